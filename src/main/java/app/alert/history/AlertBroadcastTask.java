@@ -1,0 +1,22 @@
+package app.alert.history;
+
+import android.content.Intent;
+import b.b.g.b.d_2;
+
+/**
+ * Posted to the UI thread by AlertDisplayTask after the alert is written.
+ */
+public class AlertBroadcastTask implements Runnable {
+    public final AlertDisplayTask task;
+
+    public AlertBroadcastTask(AlertDisplayTask task) {
+        this.task = task;
+    }
+
+    // Tells local listeners that a new alert has been stored.
+    @Override
+    public void run() {
+        Intent intent = new Intent("newAlertReceived");
+        d_2.a(AlertHistoryFragment.getHostActivity(this.task.owner)).a(intent);
+    }
+}

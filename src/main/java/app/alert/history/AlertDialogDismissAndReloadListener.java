@@ -1,0 +1,19 @@
+package app.alert.history;
+
+import android.view.View;
+
+public class AlertDialogDismissAndReloadListener implements View.OnClickListener {
+
+    public final CurrentAlertsFragment fragment;
+
+    public AlertDialogDismissAndReloadListener(CurrentAlertsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        // Progress appears only after the pending dialog is dismissed.
+        CurrentAlertsFragment.showProgressOn(fragment);
+    }
+}

@@ -1,0 +1,30 @@
+package app.alert.history;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+
+import app.dialog.DebugLog;
+
+/**
+ * Each Resource delivered through a is logged. A null is dropped, so onAlertHistoryLoaded only
+ * ever receives non-null results.
+ */
+public class AlertHistoryResponseListener implements b.a.b.l {
+
+    public final AlertHistoryFragment owner;
+
+    public AlertHistoryResponseListener(AlertHistoryFragment alertHistoryFragment){
+
+        this.owner = alertHistoryFragment;
+    }
+
+    @Override
+    public void a(Object resource) {
+
+        Resource alertHistoryResponseResource = (Resource) resource;
+        DebugLog.logDebug("AlertHistory",
+        "alertHistoryResponseResource :" + alertHistoryResponseResource);
+        if (null != alertHistoryResponseResource) {
+            AlertHistoryFragment.onAlertHistoryLoaded(owner, alertHistoryResponseResource);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.alert.history;
+
+import android.arch.lifecycle.Observer;
+import android.widget.Toast;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.GetAlertTypeResponse;
+
+import java.util.Arrays;
+
+import app.dialog.DebugLog;
+
+/**
+ * Receives alert-type results. It fills the type list on data and shows the result message
+ * otherwise.
+ */
+public class AlertTypeObserver implements Observer<Resource<GetAlertTypeResponse>> {
+
+    private final AlertHistoryFragment2 fragment;
+
+
+    public AlertTypeObserver(AlertHistoryFragment2 alertHistoryFragment2) {
+        fragment = alertHistoryFragment2;
+    }
+
+    @Override
+    public void onChanged(Resource<GetAlertTypeResponse> alertTypeResponseResource) {
+        DebugLog.logDebug(AlertHistoryFragment2.getTag(fragment), "onChanged : getAlertTypeResponseResource :" + alertTypeResponseResource);
+        // Runs on every emission, including a null one, before the data is inspected.
+        AlertHistoryFragment2.refresh(fragment);
+        if (alertTypeResponseResource != null) {
+            if (alertTypeResponseResource.data != null) {
+                DebugLog.logDebug(AlertHistoryFragment2.getTag(fragment), "onChanged : alert data :" + Arrays.toString(alertTypeResponseResource.data.getData()));
+                AlertHistoryFragment2.populateAlertTypes(fragment, alertTypeResponseResource.data.getData());
+            } else {
+                // The error message is shown only while the host exists and is not finishing.
+                if (AlertHistoryFragment2.getHost(fragment) != null && !AlertHistoryFragment2.getHost(fragment).isFinishing()) {
+                    Toast.makeText(AlertHistoryFragment2.getHost(fragment), alertTypeResponseResource.message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.alert.history;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.alerts.storage.AlertDatabase;
+
+public class ClearAlertsClickListener implements View.OnClickListener {
+
+    public final CurrentAlertsFragment fragment;
+
+    public ClearAlertsClickListener(CurrentAlertsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+
+        // Rows are deleted only when the in-memory list is non-empty; a null or empty list skips
+        // the database.
+        if (CurrentAlertsFragment.getAlerts(fragment) != null) {
+            if (CurrentAlertsFragment.getAlerts(fragment).size() > 0) {
+                SQLiteDatabase database = AlertDatabase.registerListener(CurrentAlertsFragment.getHostActivity(fragment), fragment).getWritableDatabase();
+                try {
+                    database.execSQL("DELETE FROM Alerts");
+                } catch (SQLiteException exception) {
+                    // A failed delete is only printed; the view below is still cleared.
+                    exception.printStackTrace();
+                }
+            }
+        }
+        // An empty list rather than null, so later size checks see zero.
+        CurrentAlertsFragment.setAlerts(fragment,new ArrayList<>());
+        CurrentAlertsFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
+        CurrentAlertsFragment.getAlertsList(fragment).setVisibility(View.GONE);
+        if (CurrentAlertsFragment.getAdapter(fragment) != null) {
+            CurrentAlertsFragment.getAdapter(fragment).clear();
+            // notify the adapter's observers that the data changed
+            CurrentAlertsFragment.getAdapter(fragment).a.a();
+        }
+        // The clear is announced as a newAlertReceived intent sent with the host activity.
+        Intent intent = new Intent("newAlertReceived");
+        b.b.g.b.d_2.a(CurrentAlertsFragment.getHostActivity(fragment)).a(intent);
+    }
+}

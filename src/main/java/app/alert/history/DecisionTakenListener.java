@@ -1,0 +1,20 @@
+package app.alert.history;
+
+import android.view.View;
+import app.dialog.AppPrefs;
+
+public class DecisionTakenListener implements View.OnClickListener {
+    public final AlertHistoryFragment owner;
+
+    public DecisionTakenListener(AlertHistoryFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertHistoryFragment.getConfirmDialog(this.owner).dismiss();
+        // Records that the geo-fence alert decision was taken, before the selection is cleared.
+        AppPrefs.putBoolean2(AlertHistoryFragment.getHostActivity(this.owner), "GEO_FENCE_ALERT_DECISION_TAKEN", true);
+        AlertHistoryFragment.clearSelection(this.owner);
+    }
+}

@@ -1,0 +1,25 @@
+package app.alert.history;
+
+import android.view.View;
+
+public class DismissAlertListener implements View.OnClickListener {
+    public final AlertHistoryFragment owner;
+    public final boolean navigateOnDismiss;
+
+    public DismissAlertListener(AlertHistoryFragment fragment, boolean navigateOnDismiss) {
+        this.owner = fragment;
+        this.navigateOnDismiss = navigateOnDismiss;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertHistoryFragment.getMessageDialog(this.owner).dismiss();
+        // Cleared after dismissing, so the fragment no longer holds the closed dialog.
+        AlertHistoryFragment.setMessageDialog(this.owner, null);
+        // Only listeners built with navigateOnDismiss tell the activity; otherwise the dismissal
+        // stays local.
+        if (this.navigateOnDismiss) {
+            AlertHistoryFragment.getHostActivity(this.owner).onMessageDismissed();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.alert.history;
+
+import android.view.View;
+
+public class DismissAndReturnListener implements View.OnClickListener {
+    public final AlertHistoryFragment owner;
+
+    public DismissAndReturnListener(AlertHistoryFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertHistoryFragment.getConfirmDialog(this.owner).dismiss();
+        // Shows progress once the confirm dialog is closed; nothing else happens on this path.
+        AlertHistoryFragment.showProgress(this.owner);
+    }
+}

@@ -1,0 +1,21 @@
+package app.alert.history;
+
+import android.view.View;
+
+/**
+ * This listener closes the navigation dialog.
+ */
+public class DismissClickListener2 implements View.OnClickListener {
+
+    public final ParentFragment fragment;
+
+    public DismissClickListener2(ParentFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Looked up at click time, so whichever dialog the fragment currently holds is closed.
+        ParentFragment.getNavigateDialog(fragment).dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package app.alert.history;
+
+import android.view.View;
+
+public class DismissDialogListener implements View.OnClickListener {
+
+    public final AlertHistoryFragment owner;
+
+    public DismissDialogListener(AlertHistoryFragment alertHistoryFragment){
+
+        this.owner = alertHistoryFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Assumes the confirm dialog is still set when this button is clicked.
+        AlertHistoryFragment.getConfirmDialog(owner).dismiss();
+    }
+}

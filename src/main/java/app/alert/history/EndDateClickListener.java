@@ -1,0 +1,32 @@
+package app.alert.history;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import java.util.Calendar;
+
+public class EndDateClickListener implements View.OnClickListener {
+
+    public final AlertHistoryFragment2 host;
+
+
+    public EndDateClickListener(AlertHistoryFragment2 host) {
+
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.startDateListener, host.startCalendar
+                .get(Calendar.YEAR), host.startCalendar.get(Calendar.MONTH),
+                host.startCalendar.get(Calendar.DAY_OF_MONTH));
+        // Only the last 90 days up to now can be picked, measured from the device clock at click
+        // time.
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, -90);
+        startPickerDialog.getDatePicker().setMinDate(calendar.getTime().getTime());
+        startPickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        startPickerDialog.show();
+
+    }
+}

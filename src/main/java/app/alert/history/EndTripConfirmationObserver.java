@@ -1,0 +1,30 @@
+package app.alert.history;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
+
+import app.util.AppUtils;
+
+public class EndTripConfirmationObserver implements b.a.b.l {
+    public final ShowEndTripClickListener listener;
+
+    public EndTripConfirmationObserver(ShowEndTripClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Object o) {
+        Resource resource = (Resource) o;
+        // The confirm dialog closes before the null checks, so it closes even when the resource or
+        // its data is null.
+        ManualTripFragment.getEndTripConfirmDialog(listener.fragment).dismiss();
+        if (resource != null) {
+            if (resource.data != null) {
+                String tag = ManualTripFragment.TAG;
+                AppUtils.logWithValue(AppUtils.newLogMessage("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
+                // Without data nothing is reported; no error message goes to the handler.
+                listener.fragment.onManualTripEndResultReceived((ManualTripResult) resource.data);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.alert.history;
+
+import android.view.View;
+
+import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
+
+public class PanelCollapseClickListener implements View.OnClickListener {
+    public final LocationShareFragment holder;
+
+    public PanelCollapseClickListener(LocationShareFragment holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Any click on the attached view collapses the holder's sliding panel.
+        LocationShareFragment.getSlidingPanel(holder).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+}

@@ -1,0 +1,30 @@
+package app.alert.history;
+
+import android.view.View;
+
+/**
+ * Same as FirstOptionClickListener for boxes six to ten under modeTwo. Boxes are passed in the
+ * order eight, seven, nine, ten, six, and only the fifth flag is true.
+ */
+public class SecondOptionClickListener implements View.OnClickListener {
+
+    public final AlertSettingsFragment host;
+
+    public SecondOptionClickListener(AlertSettingsFragment messageFragment) {
+        this.host = messageFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // checking the sixth box also checks the seventh one
+        if (host.checkBoxSix.isChecked())
+            host.checkBoxSeven.setChecked(true);
+
+        /// extract settings state from display (checkbox etc.)
+        host.applySettings(host.modeTwo, host.collectSettings(host.checkBoxEight.isChecked(),
+                      host.checkBoxSeven.isChecked(), host.checkBoxNine.isChecked(),
+                        host.checkBoxTen.isChecked(), host.checkBoxSix.isChecked()),
+                false, false, false, false, true, false, false, false);
+    }
+}

@@ -1,0 +1,31 @@
+package app.alert.history;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+    private final AlertHistoryFragment2 fragment;
+
+    public StartDateSetListener(AlertHistoryFragment2 alertHistoryFragment2) {
+        fragment = alertHistoryFragment2;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        // Locale.US keeps the digits ASCII on any device locale. monthOfYear is zero-based like
+        // Calendar.MONTH, so 0 is January. Only the date fields change, and the time of day keeps
+        // its previous value.
+        String DATE_FORMAT = "yyyy-MM-dd";
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+
+        fragment.startCalendar.set(Calendar.YEAR, year);
+        fragment.startCalendar.set(Calendar.MONTH, monthOfYear);
+        fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        AlertHistoryFragment2.setStartDate(fragment, format.format(fragment.startCalendar.getTime()));
+    }
+}

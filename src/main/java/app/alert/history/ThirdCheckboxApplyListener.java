@@ -1,0 +1,24 @@
+package app.alert.history;
+
+import android.view.View;
+
+public class ThirdCheckboxApplyListener implements View.OnClickListener {
+    public final AlertSettingsFragment host;
+
+    public ThirdCheckboxApplyListener(AlertSettingsFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Checking the first box forces the second one on as well.
+        if (AlertSettingsFragment.getGroupThreeBox1(this.host).isChecked()) {
+            // Set before the read below, so the forced value is applied.
+            AlertSettingsFragment.getGroupThreeBox2(this.host).setChecked(true);
+        }
+        AlertSettingsFragment alertSettingsFragment = this.host;
+        // Boxes are passed in the order 3, 2, 4, 5, 1. Of the eight trailing flags only the third
+        // is true, marking group three.
+        AlertSettingsFragment.applySelection(alertSettingsFragment, AlertSettingsFragment.getGroupThreeId(alertSettingsFragment), AlertSettingsFragment.buildSelection(this.host, AlertSettingsFragment.getGroupThreeBox3(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox2(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox4(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox5(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox1(this.host).isChecked()), false, false, true, false, false, false, false, false);
+    }
+}

@@ -1,0 +1,34 @@
+package app.alert.history;
+
+import app.text.StringUtil;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
+
+/**
+ * Forwards a loaded trip report to the owning fragment. A null resource or null data leaves the
+ * current report untouched.
+ */
+public class TripReportCallback implements b.a.b.l {
+    public final RefreshRunnable refreshRunnable;
+
+    public TripReportCallback(RefreshRunnable runnable) {
+        refreshRunnable = runnable;
+    }
+
+    @Override
+    public void a(Object value) {
+        Resource tripReportResource = (Resource) value;
+
+        StringUtil.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getLogTag());
+
+        if (tripReportResource != null) {
+            Object data = tripReportResource.data;
+            if (data != null) {
+                // data must be a TripReport, or the cast throws.
+                refreshRunnable.owner.onTripReportReceived((TripReport) data);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.alert.history;
+
+import b.a.b.l;
+import com.dalrafen.suzukiconnect.model.Resource;
+
+public class UpdatedResourceObserver implements l {
+    public final AlertSettingsFragment host;
+
+    public UpdatedResourceObserver(AlertSettingsFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        Resource resource = (Resource) o;
+        // Forwards non-null resources only once the host is initialized; earlier ones are dropped.
+        if (AlertSettingsFragment.isInitialized(this.host) && resource != null) {
+            AlertSettingsFragment.updateResource(this.host, resource);
+        }
+    }
+}

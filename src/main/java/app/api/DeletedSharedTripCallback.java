@@ -1,0 +1,42 @@
+package app.api;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.DeletedSharedTrip;
+
+import b.a.b.k;
+import support.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Success goes through AppUtils.handleResponse. HTTP and transport errors both send the trip given
+ * at construction.
+ */
+public class DeletedSharedTripCallback implements Callback<DeletedSharedTrip> {
+    public final k listener;
+    public final DeletedSharedTrip trip;
+
+    public DeletedSharedTripCallback(ApiRepository apiRepository, k listener,
+                                     DeletedSharedTrip trip) {
+        this.listener = listener;
+        this.trip = trip;
+    }
+
+    @Override
+    public void onResponse(Call<DeletedSharedTrip> call,
+                           Response<DeletedSharedTrip> response) {
+        if (response.isSuccessful()) {
+            AppUtils.handleResponse(response, listener);
+        } else {
+            // The error body is ignored. The payload is always the constructor's trip.
+            listener.a(Resource.error(response.raw().d_4, trip));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<DeletedSharedTrip> call, Throwable t) {
+        // getMessage() may be null.
+        listener.a(Resource.error(t.getMessage(), trip));
+    }
+}

@@ -1,0 +1,44 @@
+package app.api;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.parser.network_beans.GetLastFiveTripsResponse;
+
+import b.a.b.k;
+import support.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Success goes through AppUtils.handleResponse. HTTP errors build a result that carries the status
+ * code.
+ */
+public class GetLastFiveTripsCallback implements Callback<GetLastFiveTripsResponse> {
+    public final k listener;
+    public GetLastFiveTripsResponse result;
+
+    public GetLastFiveTripsCallback(ApiRepository apiRepository, k listener) {
+        this.listener = listener;
+        this.result = null;
+    }
+
+    @Override
+    public void onResponse(Call<GetLastFiveTripsResponse> call,
+                           Response<GetLastFiveTripsResponse> response) {
+        if (response.isSuccessful()) {
+            AppUtils.handleResponse(response, listener);
+        } else {
+            // A new object is made for each error reply, so the listener sees that reply's code,
+            // e.g. 404.
+            result = new GetLastFiveTripsResponse();
+            result.setResponseCode(response.code());
+            listener.a(Resource.error(response.raw().d_4, result));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GetLastFiveTripsResponse> call, Throwable t) {
+        // result is null unless an earlier error reply on this same instance set it.
+        listener.a(Resource.error(t.getMessage(), result));
+    }
+}

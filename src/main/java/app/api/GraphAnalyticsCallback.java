@@ -1,0 +1,43 @@
+package app.api;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.parser.network_beans.GraphAnalyticsResponse;
+
+import b.a.b.k;
+import support.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that passes a successful reply to AppUtils.handleResponse. Every other outcome
+ * reaches listener as Resource.error.
+ */
+public class GraphAnalyticsCallback implements Callback<GraphAnalyticsResponse> {
+    public final k listener;
+    public final GraphAnalyticsResponse response;
+
+    public GraphAnalyticsCallback(ApiRepository apiRepository, k listener,
+                                  GraphAnalyticsResponse response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    @Override
+    public void onResponse(Call<GraphAnalyticsResponse> call,
+                           Response<GraphAnalyticsResponse> response) {
+        if (response.isSuccessful()) {
+            AppUtils.handleResponse(response, listener);
+        } else {
+            // The parameter shadows the field. this.response is the object given at construction,
+            // sent as the error payload.
+            listener.a(Resource.error(response.raw().d_4, this.response));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<GraphAnalyticsResponse> call, Throwable t) {
+        // Transport and conversion failures land here. getMessage() may be null.
+        listener.a(Resource.error(t.getMessage(), response));
+    }
+}

@@ -1,0 +1,43 @@
+package app.api;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.parser.network_beans.MyReportTripResponse;
+
+import b.a.b.k;
+import support.util.AppUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that passes a successful reply to AppUtils.handleResponse. Every other outcome
+ * reaches listener as Resource.error.
+ */
+public class MyReportTripCallback implements Callback<MyReportTripResponse> {
+    public final k listener;
+    public final MyReportTripResponse response;
+
+    public MyReportTripCallback(ApiRepository apiRepository, k listener,
+                                MyReportTripResponse response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    @Override
+    public void onResponse(Call<MyReportTripResponse> call,
+                           Response<MyReportTripResponse> response) {
+        if (response.isSuccessful()) {
+            AppUtils.handleResponse(response, listener);
+        } else {
+            // The parameter shadows the field. this.response is the constructor's object and is
+            // sent as the error payload.
+            listener.a(Resource.error(response.raw().d_4, this.response));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<MyReportTripResponse> call, Throwable t) {
+        // Transport and conversion failures land here. getMessage() may be null.
+        listener.a(Resource.error(t.getMessage(), response));
+    }
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The type Dismiss click listener.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    /**
+     * Instantiates a new Dismiss click listener.
+     *
+     * @param dialog the dialog
+     */
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Dismisses the dialog given at construction; which view was clicked does not matter.
+        dialog.dismiss();
+    }
+}

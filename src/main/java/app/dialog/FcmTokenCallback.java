@@ -1,0 +1,49 @@
+package app.dialog;
+
+import android.content.Context;
+import android.util.Log;
+
+import common.util.CommonUtils;
+import d.c.b.d.Y;
+
+import java.util.Objects;
+
+/**
+ * The type Fcm token callback.
+ */
+public final class FcmTokenCallback implements d.c.a.a.l.c_2<d.c.b.d.a_2> {
+
+    public final String[] tokenHolder;
+    public final Context appContext;
+
+    /**
+     * Instantiates a new Fcm token callback.
+     *
+     * @param tokenHolder the token holder
+     * @param appContext  the app context
+     */
+    public FcmTokenCallback(String[] tokenHolder, Context appContext) {
+        this.tokenHolder = tokenHolder;
+        this.appContext = appContext;
+    }
+
+    @Override
+    public void a(d.c.a.a.l.g_2<d.c.b.d.a_2> task) {
+
+        // On failure it only logs, when debug is on, and leaves tokenHolder and the stored token
+        // unchanged.
+        if (!task.d()) {
+            Exception e = task.a();
+            if (DebugLog.debugEnabled) {
+                Log.d("Util", "getInstanceId failed", e);
+            }
+            return;
+        }
+
+        // A null task result throws here. The token goes into the caller's shared array and is
+        // saved under device_fcm_token for later reads.
+        tokenHolder[0] = ((Y) Objects.requireNonNull(task.b())).a;
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("deviceFcmToken :"), tokenHolder[0], "Util");
+        AppPrefs.putString2(appContext, "device_fcm_token", tokenHolder[0]);
+    }
+}

@@ -1,0 +1,37 @@
+package app.galdarex.tasks;
+
+import android.util.Log;
+
+import app.galdarex.background.BackgroundTask;
+import app.galdarex.gnss.GnssManager;
+import b.b.h.a.D;
+
+/**
+ * Registers a caller-supplied GNSS manager with true, unlike the false used for the defaults
+ * during initialization.
+ */
+@SuppressWarnings("all")
+public class GnssManagerTask extends BackgroundTask<Boolean> {
+    public final GnssManager gnssManager;
+    public final GaldaRexManager manager;
+
+    public GnssManagerTask(GaldaRexManager galdaRexManager, GnssManager gnssManager) {
+        this.manager = galdaRexManager;
+        this.gnssManager = gnssManager;
+    }
+
+    /**
+     * Any failure in register is logged with its stack trace and reported as false.
+     */
+    @Override
+    public void onException(Exception e) {
+        D.e("odnp.galdarex.GaldaRexManager", "setGnssManager: error: %s", Log.getStackTraceString(e));
+        this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
+    }
+
+    @Override
+    public Object call() {
+        this.manager.componentRegistry.register(this.gnssManager, true);
+        return Boolean.TRUE;
+    }
+}

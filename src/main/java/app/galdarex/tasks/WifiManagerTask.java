@@ -1,0 +1,37 @@
+package app.galdarex.tasks;
+
+import android.util.Log;
+
+import app.galdarex.background.BackgroundTask;
+import app.galdarex.wifi.WifiManager;
+import b.b.h.a.D;
+
+/**
+ * Registers a caller-supplied Wi-Fi manager with true, unlike the false used for the defaults
+ * during initialization.
+ */
+@SuppressWarnings("all")
+public class WifiManagerTask extends BackgroundTask<Boolean> {
+    public final GaldaRexManager manager;
+    public final WifiManager wifiManager;
+
+    public WifiManagerTask(GaldaRexManager galdaRexManager, WifiManager wifiManager) {
+        this.manager = galdaRexManager;
+        this.wifiManager = wifiManager;
+    }
+
+    /**
+     * Any failure in register is logged with its stack trace and reported as false.
+     */
+    @Override
+    public void onException(Exception e) {
+        D.e("odnp.galdarex.GaldaRexManager", "setWifiManager: error: %s", Log.getStackTraceString(e));
+        this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
+    }
+
+    @Override
+    public Object call() {
+        this.manager.componentRegistry.register(this.wifiManager, true);
+        return Boolean.TRUE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.geofence.ui;
+
+import android.view.View;
+
+public class DialogDismissListener2 implements View.OnClickListener {
+    public final GeoFenceViewFragment geoFenceViewFragment;
+
+    public DialogDismissListener2(final GeoFenceViewFragment geoFenceViewFragment){
+
+        this.geoFenceViewFragment=geoFenceViewFragment;
+    }
+    /**
+     * Closes the fragment's alert dialog without sending any request.
+     */
+    @Override
+    public void onClick(View view) {
+        //Dismiss the dialog
+        geoFenceViewFragment.getAlertDialog().dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.os.Message;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.LogoutResponse;
+import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
+
+public class LogoutResultObserver implements b.a.b.l {
+    public final MainActivity activity;
+
+    public LogoutResultObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        Resource logoutResponseResource = (Resource) result;
+        activity.dismissProgressDialog();
+
+        // A null resource ends here with no message shown.
+        if (logoutResponseResource != null) {
+            if (logoutResponseResource.data != null) {
+                MainActivity.handleLogoutResponse(activity, (LogoutResponse) logoutResponseResource.data);
+            } else {
+                // With no data, the error text goes to the activity's handler with what = 1.
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = logoutResponseResource.message;
+                activity.handler.sendMessage(message);
+            }
+        }
+    }
+}

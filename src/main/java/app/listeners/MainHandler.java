@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.dialog.AppPrefs;
+import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
+
+public class MainHandler extends Handler {
+    public final MainActivity activity;
+
+    public MainHandler(MainActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            // Creates the logout dialog only once and never on a finishing activity. It is not
+            // cancelable, so only its own buttons close it.
+            case 3:
+                if (MainActivity.getLogoutDialog(this.activity) == null && !this.activity.isFinishing()) {
+                    MainActivity.setLogoutDialog(this.activity, this.activity.createLogoutDialog());
+                    MainActivity.getLogoutDialog(this.activity).setCancelable(false);
+                    MainActivity.getLogoutDialog(this.activity).show();
+                }
+                break;
+
+            // Marks the user as logged out before showing the text passed in message.obj. Other
+            // what values are ignored.
+            case 4:
+                MainActivity.updateLoginState(this.activity, false, false);
+                AppPrefs.putBoolean2(this.activity, "USER_LOGGED_OUT", true);
+                MainActivity.showMessageDialog(this.activity, (String) message.obj);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalrafen.suzukiconnect.R;
+import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
+
+import java.util.Objects;
+
+public class PasswordFocusListener implements View.OnFocusChangeListener {
+    public final LoginActivity activity;
+
+    public PasswordFocusListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Grey only when focus leaves an empty field, otherwise blue. A null text makes
+        // requireNonNull throw.
+        int color = (!hasFocus && Objects.requireNonNull(LoginActivity.getPasswordEditText(activity).getText())
+                .toString().isEmpty()) ? R.color.msilGrey : R.color.msilBlue;
+        LoginActivity.tintFieldIcons(activity, LoginActivity.getPasswordEditText(activity), color);
+    }
+}

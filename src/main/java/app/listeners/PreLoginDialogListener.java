@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.dalrafen.suzukiconnect.ui.activity.PreLoginActivity;
+
+public class PreLoginDialogListener implements View.OnClickListener {
+    public final PreLoginActivity activity;
+
+    public PreLoginDialogListener(PreLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses and then clears the stored reference, so it no longer points at a closed
+        // dialog.
+        PreLoginActivity.getDialog(this.activity).dismiss();
+        PreLoginActivity.setDialog(this.activity, (Dialog) null);
+    }
+}

@@ -1,0 +1,34 @@
+package app.secondaryuser;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class CreateContactHandler extends Handler {
+    private final CreateSecondaryUserFragment fragment;
+
+    CreateContactHandler(CreateSecondaryUserFragment fragment, Looper looper) {
+        super(looper);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 1 pops this screen after a successful create, 2 shows the server message carried in
+        // msg.obj, and other codes are ignored.
+        switch (msg.what) {
+            case 1:
+
+                fragment.getHostActivity().popOneStep();
+
+                break;
+            case 2:
+
+                fragment.showMessageFromHandler(msg);
+
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.secondaryuser;
+
+import android.view.View;
+
+/**
+ * Recomputes the geofence alert state from both geofence switches, then refreshes the submit
+ * state.
+ */
+public class EmailSwitchClickListener implements View.OnClickListener {
+    public final EditSecondryUserFragment screen;
+
+    @Override
+    public void onClick(View view) {
+        EditSecondryUserFragment fragment = this.screen;
+        // Both switches are read on every click, so either one alone can change the state.
+        EditSecondryUserFragment.setGeofenceState(fragment, EditSecondryUserFragment.computeAlertStateFor(fragment, EditSecondryUserFragment.getGeofenceSms(fragment).isChecked(), EditSecondryUserFragment.getGeofenceEmail(this.screen).isChecked()));
+        EditSecondryUserFragment target = this.screen;
+        EditSecondryUserFragment.updateSubmitStateFromAlerts(target, EditSecondryUserFragment.getGeofenceState(target), EditSecondryUserFragment.getGeoFenceVal2(this.screen), false, false, true, false);
+    }
+
+    public EmailSwitchClickListener(EditSecondryUserFragment editSecondryUserFragment) {
+        this.screen = editSecondryUserFragment;
+    }
+}

@@ -1,0 +1,18 @@
+package app.secondaryuser;
+
+import android.view.View;
+
+class EmergencyContactClickListener implements View.OnClickListener {
+
+    private final CreateSecondaryUserFragment fragment;
+
+    EmergencyContactClickListener(CreateSecondaryUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes the error dialog; no other action is taken.
+        fragment.dismissErrorDialog();
+    }
+}

@@ -1,0 +1,43 @@
+package app.secondaryuser;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalrafen.suzukiconnect.R;
+
+class RelationshipSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    private final CreateSecondaryUserFragment fragment;
+
+    RelationshipSelectedListener(CreateSecondaryUserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        fragment.getHostActivity().hideSoftKeyboard();
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The prompt entry counts as no choice: relation becomes empty and email alerts turn off.
+        // Any real relation turns them on.
+        fragment.getHostActivity().hideSoftKeyboard();
+        // The match is by text, so the prompt in the options array must equal the resource string
+        // exactly.
+        if (!fragment.getRelationOptions()[position].equals(fragment.getHostActivity().getResources().getString(R.string.emergency_contacts_select_relationship))) {
+
+            fragment.setSelectedRelation(fragment.getRelationOptions()[position]);
+
+            fragment.setEmailAlertsOn(true);
+
+        } else {
+            fragment.setSelectedRelation("");
+
+            fragment.setEmailAlertsOn(false);
+        }
+
+        // Runs after either branch, so the submit state always reflects the latest selection.
+        fragment.updateSubmitState();
+    }
+}

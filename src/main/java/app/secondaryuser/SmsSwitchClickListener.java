@@ -1,0 +1,23 @@
+package app.secondaryuser;
+
+import android.view.View;
+
+/**
+ * Tow-away SMS switch handler; unlike the email switch it needs no email input.
+ */
+public class SmsSwitchClickListener implements View.OnClickListener {
+    public final EditSecondryUserFragment screen;
+
+    @Override
+    public void onClick(View view) {
+        EditSecondryUserFragment fragment = this.screen;
+        // State is derived from both tow-away switches, so the email switch is read too.
+        EditSecondryUserFragment.setTowAwayState(fragment, EditSecondryUserFragment.computeAlertStateFor(fragment, EditSecondryUserFragment.getTowAwaySms(fragment).isChecked(), EditSecondryUserFragment.getTowAwayEmail(this.screen).isChecked()));
+        EditSecondryUserFragment target = this.screen;
+        EditSecondryUserFragment.updateSubmitStateFromAlerts(target, EditSecondryUserFragment.getTowAwayState(target), EditSecondryUserFragment.getTowVal2(this.screen), false, false, false, true);
+    }
+
+    public SmsSwitchClickListener(EditSecondryUserFragment editSecondryUserFragment) {
+        this.screen = editSecondryUserFragment;
+    }
+}

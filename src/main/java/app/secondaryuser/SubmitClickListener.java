@@ -1,0 +1,52 @@
+package app.secondaryuser;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalrafen.suzukiconnect.R;
+
+/**
+ * Validates the edit form in the order name, mobile, email, relation; the first failure shows its
+ * own toast and stops.
+ */
+public class SubmitClickListener implements View.OnClickListener {
+    public final EditSecondryUserFragment screen;
+
+    @Override
+    public void onClick(View view) {
+        // Inputs are copied into the screen first so the checks and submitForm read the current
+        // text.
+        EditSecondryUserFragment nameTarget = this.screen;
+        EditSecondryUserFragment.setFullName(nameTarget, EditSecondryUserFragment.getFullNameInput(nameTarget).getText().toString());
+        EditSecondryUserFragment emailTarget = this.screen;
+        EditSecondryUserFragment.setEmail(emailTarget, EditSecondryUserFragment.getEmailInput(emailTarget).getText().toString());
+        EditSecondryUserFragment mobileTarget = this.screen;
+        EditSecondryUserFragment.setMobileNumber(mobileTarget, EditSecondryUserFragment.getMobileInput(mobileTarget).getText().toString());
+        EditSecondryUserFragment nameCheck = this.screen;
+        if (EditSecondryUserFragment.isNotBlankFor(nameCheck, EditSecondryUserFragment.getFullName(nameCheck))) {
+            EditSecondryUserFragment mobileCheck = this.screen;
+            if (EditSecondryUserFragment.isValidMobileFor(mobileCheck, EditSecondryUserFragment.getMobileNumber(mobileCheck))) {
+                EditSecondryUserFragment emailCheck = this.screen;
+                if (EditSecondryUserFragment.isValidEmailFor(emailCheck, EditSecondryUserFragment.getEmail(emailCheck))) {
+                    // submitForm runs only when all four checks pass.
+                    if (EditSecondryUserFragment.isRelationSelected(this.screen)) {
+                        EditSecondryUserFragment.submitForm(this.screen);
+                        return;
+                    }
+                    // Toast duration 0 is LENGTH_SHORT.
+                    Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.select_valid_relation), 0).show();
+                    return;
+                }
+                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_email), 0).show();
+                return;
+            }
+            Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_mobile_no), 0).show();
+            return;
+        }
+        Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_name), 0).show();
+    }
+
+    public SubmitClickListener(EditSecondryUserFragment editSecondryUserFragment) {
+        this.screen = editSecondryUserFragment;
+    }
+}

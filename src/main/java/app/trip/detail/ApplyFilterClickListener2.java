@@ -1,0 +1,21 @@
+package app.trip.detail;
+
+import android.view.View;
+
+public class ApplyFilterClickListener2 implements View.OnClickListener {
+    public final DateRangeDialog host;
+
+    public ApplyFilterClickListener2(DateRangeDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is hidden even when no listener is set. The shared static start and end
+        // calendars are passed as they stand.
+        host.setDialogVisible(false);
+        if (DateRangeDialog.getListener(host) != null) {
+            DateRangeDialog.getListener(host).onDateRangeSelected(DateRangeDialog.startCalendar, DateRangeDialog.endCalendar);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.trip.detail;
+
+import android.view.View;
+
+public class ClearFilterClickListener implements View.OnClickListener {
+    public final DateRangeDialog host;
+
+    public ClearFilterClickListener(DateRangeDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is hidden even with no listener set. The listener only gets onFilterCleared,
+        // with no dates.
+        host.setDialogVisible(false);
+        if (DateRangeDialog.getListener(host) != null) {
+            DateRangeDialog.getListener(host).onFilterCleared();
+        }
+    }
+}

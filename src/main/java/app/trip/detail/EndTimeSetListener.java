@@ -1,0 +1,28 @@
+package app.trip.detail;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import app.mobile.core.util.AppUtils;
+
+import java.util.Calendar;
+
+public class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+    public final DateLabelDialog dateLabelDialog;
+    public final Calendar calendar;
+
+    public EndTimeSetListener(DateLabelDialog labelDialog, Calendar calendar) {
+        dateLabelDialog = labelDialog;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+        // Keeps the stored date and changes only hour and minute.
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), hourOfDay, minute);
+        // The listener may hold either shared calendar, so both time labels of the label dialog
+        // are refreshed.
+        dateLabelDialog.startTimeView.setText(AppUtils.formatTime12h(DateLabelDialog.startCalendar.getTimeInMillis()));
+        dateLabelDialog.endTimeView.setText(AppUtils.formatTime12h(DateLabelDialog.endCalendar.getTimeInMillis()));
+    }
+}

@@ -1,0 +1,32 @@
+package app.trip.detail;
+
+import com.here.android.mpa.common.OnEngineInitListener;
+
+import common.log.AppUtils;
+
+/**
+ * MapEngineInitListener method
+ */
+public class MapEngineInitListener implements OnEngineInitListener {
+
+    public final TripDetailFragment2 owner;
+
+    public MapEngineInitListener(TripDetailFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEngineInitializationCompleted(
+            OnEngineInitListener.Error error) {
+        // The map is refreshed only after a successful init. Any other error is logged and the map
+        // is left as it is.
+        if (error == OnEngineInitListener.Error.NONE) {
+
+            owner.refreshMap();
+        } else {
+
+            AppUtils.logMessage("ERROR: Cannot initialize Map Fragment ", error, "ContentValues");
+
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.trip.detail;
+
+import com.here.android.mpa.common.OnEngineInitListener;
+
+import app.common.CommonUtils;
+
+public class MapEngineInitListener2 implements OnEngineInitListener {
+    public final TripDetailFragment fragment;
+    public MapEngineInitListener2(TripDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onEngineInitializationCompleted(Error error) {
+        // Only a clean engine start refreshes the map; any other error is logged and the map is
+        // left as it is.
+        if (error == Error.NONE) {
+            TripDetailFragment.refreshMap(fragment);
+        } else {
+            CommonUtils.logError("ERROR: Cannot initialize Map Fragment ",error,"ContentValues");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.trip.detail;
+
+import com.here.android.mpa.common.OnEngineInitListener;
+
+import app.common.CommonUtils;
+
+public class MapInitFragmentListener implements OnEngineInitListener {
+    public final ConsolidateTripFragment fragment;
+    public MapInitFragmentListener(ConsolidateTripFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onEngineInitializationCompleted(Error error) {
+        if (error == Error.NONE) {
+            ConsolidateTripFragment.initMapFor(fragment);
+        } else {
+            CommonUtils.logError("ERROR: Cannot initialize Map Fragment ",error,ConsolidateTripFragment.TAG);
+        }
+        // This runs after success and failure alike, so the progress dialog never stays up once
+        // engine start reports back.
+        ConsolidateTripFragment.hideProgressDialogFor(fragment);
+    }
+}

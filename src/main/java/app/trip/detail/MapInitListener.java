@@ -1,0 +1,27 @@
+package app.trip.detail;
+
+import com.here.android.mpa.common.OnEngineInitListener;
+
+import app.base.common.log.LogUtil;
+
+public class MapInitListener implements OnEngineInitListener {
+    public final TripMapFragment fragment;
+
+    public MapInitListener(TripMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEngineInitializationCompleted(OnEngineInitListener.Error error) {
+        // The map is reinitialized only when the engine reports no error; any other result is
+        // logged.
+        if (error == OnEngineInitListener.Error.NONE) {
+            TripMapFragment.reinitMap(fragment);
+        } else {
+            LogUtil.log("ERROR: Cannot initialize Map Fragment ", error, TripMapFragment.TAG);
+        }
+
+        // The progress dialog closes on both success and failure.
+        TripMapFragment.dismissProgressDialog(fragment);
+    }
+}

@@ -1,0 +1,40 @@
+package app.trip.detail;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import app.mobile.core.util.AppUtils;
+
+import java.util.Timer;
+
+public class PlayClickListener implements View.OnClickListener {
+    public final TripMapFragment fragment;
+
+    public PlayClickListener(TripMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A non-null handler means playback is running, so repeated taps do nothing until stop or
+        // the last point clears it.
+        if (TripMapFragment.getPlaybackHandler(fragment) == null) {
+            // Start playback
+            AppUtils.logAnalyticsEvent(TripMapFragment.getActivity(fragment), "User clicks on play button to view animated trip", "SConnect_Android_Trip Summary_tripPlay", "Trips");
+
+            TripMapFragment.setPlaybackHandler(fragment, new Handler(Looper.getMainLooper()));
+            TripMapFragment.setPlaybackTimer(fragment, new Timer());
+
+            TripMapFragment.getStopVehicleView(fragment).setVisibility(View.VISIBLE);
+            TripMapFragment.getMoveVehicleView(fragment).setVisibility(View.GONE);
+
+            // A null or empty route schedules nothing, while the new handler and the stop button
+            // stay in place.
+            if (TripMapFragment.getRouteCoordinates(fragment) != null && TripMapFragment.getRouteCoordinates(fragment).size() > 0) {
+                TripMapFragment.setPlaybackTask(fragment, fragment.new PlaybackTask(TripMapFragment.getRouteCoordinates(fragment)));
+                TripMapFragment.getPlaybackTimer(fragment).schedule(TripMapFragment.getPlaybackTask(fragment), 500L);    // Start playback in 0.5 sec
+            }
+        }
+    }
+}

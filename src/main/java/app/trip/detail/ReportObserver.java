@@ -1,0 +1,28 @@
+package app.trip.detail;
+
+import android.arch.lifecycle.Observer;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+
+/**
+ * ReportObserver class
+ */
+public class ReportObserver implements Observer {
+    public final TripDetailFragment2 owner;
+
+    public ReportObserver(TripDetailFragment2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Forwards only non-null updates, which must be Resource instances, to the analytics handler.
+     */
+    @Override
+    public void onChanged(Object obj) {
+        Resource resource = ((Resource) obj);
+
+        if (resource != null) {
+            owner.handleAnalyticsResultFor(resource);
+        }
+    }
+}

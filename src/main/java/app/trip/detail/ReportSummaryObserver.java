@@ -1,0 +1,28 @@
+package app.trip.detail;
+
+import android.arch.lifecycle.Observer;
+
+import com.dalrafen.suzukiconnect.model.Resource;
+
+/**
+ * resultset observer class
+ */
+public class ReportSummaryObserver implements Observer {
+    public final TripDetailFragment2 owner;
+
+    public ReportSummaryObserver(TripDetailFragment2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Ignores null. A non-null update must be a Resource and goes to the trajectory handler.
+     */
+    @Override
+    public void onChanged(Object obj) {
+        Resource resource = ((Resource) obj);
+
+        if (resource != null) {
+            owner.handleTrajectoryResultFor(resource);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.trip.detail;
+
+import android.widget.Toast;
+
+import com.dalrafen.suzukiconnect.R;
+
+import app.dialog.AppUtils;
+
+import java.util.Calendar;
+
+public class TripDateRangeListener implements ConsolidateView {
+    public final ConsolidateTripFragment fragment;
+    public TripDateRangeListener(ConsolidateTripFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onProgressVisibility(boolean isLoading) {
+
+    }
+
+    /**
+     * Dates are stored before validation, so a rejected range still stays on the fragment. The
+     * checks run in order and the first failure shows its toast: start older than 90 days, more
+     * than 30 days apart, start not before end, start in the future.
+     */
+    @Override
+    public void onDateRangeSelected(Calendar startDate, Calendar endDate) {
+        //set the start date and the end date
+        ConsolidateTripFragment.setStartCalendar(fragment, startDate);
+        ConsolidateTripFragment.setEndCalendar(fragment, endDate);
+
+        //check if the date range is older than 90days
+        if (AppUtils.isOlderThan90Days(ConsolidateTripFragment.getStartCalendar(fragment))) {
+            Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
+                    .getResources().getString(R.string.trip_data_availability_limit_90_days_txt), Toast
+                    .LENGTH_SHORT).show();
+        } else if (AppUtils.isMoreThan30DaysApart(ConsolidateTripFragment.getStartCalendar(fragment), ConsolidateTripFragment.getEndCalendar(fragment))) {
+            Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
+                    .getResources().getString(R.string.time_period_selection_range_msg), Toast.LENGTH_SHORT).show();
+        } else if (ConsolidateTripFragment.getStartCalendar(fragment).getTimeInMillis() >= ConsolidateTripFragment.getEndCalendar(fragment).getTimeInMillis()) {
+            Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
+                            .getResources().getString(R.string.valid_date_range_selection_msg),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            //can't select future date, if we select future date then show toast to select valid date range.
+            if (ConsolidateTripFragment.getStartCalendar(fragment).getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
+                Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
+                                .getResources().getString(R.string.valid_date_range_selection_msg),
+                        Toast.LENGTH_SHORT).show();
+            } else {
+                // Reached only when every check passed. The end date is never compared with the
+                // current time here.
+                ConsolidateTripFragment.validateAndFetchTrips(fragment);
+                ConsolidateTripFragment.resetDateSelector(fragment);
+            }
+        }
+    }
+    @Override public void onEmptySelection() {}
+
+    @Override
+    public void onDateRangeReset() {
+        ConsolidateTripFragment.resetDateSelector(fragment);
+    }
+
+    @Override
+    public void onLabelEntered(String label) {
+    }
+    @Override
+    public void onToggleEnabled(boolean isSelected) {
+    }
+}

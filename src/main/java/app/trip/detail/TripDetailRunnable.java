@@ -1,0 +1,32 @@
+package app.trip.detail;
+
+import com.dalrafen.suzukiconnect.model.gson_request.GetTripAnalyticsRequest;
+
+import app.dialog.AppPrefs;
+import app.dialog.DateHelper;
+
+public class TripDetailRunnable implements Runnable {
+
+    private final TripMapFragment mTripMapFragment;
+
+    public TripDetailRunnable(TripMapFragment tripMapFragment) {
+        this.mTripMapFragment = tripMapFragment;
+    }
+
+    @Override
+    public void run() {
+        String tripID = mTripMapFragment.getSelectedTrip().getTripID();
+        mTripMapFragment.showProgress("Fetching Trip Detail...");
+        // Each bound is the reformatted date plus a space and the trip's time, taken from the
+        // selected trip.
+        String startDate = DateHelper.reformatDate(mTripMapFragment.selectedTrip.getTripStartDate()) + " " + mTripMapFragment.selectedTrip.getTripStartTime();
+        String endDate = DateHelper.reformatDate(mTripMapFragment.selectedTrip.getTripEndDate()) + " " + mTripMapFragment.selectedTrip.getTripEndTime();
+
+        GetTripAnalyticsRequest tripAnalyticsRequest = new GetTripAnalyticsRequest(tripID,
+                AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), startDate, endDate, 0);
+        // The observer is tied to the map fragment's lifecycle, so results stop arriving once it
+        // is destroyed.
+        mTripMapFragment.application.getAppSession().getTripAnalytics(tripAnalyticsRequest).observe(mTripMapFragment, new TripDetailsObserver(mTripMapFragment));
+
+    }
+}

@@ -1,0 +1,385 @@
+package app.vehicle.tracking;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.b.h.a.D;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.common.GeoPolyline;
+import com.here.android.mpa.common.MapEngine;
+import com.here.android.mpa.common.OnEngineInitListener;
+import com.here.android.mpa.mapping.Map;
+import com.here.android.mpa.mapping.MapPolyline;
+import com.here.android.mpa.mapping.MapView;
+import com.dalrafen.suzukiconnect.MConnectApplication;
+import com.dalrafen.suzukiconnect.R;
+import com.dalrafen.suzukiconnect.model.GeoFence;
+
+import d.c.a.a.i.b.e_2;
+import d.c.a.a.i.b.j;
+import app.registry.ClassNames;
+import app.listeners.BaseActivity;
+import d.f.a.j.fragment.BaseFragment;
+import app.parking.photo.FindMyCarFragment;
+import app.dialog.AppPrefs;
+import app.mobile.core.util.AppUtils;
+import app.dialog.DialogConstants;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Live-tracking screen showing a HERE map with a fixed route, a geocoded address, an alert marker
+ * and a link to parking assist.
+ */
+public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d_2, View.OnClickListener
+{
+    public TextView addressView;
+    public ProgressDialog progressDialog;
+    public Handler handler;
+    public Thread thread;
+    public BaseActivity activity;
+    public MapView mapView;
+    public Map map;
+    public d.c.a.a.i.b_2 mapController;
+    public d.c.a.a.i.b.f_2 markerLayer;
+    public ArrayList<GeoFence> geoFences;
+    public ArrayList<GeoCoordinate> routePoints;
+    public LinearLayout shareLocationLayout;
+    public LinearLayout parkAssistLayout;
+    /**
+     * Keeps onResume from registering alertReceiver twice. onPause clears it after unregistering.
+     */
+    public boolean receiverRegistered;
+    public BroadcastReceiver alertReceiver = new AlertReceiver(this);
+    /**
+     * Set in onCreate and onDestroy. onClick checks it before logging analytics.
+     */
+    public boolean destroyed = false;
+    public OnEngineInitListener engineInitListener = new MapEngineInitListener(this);
+
+    static {
+        VehicleTrackingFragment.class.getCanonicalName();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Captured at attach because onDestroyView nulls activity. onCreateView captures it again.
+        if (activity == null)
+            activity = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When v equals parkAssistLayout it already differs from shareLocationLayout, so
+        // share-location taps do nothing here.
+        if (v != shareLocationLayout && v == parkAssistLayout) {
+            if (!destroyed) {
+                AppUtils.logAnalyticsEvent(activity, "Initiate", "Parking_Assist", AppPrefs.getString("STORED_VEHICLE_REG_NO", ""));
+            }
+            AppPrefs.getBoolean("PARKING_ASSIST_SERVER_START_PARK", false);
+            AppPrefs.getBoolean("PARKING_ASSIST_MOBILE_PARK", false);
+
+            activity.requestedScreenName = ClassNames.mapFragmentName;
+            activity.currentFragment = new FindMyCarFragment();
+            activity.replaceScreen();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        destroyed = false;
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(MConnectApplication.instance);
+        // activity was set in onAttach, which runs before onCreate.
+        mFirebaseAnalytics.setCurrentScreen(activity, "Live Tracking", null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_vehicle_tracking, container, false);
+        if (activity == null)
+            activity = (BaseActivity) getActivity();
+
+        addressView = rootView.findViewById(R.id.tv_address);
+
+        mapView = rootView.findViewById(R.id.map);
+        // Engine init is asynchronous and calls initMap on success. mapView must be assigned
+        // before this point because initMap uses it.
+        if (!MapEngine.isInitialized()) {
+            // First call MapEngine.init() before any of rendering  Map View components
+            MapEngine.getInstance().init(MConnectApplication.getHereContext(), engineInitListener);
+        } else {
+            initMap();
+        }
+        TextView mconnectsecurity_tv_sharedynamicloc = rootView.findViewById(R.id.mconnectsecurity_tv_sharedynamicloc);
+        shareLocationLayout = rootView.findViewById(R.id.mconnectsecurity_relativelayout_sharedynamicloc);
+        shareLocationLayout.setOnClickListener(this);
+
+        TextView myconnectedcar_tv_parkassist = rootView.findViewById(R.id.myconnectedcar_tv_parkassist);
+        parkAssistLayout = rootView.findViewById(R.id.myconnectedcar_relativelayout_parkassist);
+        parkAssistLayout.setOnClickListener(this);
+
+        // Each onCreateView starts a new GeocodeThread, which loops until its looper quits.
+        handler = new TrackingHandler(this, Looper.getMainLooper());
+        thread = new GeocodeThread(this);
+        thread.start();
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The progress dialog is dismissed while the window still exists.
+        dismissProgress();
+
+        map = null;
+
+        thread = null;
+        mapController = null;
+        // Background tasks read activity and markerLayer and stop when they are null.
+        activity = null;
+        markerLayer = null;
+
+        // Setting mCalled satisfies the fragment's check that the super method ran, without
+        // running it.
+        mCalled = true;
+    }
+
+    @Override
+    public void onLowMemory() {
+        mCalled = true;
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null)
+            mapView.onPause();
+
+        MapEngine.getInstance().onPause();
+
+        // Mirrors the registration in onResume. Resetting the flag lets the next resume register
+        // again.
+        b.b.g.b.d_2.a(activity).a(alertReceiver);
+        receiverRegistered = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Engine first, then view, which is the reverse of the order in onPause.
+        MapEngine.getInstance().onResume();
+        if (mapView != null)
+            mapView.onResume();
+
+        if (!receiverRegistered) {
+            b.b.g.b.d_2.a(activity).a(alertReceiver,
+                    new IntentFilter("newAlertReceived"));
+            receiverRegistered = true;
+        }
+        // Alerts load only once a marker layer exists. Each call starts a new thread.
+        if (markerLayer != null)
+            loadAlerts();
+    }
+
+    void showProgressMessage(String msg) {
+        showProgress(msg);
+    }
+
+    public final void showProgress(String text) {
+        // Each call creates a new dialog. A null text shows "Please wait...". The dialog is not
+        // cancelable, so it stays until dismissProgress.
+        this.progressDialog = new ProgressDialog(getContext());
+        if (text == null)
+            text = "Please wait...";
+        progressDialog.setMessage(text);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    public final void loadAlerts() {
+        new Thread(new AlertsLoaderTask(this)).start();
+    }
+
+    public final void initMap() {
+        // mapView must be set. The route is a fixed list of coordinates and is drawn at once.
+        map = new Map();
+        mapView.setMap(map);
+
+        ArrayList<GeoCoordinate> list = new ArrayList<>();
+        list.add(new GeoCoordinate(28.68524, 77.37467));
+        list.add(new GeoCoordinate(28.68819, 77.37302));
+        list.add(new GeoCoordinate(28.68901, 77.36106));
+        list.add(new GeoCoordinate(28.68481, 77.35832));
+        list.add(new GeoCoordinate(28.67783, 77.35989));
+        list.add(new GeoCoordinate(28.67717, 77.35234));
+        list.add(new GeoCoordinate(28.67688, 77.34578));
+        list.add(new GeoCoordinate(28.6765, 77.33395));
+        list.add(new GeoCoordinate(28.67634, 77.32655));
+        list.add(new GeoCoordinate(28.67611, 77.31662));
+        list.add(new GeoCoordinate(28.67696, 77.31302));
+        list.add(new GeoCoordinate(28.67697, 77.3092));
+        list.add(new GeoCoordinate(28.67687, 77.30852));
+        list.add(new GeoCoordinate(28.67706, 77.31213));
+
+        routePoints = list;
+
+        drawRoute(routePoints);
+    }
+
+    void drawRouteOn(List<GeoCoordinate> list) {
+        drawRoute(list);
+    }
+
+    @Override
+    public void a(d.c.a.a.i.b_2 googleMap) {
+        mapController = googleMap;
+        // Setup exceptions are printed only, and the progress dialog still opens.
+        try {
+            mapController.a(1);
+
+            // Ui setup
+            mapController.a().a(true);
+            mapController.a().b(false);
+            mapController.a().c(false);
+
+            mapController.b(D.a(DialogConstants.indiaBounds, 50));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        showProgress("Loading current trip...");
+    }
+
+    public void hideProgress() {
+        dismissProgress();
+    }
+
+    public final void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    public final void drawRoute(List<GeoCoordinate> list) {
+        // Centers without animation on the same coordinates as the route's first point.
+        map.setCenter(new GeoCoordinate(28.68524, 77.37467), Map.Animation.NONE);
+        GeoPolyline polyline = new GeoPolyline(list);
+
+        MapPolyline routePath = new MapPolyline(polyline);
+
+        routePath.setLineColor(Color.BLUE);
+        routePath.setLineWidth(12);
+
+        map.addMapObject(routePath);
+    }
+
+    ArrayList<GeoCoordinate> getRoutePoints() {
+        return routePoints;
+    }
+
+    void drawGeoFences() {
+        // geoFences must be non-null. Only active fences with direction "in" (any case) are drawn.
+        // Other shapes are skipped.
+        for (GeoFence geoFence : geoFences) {
+            if (geoFence.isGeoFenceActive()) {
+                if (geoFence.getDirection().equalsIgnoreCase("in")) {
+                    String type = geoFence.getGeoFenceType();
+                    if (type.equalsIgnoreCase("rectangle") || type.equalsIgnoreCase("square")) {
+                        j polygonOptions = new j();
+                        // The corners walk the perimeter. Start (10,20) and end (11,21) give
+                        // (10,20), (10,21), (11,21), (11,20).
+                        LatLng[] pts = new LatLng[]{new LatLng(geoFence.getStartLatitude(), geoFence.getStartLongitude()),
+                                new LatLng(geoFence.getStartLatitude(), geoFence.getEndLongitude()),
+                                new LatLng(geoFence.getEndLatitude(), geoFence.getEndLongitude()),
+                                new LatLng(geoFence.getEndLatitude(), geoFence.getStartLongitude())};
+
+                        polygonOptions.a.addAll(Arrays.asList(pts));
+
+                        polygonOptions.d = Color.RED;
+
+                        // stop drawing once the map is gone
+                        if (mapController == null)
+                            break;
+                        mapController.a(polygonOptions);
+                    } else if (type.equalsIgnoreCase("circle")) {
+                        // The circle is centered on the start coordinates, with getRadius as its
+                        // radius.
+                        LatLng centerPoint = new LatLng(geoFence.getStartLatitude(), geoFence.getStartLongitude());
+                        e_2 pixelRadius = new e_2();
+                        pixelRadius.a = centerPoint;
+                        pixelRadius.b_4 = geoFence.getRadius();
+                        pixelRadius.d = Color.RED;
+                        // break leaves the whole loop, so the remaining fences are not drawn.
+                        if (mapController == null)
+                            break;
+                        mapController.a(pixelRadius);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns its argument unchanged and does not store it.
+     */
+    Handler returnHandler(Handler h) {
+        return h;
+    }
+
+    /**
+     * The target for GeocodeHandler's address replies.
+     */
+    Handler getHandler() {
+        return handler;
+    }
+
+    TextView getAddressView() {
+        return addressView;
+    }
+
+    d.c.a.a.i.b.f_2 getMarkerLayer() {
+        return markerLayer;
+    }
+
+    BaseActivity getHostActivity() {
+        return activity;
+    }
+
+    /**
+     * Reopens progress after the geofences are drawn and the earlier dialog is hidden.
+     */
+    void showTripLoading() {
+        showProgress("Loading current trip...");
+    }
+
+    /**
+     * Handling for message 2304 ends here.
+     */
+    public final void startTracking() {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.here.android.mpa.isoline;
+
+import com.nokia.maps.IsolineRouterImpl;
+import com.nokia.maps.m;
+
+/**
+ * Unwraps a router to its impl; a null router throws a NullPointerException.
+ */
+public final class ImplGetter implements m<IsolineRouter, IsolineRouterImpl> {
+    @Override
+    public IsolineRouterImpl get(IsolineRouter isolineRouter) {
+        return isolineRouter.impl;
+    }
+
+}
