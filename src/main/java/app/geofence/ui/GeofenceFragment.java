@@ -1,4 +1,4 @@
-package app.mobile.core.ui.fragment.geofence;
+package app.geofence.ui;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
