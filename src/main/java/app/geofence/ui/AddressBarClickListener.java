@@ -20,7 +20,7 @@ public class AddressBarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.onValueChanged("D", geoFenceId);
-        GeofenceListFragment.getDeleteDialog(fragment).dismiss();
-        AppUtils.logAnalyticsEvent(GeofenceListFragment.getHost(fragment), "User taps on reverse geo code functionality to find address on edit geofence ", "SConnect_Android_Geofence_AddressBarOnEdit", "Geofence");
+        fragment.deleteDialog.dismiss();
+        AppUtils.logAnalyticsEvent(fragment.mainActivity, "User taps on reverse geo code functionality to find address on edit geofence ", "SConnect_Android_Geofence_AddressBarOnEdit", "Geofence");
     }
 }

@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -36,7 +38,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.GeoPolygon;
 import com.here.android.mpa.common.IconCategory;
@@ -68,11 +75,12 @@ import com.dalrafen.suzukiconnect.model.gson_response.GetVehicleLocationResponse
 import com.dalrafen.suzukiconnect.ui.CustomSeekBar;
 import com.dalrafen.suzukiconnect.ui.tutorial.TutorialActivity;
 
+import app.api.ApiRepository;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.trips.Marker;
 import app.dialog.AppPrefs;
-import app.client.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import app.dialog.GpsManager;
@@ -87,7 +95,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CreateGeoFenceFragment extends BaseFragment
     implements SeekBar.OnSeekBarChangeListener, View.OnClickListener, MapGesture.OnGestureListener,
-    TextWatcher, AdapterView.OnItemClickListener, d.c.a.a.d.a.e_2.b_2, d.c.a.a.d.a.e_2.c_2,
+    TextWatcher, AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
     ResultListener<List<AutoSuggest>>, Marker, GpsManager.GpsStateListener {
 	public GetVehicleLocation vehicleLocation;
 	public CustomSeekBar radiusSeekBar;
@@ -106,7 +114,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	public SuggestAdapter geocodeHolder;
 	public List<AutoSuggestPlace> placeSuggestions;
 	public boolean suggestionsEnabled;
-	public d.c.a.a.d.a.e_2 googleApiClient;
+	public GoogleApiClient googleApiClient;
 	public ProgressDialog progressDialog;
 	public Dialog permissionDialog;
 	public ImageView vehicleLocationImage;
@@ -161,14 +169,14 @@ public class CreateGeoFenceFragment extends BaseFragment
 	public boolean vehicleLocationMode = true;
 	public boolean permissionRequested = false;
 	public OnEngineInitListener engineInitListener = new EngineInitListener2(this);
-	public d.c.a.a.h.b_2 locationCallback = new CurrentLocationCallback(this);
+	public LocationCallback locationCallback = new CurrentLocationCallback(this);
 	public MapMarker.OnDragListener markerDragListener = new MarkerDragListener(this);
 
 	public static Dialog getPermissionDialog(CreateGeoFenceFragment fragment) {
 		return fragment.permissionDialog;
 	}
 
-	public static List getPolygonVertexList(CreateGeoFenceFragment fragment) {
+	public static List<GeoCoordinate> getPolygonVertexList(CreateGeoFenceFragment fragment) {
 		return fragment.polygonVertexList;
 	}
 
@@ -297,7 +305,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	 * registers.
 	 */
 	public static void stopLocationUpdates(CreateGeoFenceFragment fragment) {
-		d.c.a.a.h.d_2.a(fragment.activity).a(fragment.locationCallback);
+		LocationServices.getFusedLocationProviderClient(fragment.activity).removeLocationUpdates(fragment.locationCallback);
 	}
 
 	public static void invokeShowCartoMarkersOverlay(CreateGeoFenceFragment fragment) {
@@ -349,7 +357,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 		}
 	}
 
-	public static d.c.a.a.d.a.e_2 getGoogleApiClient(CreateGeoFenceFragment fragment) {
+	public static GoogleApiClient getGoogleApiClient(CreateGeoFenceFragment fragment) {
 		return fragment.googleApiClient;
 	}
 
@@ -505,7 +513,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 		clearPolygonImage = view.findViewById(R.id.clear_custom_polygon_image);
 		// The drawer stays locked closed while this screen is shown and is unlocked again in
 		// onDestroyView.
-		drawerLayout = activity.getDrawerLayoutRef();
+		drawerLayout = activity.getDrawerLayout();
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 		createButton.setEnabled(false);
 		createButton.setBackground(activity.getDrawable(R.drawable.button_grey));
@@ -856,7 +864,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 						polygonArray);
 				ApiRepository.getInstance()
 						 .createGeoFence(tripRequestWrapper)
-						 .a(this, new MapResourceCallback(this));
+						 .observe(this, new MapResourceCallback(this));
 				break;
 			case R.id.img_cross:
 				// Turned on before clearing the text, so later typing shows suggestions again.
@@ -884,7 +892,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 				if (!isGeofenceTutorialShown) {
 					Intent geofenceTutorialIntent = new Intent(activity, TutorialActivity.class);
 					activity.startActivity(geofenceTutorialIntent);
-					AppPrefs.putBoolean(activity, "IS_GEOFENCE_TUTORIAL_SHOWN", true);
+					AppPrefs.putBoolean2(activity, "IS_GEOFENCE_TUTORIAL_SHOWN", true);
 				}
 				circleImage.setImageDrawable(activity.getDrawable(R.drawable.geofence_circle_blue));
 				polygonImage.setImageDrawable(activity.getDrawable(R.drawable.polygon_selected));
@@ -945,7 +953,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 			case 99:
 			case 100:
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					if (b.b.g.b.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 						startLocationUpdates();
 					}
 				} else {
@@ -975,34 +983,34 @@ public class CreateGeoFenceFragment extends BaseFragment
 
 	public synchronized void buildGoogleApiClient() {
 		DebugLog.logDebug(logTag, "buildGoogleApiClient : ");
-		d.c.a.a.d.a.e_2.a_2 builder = new d.c.a.a.d.a.e_2.a_2(activity);
-		builder.a((d.c.a.a.d.a.e_2.b_2) this);
-		builder.a((d.c.a.a.d.a.e_2.c_2) this);
-		builder.a((d.c.a.a.d.a.a_2) d.c.a.a.h.d_2.c);
-		googleApiClient = builder.a();
-		googleApiClient.a();
+		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+		builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+		builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+		builder.addApi(LocationServices.API);
+		googleApiClient = builder.build();
+		googleApiClient.connect();
 	}
 
 	/**
 	 * Turns GPS on, then reads the last known location. Without permission it asks for it instead.
 	 */
 	public final void startLocationUpdates() {
-		d.c.a.a.h.a_2 client = d.c.a.a.h.d_2.a(activity);
+		FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
 		LocationRequest mLocationRequest = new LocationRequest();
-		mLocationRequest.a(100);
-		mLocationRequest.b(10000L);
-		mLocationRequest.a(2000L);
+		mLocationRequest.setPriority(100);
+		mLocationRequest.setInterval(10000L);
+		mLocationRequest.setFastestInterval(2000L);
 		GpsManager.getInstance(activity).turnGpsOn();
 		if (GpsManager.hasLocationPermission(activity)) {
 			// last known location
-			client.c().a(new LocationSuccessListener(this));
+			client.getLastLocation().addOnSuccessListener(new LocationSuccessListener(this));
 		} else {
 			requestLocationPermission();
 		}
 	}
 
 	public final void requestLocationPermission() {
-		if (b.b.g.a.b_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+		if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
 			if (activity != null && !activity.isFinishing()) {
 				permissionDialog = DialogFactory
 					 .createOneButtonDialog(activity,
@@ -1013,7 +1021,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 			}
 		} else {
 			// Request code 100 matches the case in onRequestPermissionsResult.
-			b.b.g.a.b_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
 		}
 	}
 
@@ -1243,17 +1251,17 @@ public class CreateGeoFenceFragment extends BaseFragment
 	}
 
 	@Override
-	public void d(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		startLocationUpdates();
 	}
 
 	@Override
-	public void c(int i) {
+	public void onConnectionSuspended(int i) {
 
 	}
 
 	@Override
-	public void a(d.c.a.a.d.b_2 connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 
 	}
 
@@ -1477,7 +1485,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	}
 
 	@Override
-	public void onStateChanged(boolean state) {
+	public void onGpsStateChanged(boolean state) {
 		if (state && GpsManager.hasLocationPermission(activity)) {
 			requestLocationUpdatesWithClient();
 		}
@@ -1488,11 +1496,11 @@ public class CreateGeoFenceFragment extends BaseFragment
 	 */
 	public final void requestLocationUpdatesWithClient() {
 		LocationRequest locationRequest = new LocationRequest();
-		locationRequest.b(10000L); // 10 seconds, in milliseconds
-		locationRequest.a(10000L); // 10 seconds, in milliseconds
-		locationRequest.a(100);
+		locationRequest.setInterval(10000L); // 10 seconds, in milliseconds
+		locationRequest.setFastestInterval(10000L); // 10 seconds, in milliseconds
+		locationRequest.setPriority(100);
 		if (GpsManager.hasLocationPermission(activity)) {
-			d.c.a.a.h.d_2.a(activity).a(locationRequest, locationCallback, null);
+			LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(locationRequest, locationCallback, null);
 		}
 	}
 
@@ -1542,7 +1550,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 		message.what = 6;
 		message.obj = fetchingMessage;
 		handler.sendMessage(message);
-		ApiRepository.getInstance().getVehicleLocation(AppPrefs.getString("TCU_DEVICE_IMEI", "")).a(this, new ResourceObserver(this));
+		ApiRepository.getInstance().getVehicleLocation(AppPrefs.getString("TCU_DEVICE_IMEI", "")).observe(this, new ResourceObserver(this));
 	}
 
 	/**
@@ -1645,7 +1653,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	 * Fades over 300 ms. The final visibility is applied by the animation callback.
 	 */
 	public final void fadeSeekBarLayout(float endAlpha, int draw) {
-		seekBarLayout.animate().alpha(endAlpha).setDuration(300L).setListener(new FadeInCallback(this, draw));
+		seekBarLayout.animate().alpha(endAlpha).setDuration(300L).setListener(new VisibilityAnimatorListener(this, draw));
 	}
 
 	/**

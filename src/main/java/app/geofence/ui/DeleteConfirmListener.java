@@ -24,7 +24,7 @@ public class DeleteConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String progress = geoFenceViewFragment.mainActivity.getResources().getString(R.string.deleting_geofence_progress_text);
+        String progress = geoFenceViewFragment.activity.getResources().getString(R.string.deleting_geofence_progress_text);
 
         Message msg = Message.obtain();
         // 2: show progress dialog with the message in obj
@@ -40,6 +40,6 @@ public class DeleteConfirmListener implements View.OnClickListener {
                 "D", geofenceId,tcuId);
 
         geoFenceViewFragment.application.getAppSession().performGeoFenceAction(geoFenceActionRequest).observe(geoFenceViewFragment, new GeofenceResourceObserver(geoFenceViewFragment));
-        geoFenceViewFragment.getAlertDialog().dismiss();
+        GeoFenceViewFragment.getAlertDialog(geoFenceViewFragment).dismiss();
     }
 }

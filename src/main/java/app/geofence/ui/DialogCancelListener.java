@@ -14,7 +14,7 @@ public class DialogCancelListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        GeofenceListFragment.getNotifyDialog(fragment).dismiss();
-        GeofenceListFragment.setNotifyDialog(fragment, null);
+        fragment.notifyDialog.dismiss();
+        fragment.notifyDialog = null;
     }
 }

@@ -15,6 +15,6 @@ public class DialogDismissListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        GeofenceListFragment.getDeleteDialog(fragment).dismiss();
+        fragment.deleteDialog.dismiss();
     }
 }

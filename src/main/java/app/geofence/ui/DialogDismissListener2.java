@@ -15,6 +15,6 @@ public class DialogDismissListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //Dismiss the dialog
-        geoFenceViewFragment.getAlertDialog().dismiss();
+        GeoFenceViewFragment.getAlertDialog(geoFenceViewFragment).dismiss();
     }
 }

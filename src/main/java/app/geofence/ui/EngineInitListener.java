@@ -2,7 +2,7 @@ package app.geofence.ui;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import common.util.AppUtils;
+import common.util.CommonUtils;
 
 public class EngineInitListener implements OnEngineInitListener {
 
@@ -21,10 +21,10 @@ public class EngineInitListener implements OnEngineInitListener {
         // The map is refreshed only when the engine reports no error. Any other result is only
         // logged, and the map stays undrawn.
         if (error == OnEngineInitListener.Error.NONE) {
-            AppUtils.logDebug("engineInitHandler : initializeMapObjects ", error, TAG);
-            geoFenceViewFragment.refreshMap();
+            CommonUtils.logValue("engineInitHandler : initializeMapObjects ", error, TAG);
+            geoFenceViewFragment.initializeMapObjects();
         } else {
-            AppUtils.logDebug("ERROR: Cannot initialize Map Fragment ", error, TAG);
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ", error, TAG);
         }
     }
 

@@ -16,11 +16,10 @@ public class GeoFenceItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(final AdapterView<?> parentView, final View view, final int position, final long id) {
-        DebugLog.logDebug(GeofenceListFragment.getTag(fragment), "geoFenceListView , onItemClick");
-        GeofenceListFragment.getHost(fragment).setSelectedGeofence(GeofenceListFragment.getGeofences(fragment).get(position));
-        fragment.geofenceLabel = GeofenceListFragment.getGeofences(fragment).get(position).getGeoFenceLabel();
-        GeofenceListFragment.getHost(fragment).fragmentName = ClassNames.contactFragmentName;
-        GeofenceListFragment.getHost(fragment).messageHandler = new MessageHandler();
-        GeofenceListFragment.getHost(fragment).openFragment();
+        DebugLog.logDebug(fragment.tag, "geoFenceListView , onItemClick");
+        fragment.mainActivity.setGeoFence(fragment.geofences.get(position));
+        fragment.mainActivity.requestedScreenName = ClassNames.contactFragmentName;
+        fragment.mainActivity.currentFragment = new GeoFenceViewFragment();
+        fragment.mainActivity.replaceScreen();
     }
 }

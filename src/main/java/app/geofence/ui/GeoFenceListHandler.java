@@ -19,28 +19,28 @@ public class GeoFenceListHandler extends Handler {
     public void handleMessage(Message msg) {
         // Message codes are read from the fragment at dispatch time. The first matching code
         // handles the message.
-        if (msg.what == GeofenceListFragment.getMsgLoaded(fragment)) {
+        if (msg.what == fragment.msgLoaded) {
             // msg.obj must be the loaded list. A new adapter is built over it each time, with the
             // fragment acting as both repository and delete callback.
-            GeofenceListFragment.setGeofences(fragment, (ArrayList) msg.obj);
+            fragment.geofences = (ArrayList) msg.obj;
 
-            GeofenceListFragment.getHost(fragment).showGeofences(GeofenceListFragment.getGeofences(fragment));
+            fragment.mainActivity.setGeoFences(fragment.geofences);
 
-            GeofenceListFragment.setNavigator(fragment, new GeoFenceAdapter(GeofenceListFragment.getGeofences(fragment),
-                    GeofenceListFragment.getHost(fragment), fragment, fragment));
+            fragment.navigator = new GeoFenceAdapter(fragment.geofences,
+                    fragment.mainActivity, fragment, fragment);
 
-            GeofenceListFragment.getGeofenceList(fragment).setAdapter(GeofenceListFragment.getNavigator(fragment));
+            fragment.geofenceList.setAdapter(fragment.navigator);
             return;
         }
 
-        if (msg.what == GeofenceListFragment.getMsgAction(fragment)) {
-            fragment.updateGeofence(GeofenceListFragment.getActionType(fragment), GeofenceListFragment.getActionIndex(fragment));
+        if (msg.what == fragment.msgAction) {
+            fragment.updateGeofence(fragment.actionType, fragment.actionIndex);
             return;
         }
 
         // A delete result triggers a full reload rather than removing the row locally.
-        if (msg.what == GeofenceListFragment.getMsgDelete(fragment)) {
-            GeofenceListFragment.reloadGeofences(fragment);
+        if (msg.what == fragment.msgDelete) {
+            fragment.loadGeofences();
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.geofence.ui;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class GeoFenceSearchResourceObserver implements b.a.b.l {
+public class GeoFenceSearchResourceObserver implements Observer {
 
     public final GeofenceListFragment fragment;
 
@@ -11,7 +13,7 @@ public class GeoFenceSearchResourceObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(final Object data) {
+    public void onChanged(final Object data) {
         final Resource resource = (Resource) data;
         // Null emissions are ignored, so handleActionResult only sees a real action result.
         if (resource != null) {

@@ -125,7 +125,7 @@ public class GeoFenceViewFragment extends BaseFragment implements MapGesture.OnG
         geoFenceResponse = activity.getGeoFence();
         if (geoFenceResponse != null) {
             etLocation.setText(geoFenceResponse.getGeoFenceLocation());
-            this.tag = geoFenceResponse.getGeoFenceLabel();
+            screenTitle = geoFenceResponse.getGeoFenceLabel();
         }
         mapView = view.findViewById(R.id.map);
         TextView tv_info = view.findViewById(R.id.edit_geofence_txt);
@@ -381,7 +381,7 @@ public class GeoFenceViewFragment extends BaseFragment implements MapGesture.OnG
             return;
 
         fragment.alertDialog = DialogFactory.createTwoButtonDialog(fragment.activity, errMsg, "OK",
-                new DialogOkClickListener(fragment, id), new DialogKeyListener(fragment));
+                new DeleteConfirmListener(fragment, id), new DialogDismissListener2(fragment));
         fragment.alertDialog.show();
 
     }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,7 +35,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.here.android.mpa.common.GeoBoundingBox;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.GeoPolygon;
@@ -67,11 +73,12 @@ import com.dalrafen.suzukiconnect.model.gson_response.GetGeoFenceResponse;
 import com.dalrafen.suzukiconnect.model.gson_response.GetVehicleLocationResponse;
 import com.dalrafen.suzukiconnect.ui.CustomSeekBar;
 
+import app.api.ApiRepository;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.trips.Marker;
 import app.dialog.AppPrefs;
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import app.dialog.GpsManager;
@@ -90,7 +97,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ends at 10.4, and 4000 matches only the second band, giving 11.
  */
 public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarChangeListener,
-        d.c.a.a.d.a.e_2.b_2, d.c.a.a.d.a.e_2.c_2,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener,
         AdapterView.OnItemClickListener, TextWatcher, ResultListener<List<AutoSuggest>>,
         MapGesture.OnGestureListener,
         Marker, View.OnClickListener, GpsManager.GpsStateListener {
@@ -157,14 +164,14 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     public int messageCount;
     public ProgressDialog progressDialog;
     public int seekBarValue;
-    public d.c.a.a.d.a.e_2 locationPicker;
+    public GoogleApiClient locationPicker;
     public boolean mapReady = false;
 
 
     public OnEngineInitListener engineInitListener = new MapInitListener(this);
     public MapMarker.OnDragListener markerDragListener = new PolygonMarkerDragListener(this);
 
-    public d.c.a.a.h.b_2 locationCallback = new DeviceLocationCallback(this);
+    public LocationCallback locationCallback = new DeviceLocationCallback(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -211,7 +218,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
             // ignore case.
             isCircle = geoFenceResponse.getGeoFenceType().equals("CIRCLE");
             geofenceType = geoFenceResponse.getGeoFenceType();
-            tag = geoFenceResponse.getGeoFenceLabel();
+            screenTitle = geoFenceResponse.getGeoFenceLabel();
             geofenceNameInput.setText(geoFenceResponse.getGeoFenceLabel());
             geofenceLocation = geoFenceResponse.getGeoFenceLocation();
             locationInput.setText(geoFenceResponse.getGeoFenceLocation());
@@ -358,15 +365,15 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
 
     public final void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.b(10 * 1000L);
-        locationRequest.a(10 * 1000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(10 * 1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         if (GpsManager.hasLocationPermission(activity))
-            d.c.a.a.h.d_2.a(activity).a(locationRequest, locationCallback, null);
+            LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(locationRequest, locationCallback, null);
     }
 
     public void stopLocationUpdates() {
-        d.c.a.a.h.d_2.a(activity).a(locationCallback);
+        LocationServices.getFusedLocationProviderClient(activity).removeLocationUpdates(locationCallback);
     }
 
 
@@ -455,8 +462,8 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
 
         showProgress("Fetching vehicle location...");
         String deviceImeiNumber = AppPrefs.getString("TCU_DEVICE_IMEI", "");
-        GeofenceRepository.getInstance()
-                .getVehicleLocation(deviceImeiNumber).a(this, new VehicleLocationResourceCallback(this));
+        ApiRepository.getInstance()
+                .getVehicleLocation(deviceImeiNumber).observe(this, new MapResourceObserver(this));
     }
 
     /**
@@ -677,17 +684,17 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void a(d.c.a.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void c(int reason) {
+    public void onConnectionSuspended(int reason) {
 
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         startLocationService();
     }
 
@@ -829,25 +836,25 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
      */
     public final void startLocationService() {
         DebugLog.logDebug(logTag, "startLocationService");
-        d.c.a.a.h.a_2 locationClient = d.c.a.a.h.d_2.a(activity);
+        FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(activity);
 
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(10 * 1000L);
-        locationRequest.a(2 * 1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10 * 1000L);
+        locationRequest.setFastestInterval(2 * 1000L);
 
         GpsManager gpsManager = GpsManager.getInstance(activity);
         gpsManager.turnGpsOn();
 
         if (GpsManager.hasLocationPermission(activity)) {
-            locationClient.c().a(new LastLocationSuccessListener(this));
+            locationClient.getLastLocation().addOnSuccessListener(new LastLocationSuccessListener(this));
         } else {
             requestLocationPermission();
         }
     }
 
     public final void requestLocationPermission() {
-        if (b.b.g.a.b_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (activity != null && !activity.isFinishing()) {
                 permissionDialog = DialogFactory.createOneButtonDialog(activity,
                         getResources().getString(R.string.permission_required_access_fine_location),
@@ -855,7 +862,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                 permissionDialog.show();
             }
         } else {
-            b.b.g.a.b_2.a(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     100);
         }
     }
@@ -1075,8 +1082,8 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                             centerLat, centerLong, startLat, startLong, endLat, endLong, geoState,
                             geoRadius, geoTag, geoType, geoStartOffset, geoEndOffset, "Y", geoId,
                             deviceImeiNumber, doubles);
-                    GeofenceRepository.getInstance()
-                            .updateGeofence(request).a(this, new CreateGeofenceCallback(this));
+                    ApiRepository.getInstance()
+                            .createGeoFence(request).observe(this, new CreateGeofenceCallback(this));
                 } else {
                     Toast.makeText(activity, "Please enter a geofence name", Toast.LENGTH_SHORT).show();
                 }
@@ -1194,7 +1201,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     @Override
-    public void a(boolean gpsState) {
+    public void onGpsStateChanged(boolean gpsState) {
 
         if (gpsState && GpsManager.hasLocationPermission(activity)) {
             requestLocationUpdates();
@@ -1204,6 +1211,13 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     public final void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
+    }
+
+    /**
+     * The slider value as text.
+     */
+    public static String formatRadius(GeofenceFragment fragment, SeekBar seekBar) {
+        return String.valueOf(seekBar.getProgress());
     }
 
     /**
@@ -1426,12 +1440,12 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     public synchronized void openLocationPicker() {
-        d.c.a.a.d.a.e_2.a_2 builder = new d.c.a.a.d.a.e_2.a_2(activity);
-        builder.a((d.c.a.a.d.a.e_2.b_2) this);
-        builder.a((d.c.a.a.d.a.e_2.c_2) this);
-        builder.a(d.c.a.a.h.d_2.c);
-        locationPicker = builder.a();
-        locationPicker.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(LocationServices.API);
+        locationPicker = builder.build();
+        locationPicker.connect();
     }
 
     /**
@@ -1467,8 +1481,8 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
         String deviceImeiNumber = AppPrefs.getString("TCU_DEVICE_IMEI", "");
 
         GeoFenceActionRequest request = new GeoFenceActionRequest(mobileNumber, vehicleUserId, msg, geoFenceId, deviceImeiNumber);
-        GeofenceRepository.getInstance()
-                .deleteGeofence(request).a(this, new DeleteGeofenceCallback(this));
+        ApiRepository.getInstance()
+                .performGeoFenceAction(request).observe(this, new DeleteGeofenceCallback(this));
     }
 
     /**

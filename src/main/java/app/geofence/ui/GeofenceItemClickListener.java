@@ -20,22 +20,22 @@ public class GeofenceItemClickListener implements View.OnClickListener {
 
         // Rectangle geofences get a delete confirmation instead of opening the geofence screen.
         // The return stops navigation for them, even when the activity is finishing.
-        if (null!=geoFenceViewFragment.getGeoFenceResponse() && geoFenceViewFragment.getGeoFenceResponse().getGeoFenceType().equalsIgnoreCase("RECTANGLE")) {
+        if (null!=geoFenceViewFragment.geoFenceResponse && geoFenceViewFragment.geoFenceResponse.getGeoFenceType().equalsIgnoreCase("RECTANGLE")) {
 
-            if( null!=geoFenceViewFragment.getMainActivity() && geoFenceViewFragment.getMainActivity() != null && !geoFenceViewFragment.getMainActivity().isFinishing()){
+            if( null!=geoFenceViewFragment.activity && geoFenceViewFragment.activity != null && !geoFenceViewFragment.activity.isFinishing()){
 
 
-                String message =geoFenceViewFragment.getMainActivity().getResources().getString(R.string.delete_geofence_confirmation_text);
+                String message =geoFenceViewFragment.activity.getResources().getString(R.string.delete_geofence_confirmation_text);
 
-                geoFenceViewFragment.showErrorDialog(message,geoFenceViewFragment.getGeoFenceResponse().getGeoFenceId());
+                GeoFenceViewFragment.showErrorDialog(geoFenceViewFragment, message,geoFenceViewFragment.geoFenceResponse.getGeoFenceId());
             }
 
             return;
         }
         // Every other type opens GeofenceFragment through the activity's screen fields.
-        geoFenceViewFragment.getMainActivity().setGeoFence(geoFenceViewFragment.getMainActivity().getGeoFence());
-        geoFenceViewFragment.getMainActivity().requestedScreenName = ClassNames.historyFragmentName;
-        geoFenceViewFragment.getMainActivity().currentFragment = new GeofenceFragment();
-        geoFenceViewFragment.getMainActivity().replaceScreen();
+        geoFenceViewFragment.activity.setGeoFence(geoFenceViewFragment.activity.getGeoFence());
+        geoFenceViewFragment.activity.requestedScreenName = ClassNames.historyFragmentName;
+        geoFenceViewFragment.activity.currentFragment = new GeofenceFragment();
+        geoFenceViewFragment.activity.replaceScreen();
     }
 }

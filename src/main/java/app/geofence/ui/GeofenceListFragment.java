@@ -30,13 +30,13 @@ import java.util.ArrayList;
 
 import app.callback.PropertyListener;
 import app.dialog.AppPrefs;
-import app.dialog.CommonUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
 import app.registry.ClassNames;
-import common.util.AppUtils;
+import common.util.CommonUtils;
 
 /**
  * Shows the user's geofences. List updates arrive as messages on a main-looper handler, so adapter
@@ -92,9 +92,9 @@ public class GeofenceListFragment extends BaseFragment  implements
                 mainActivity.requestedScreenName = ClassNames.paymentFragmentName;
                 mainActivity.currentFragment = new CreateGeoFenceFragment();
                 mainActivity.replaceScreen();
-                CommonUtils.logAnalyticsEvent(mainActivity, "User taps add geo-fence button", "SConnect_Android_GeoFence_addGeofence", "Geofence");
+                AppUtils.logAnalyticsEvent(mainActivity, "User taps add geo-fence button", "SConnect_Android_GeoFence_addGeofence", "Geofence");
             }else{
-                AppUtils.showToast(mainActivity, R.string.error_geofence_create_limit, mainActivity, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(mainActivity, R.string.error_geofence_create_limit, mainActivity, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -117,7 +117,7 @@ public class GeofenceListFragment extends BaseFragment  implements
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        AppUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
         MenuItem menuItemInfo = menu.findItem(R.id.action_information);
         menuItemInfo.setVisible(false);
     }
@@ -222,7 +222,7 @@ public class GeofenceListFragment extends BaseFragment  implements
                     // Each load replaces the list and builds a new adapter instead of updating the
                     // old one.
                     mThisOuter.get().geofences = (ArrayList<GetGeoFenceResponse>) msg.obj;
-                    mThisOuter.get().navigator = new GeoFenceAdapter(mThisOuter.get().geofences, mThisOuter.get().mainActivity,mThisOuter.get());
+                    mThisOuter.get().navigator = new GeoFenceAdapter(mThisOuter.get().geofences, mThisOuter.get().mainActivity,mThisOuter.get(),mThisOuter.get());
                     mThisOuter.get().geofenceList.setAdapter(mThisOuter.get().navigator);
                     break;
                 case 2:
@@ -265,7 +265,7 @@ public class GeofenceListFragment extends BaseFragment  implements
         // Each call builds a new dialog and overwrites progressDialog. It is not cancelable, so
         // the user waits for the request. When a check fails, nothing is shown and the old
         // reference stays.
-        if(mainActivity != null && !mainActivity.isFinishing() && CommonUtils.isFeatureEnabled(mainActivity)) {
+        if(mainActivity != null && !mainActivity.isFinishing() && AppUtils.isFeatureEnabled(mainActivity)) {
             progressDialog = new ProgressDialog(mainActivity);
             CharSequence progressMessage = message;
             if (message == null) {
@@ -312,7 +312,7 @@ public class GeofenceListFragment extends BaseFragment  implements
                     msg.obj = resource.data.getGeoFenceList();
                     handler.sendMessage(msg);
 
-                    AppUtils.showToast(mainActivity, R.string.success_geofence_loading, mainActivity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(mainActivity, R.string.success_geofence_loading, mainActivity, Toast.LENGTH_SHORT);
                 }
             }else{
                 if(mainActivity != null && !mainActivity.isFinishing()) {
@@ -343,11 +343,11 @@ public class GeofenceListFragment extends BaseFragment  implements
         if (resource.data != null) {
             if (((GenericResponse)resource.data).getResponseCode() == 200) {
                 if(fragment.actionType.equals("Y")) {
-                    AppUtils.showToast(fragment.mainActivity, R.string.geofence_enable_success, fragment.mainActivity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(fragment.mainActivity, R.string.geofence_enable_success, fragment.mainActivity, Toast.LENGTH_SHORT);
                 }else if(fragment.actionType.equals("D")) {
-                    AppUtils.showToast(fragment.mainActivity, R.string.geofence_delete_success, fragment.mainActivity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(fragment.mainActivity, R.string.geofence_delete_success, fragment.mainActivity, Toast.LENGTH_SHORT);
                 }else{
-                    AppUtils.showToast(fragment.mainActivity, R.string.geofence_disable_success, fragment.mainActivity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(fragment.mainActivity, R.string.geofence_disable_success, fragment.mainActivity, Toast.LENGTH_SHORT);
                 }
                 fragment.hideProgress();
                 if (fragment.actionType.equals("D")) {

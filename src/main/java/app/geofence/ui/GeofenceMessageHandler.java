@@ -24,15 +24,15 @@ public class GeofenceMessageHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     // leave this screen
-                    geoFenceViewFragment.getMainActivity().popScreens(1);
+                    geoFenceViewFragment.activity.popScreens(1);
 
                     break;
                 case 2:
-                    geoFenceViewFragment.showProgressDialog((String) msg.obj);
+                    GeoFenceViewFragment.showProgressDialog(geoFenceViewFragment, (String) msg.obj);
                     break;
                 case 10:
                     //Show this error message as a toast
-                    Toast.makeText(geoFenceViewFragment.getMainActivity(), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(geoFenceViewFragment.activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -18,7 +18,7 @@ public class GeofenceResourceObserver implements Observer {
         Resource resource = (Resource) object;
         // Null emissions are ignored. Every non-null resource is passed on, whatever its state.
         if(null != resource){
-            geoFenceViewFragment.handleDeleteResource(resource);
+            geoFenceViewFragment.handleDeleteResponse(resource);
         }
     }
 }

@@ -24,11 +24,11 @@ public class LocationSuccessListener implements OnSuccessListener<Location> {
         if (location != null) {
             CreateGeoFenceFragment.setLocationCoordinate(owner, new GeoCoordinate(location.getLatitude(),
                     location.getLongitude()));
-            CreateGeoFenceFragment.reverseGeocodeLocation(owner, location);
+            CreateGeoFenceFragment.invokeSetLocationOnMap(owner, location);
             CreateGeoFenceFragment.setLocationMarkerAndAddress(owner);
 
         } else {
-            CreateGeoFenceFragment.requestLocationUpdates(owner);
+            CreateGeoFenceFragment.invokeRequestLocationUpdatesWithClient(owner);
 
         }
     }

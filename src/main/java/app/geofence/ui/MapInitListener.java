@@ -2,7 +2,7 @@ package app.geofence.ui;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import outline.Outlines;
+import common.util.CommonUtils;
 
 /**
  * Centres the map once the map engine reports it is ready.
@@ -19,9 +19,9 @@ public class MapInitListener implements OnEngineInitListener {
         // Only a clean engine start centres the map. Any other error code is just logged, and the
         // map stays uncentred.
         if (error == OnEngineInitListener.Error.NONE) {
-            GeofenceFragment.centerLongitude(fragment);
+            fragment.initializeMap();
         } else {
-            Outlines.logValue("ERROR: Cannot initialize Map Fragment ", error, GeofenceFragment.getLogTag(fragment));
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ", error, fragment.logTag);
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.geofence.ui;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class MapResourceObserver implements b.a.b.l {
+public class MapResourceObserver implements Observer {
 
     public final GeofenceFragment fragment;
 
@@ -11,11 +13,11 @@ public class MapResourceObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(final Object data) {
+    public void onChanged(final Object data) {
         final Resource resource = (Resource) data;
         // Null emissions are dropped, so handleResource always receives a resource.
         if (resource != null) {
-            GeofenceFragment.handleResource(fragment, resource);
+            fragment.handleVehicleLocationResponse(resource);
         }
     }
 }

@@ -31,17 +31,17 @@ public class MapTransformListener implements Map.OnTransformListener {
 
         // The polygon is redrawn from the stored centre and coordinates, but only when the engine
         // is ready and a polygon exists.
-        if (MapEngine.isInitialized() && null != geoFenceViewFragment.getPolygon())
+        if (MapEngine.isInitialized() && null != GeoFenceViewFragment.getPolygon(geoFenceViewFragment))
         {
-            geoFenceViewFragment.drawCustomPolygon(new GeoCoordinate(geoFenceViewFragment.getGeoFenceResponse().getCenterLat(),
-                            geoFenceViewFragment.getGeoFenceResponse().getCenterLong()),
-                    geoFenceViewFragment.getGeoFenceResponse().
+            GeoFenceViewFragment.drawCustomPolygon(geoFenceViewFragment, new GeoCoordinate(geoFenceViewFragment.geoFenceResponse.getCenterLat(),
+                            geoFenceViewFragment.geoFenceResponse.getCenterLong()),
+                    geoFenceViewFragment.geoFenceResponse.
                             getPolygonCoordinates());
         }
 
         // The listener removes itself after the first transform end, so later pans and zooms do
         // not redraw.
-        geoFenceViewFragment.getMap().removeTransformListener(this);
+        GeoFenceViewFragment.getMap(geoFenceViewFragment).removeTransformListener(this);
 
     }
 }

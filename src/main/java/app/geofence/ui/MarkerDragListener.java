@@ -31,16 +31,16 @@ public class MarkerDragListener implements MapMarker.OnDragListener {
      */
     @Override
     public void onMarkerDrag(MapMarker mapMarker) {
-        DebugLog.logDebug(CreateGeoFenceFragment.getLogTag(owner), "onMarkerDrag polyCoordinateList  :" + CreateGeoFenceFragment.getPolygonVertices(owner));
-        CreateGeoFenceFragment.getPolygonVertices(owner).remove(CreateGeoFenceFragment.getPendingCount(owner));
-        CreateGeoFenceFragment.getPolygonVertices(owner).add(CreateGeoFenceFragment.getPendingCount(owner), mapMarker.getCoordinate());
+        DebugLog.logDebug(CreateGeoFenceFragment.getLogTag(owner), "onMarkerDrag polyCoordinateList  :" + CreateGeoFenceFragment.getPolygonVertexList(owner));
+        CreateGeoFenceFragment.getPolygonVertexList(owner).remove(CreateGeoFenceFragment.getPendingCount(owner));
+        CreateGeoFenceFragment.getPolygonVertexList(owner).add(CreateGeoFenceFragment.getPendingCount(owner), mapMarker.getCoordinate());
         CreateGeoFenceFragment.getTouchMarkers(owner).remove(CreateGeoFenceFragment.getPendingCount(owner));
         CreateGeoFenceFragment.getTouchMarkers(owner).add(CreateGeoFenceFragment.getPendingCount(owner), mapMarker);
-        if (CreateGeoFenceFragment.getPolygonVertices(owner).size() > 2) {
+        if (CreateGeoFenceFragment.getPolygonVertexList(owner).size() > 2) {
             try {
-                CreateGeoFenceFragment.getGeoPolygon(owner).remove(CreateGeoFenceFragment.getPendingCount(owner));
-                CreateGeoFenceFragment.getGeoPolygon(owner).insert(mapMarker.getCoordinate(), CreateGeoFenceFragment.getPendingCount(owner));
-                CreateGeoFenceFragment.getPolygonOverlay(owner).setGeoPolygon(CreateGeoFenceFragment.getGeoPolygon(owner));
+                CreateGeoFenceFragment.getPolygon(owner).remove(CreateGeoFenceFragment.getPendingCount(owner));
+                CreateGeoFenceFragment.getPolygon(owner).insert(mapMarker.getCoordinate(), CreateGeoFenceFragment.getPendingCount(owner));
+                CreateGeoFenceFragment.getPolygonOverlay(owner).setGeoPolygon(CreateGeoFenceFragment.getPolygon(owner));
             } catch (IllegalArgumentException iae) {
                 // A rejected shape cancels any earlier toast before showing a new one.
                 // setPermissionRequested(true) marks the polygon for re-sorting when the drag
@@ -50,15 +50,15 @@ public class MarkerDragListener implements MapMarker.OnDragListener {
                 if (CreateGeoFenceFragment.getCurrentToast(owner) != null) {
                     CreateGeoFenceFragment.getCurrentToast(owner).cancel();
                 }
-                if (!CreateGeoFenceFragment.getHostActivity(owner).isFinishing()) {
+                if (!CreateGeoFenceFragment.getBaseActivity(owner).isFinishing()) {
                     CreateGeoFenceFragment.setCurrentToast(owner, Toast
-                            .makeText(CreateGeoFenceFragment.getHostActivity(owner), CreateGeoFenceFragment.getHostActivity(owner).getResources().getString(R.string.invalid_geofence_sorting_vertices_text), Toast.LENGTH_SHORT));
+                            .makeText(CreateGeoFenceFragment.getBaseActivity(owner), CreateGeoFenceFragment.getBaseActivity(owner).getResources().getString(R.string.invalid_geofence_sorting_vertices_text), Toast.LENGTH_SHORT));
                     CreateGeoFenceFragment.getCurrentToast(owner).show();
                 }
                 CreateGeoFenceFragment.setPermissionRequested(owner, true);
             }
         }
-        CreateGeoFenceFragment.echoCoordinate(owner, mapMarker.getCoordinate());
+        CreateGeoFenceFragment.passThroughCoordinate(owner, mapMarker.getCoordinate());
     }
 
     @Override
@@ -69,18 +69,18 @@ public class MarkerDragListener implements MapMarker.OnDragListener {
         // the new order so the indices line up again.
         if (CreateGeoFenceFragment.isPermissionRequested(owner)) {
             CreateGeoFenceFragment.setPermissionRequested(owner, false);
-            CreateGeoFenceFragment.getPolygonVertices(owner).clear();
-            CreateGeoFenceFragment.getPolygonVertices(owner).addAll(CreateGeoFenceFragment.getGeoPolygon(owner).getSortedPolygon().getAllPoints());
-            DebugLog.logDebug(CreateGeoFenceFragment.getLogTag(owner), "onMarkerDragEnd : polyCoordinateList:" + CreateGeoFenceFragment.getPolygonVertices(owner));
+            CreateGeoFenceFragment.getPolygonVertexList(owner).clear();
+            CreateGeoFenceFragment.getPolygonVertexList(owner).addAll(CreateGeoFenceFragment.getPolygon(owner).getSortedPolygon().getAllPoints());
+            DebugLog.logDebug(CreateGeoFenceFragment.getLogTag(owner), "onMarkerDragEnd : polyCoordinateList:" + CreateGeoFenceFragment.getPolygonVertexList(owner));
             CreateGeoFenceFragment.getMap(owner).removeMapObject(CreateGeoFenceFragment.getPolygonOverlay(owner));
-            CreateGeoFenceFragment.getGeoPolygon(owner).clear();
-            CreateGeoFenceFragment.getGeoPolygon(owner).add(CreateGeoFenceFragment.getPolygonVertices(owner));
-            CreateGeoFenceFragment.getPolygonOverlay(owner).setGeoPolygon(CreateGeoFenceFragment.getGeoPolygon(owner));
+            CreateGeoFenceFragment.getPolygon(owner).clear();
+            CreateGeoFenceFragment.getPolygon(owner).add(CreateGeoFenceFragment.getPolygonVertexList(owner));
+            CreateGeoFenceFragment.getPolygonOverlay(owner).setGeoPolygon(CreateGeoFenceFragment.getPolygon(owner));
             CreateGeoFenceFragment.getMap(owner).addMapObject(CreateGeoFenceFragment.getPolygonOverlay(owner));
             CreateGeoFenceFragment.getMap(owner).removeMapObjects(CreateGeoFenceFragment.getTouchMarkers(owner));
             CreateGeoFenceFragment.getTouchMarkers(owner).clear();
-            for (GeoCoordinate c : CreateGeoFenceFragment.getPolygonVertices(owner)) {
-                CreateGeoFenceFragment.addTouchMarker(owner, c);
+            for (GeoCoordinate c : CreateGeoFenceFragment.getPolygonVertexList(owner)) {
+                CreateGeoFenceFragment.invokeAddTouchPointMarker(owner, c);
             }
         }
         // The dragged marker gets its normal icon back whether or not re-sorting happened.
@@ -100,7 +100,7 @@ public class MarkerDragListener implements MapMarker.OnDragListener {
         owner.onPanEnd();
         // This index is used by every onMarkerDrag call until the next drag starts.
         CreateGeoFenceFragment.setPendingCount(owner, CreateGeoFenceFragment.getTouchMarkers(owner).indexOf(mapMarker));
-        CreateGeoFenceFragment.echoCoordinate(owner, CreateGeoFenceFragment.getTouchMarkers(owner).get(CreateGeoFenceFragment.getPendingCount(owner)).getCoordinate());
+        CreateGeoFenceFragment.passThroughCoordinate(owner, ((MapMarker) CreateGeoFenceFragment.getTouchMarkers(owner).get(CreateGeoFenceFragment.getPendingCount(owner))).getCoordinate());
         Image iconImg = new Image();
         try {
             iconImg.setImageResource(R.drawable.ic_geofence_drag_marker);

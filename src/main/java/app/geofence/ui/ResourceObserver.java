@@ -3,12 +3,13 @@ package app.geofence.ui;
 import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_response.GetVehicleLocationResponse;
 
 /**
  * Observer that hands every received resource
  * to the create geofence screen
  */
-public class ResourceObserver implements Observer<Resource> {
+public class ResourceObserver implements Observer<Resource<GetVehicleLocationResponse>> {
 
     public final CreateGeoFenceFragment owner;
 
@@ -17,14 +18,14 @@ public class ResourceObserver implements Observer<Resource> {
     }
 
     @Override
-    public void onChanged(Resource resource) {
+    public void onChanged(Resource<GetVehicleLocationResponse> resource) {
         // Null updates are dropped; every other resource, whatever its state, goes to
         // handleVehicleLocationResponse.
         if (resource == null) {
             return;
         }
 
-        CreateGeoFenceFragment.handleVehicleLocationResponse(owner, resource);
+        CreateGeoFenceFragment.invokeOnVehicleLocationResult(owner, resource);
 
     }
 

@@ -1,7 +1,9 @@
 package app.geofence.ui;
 
+import android.os.Message;
 import android.widget.Toast;
 
+import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.search.ErrorCode;
 import com.here.android.mpa.search.Location;
 import com.here.android.mpa.search.ResultListener;
@@ -11,8 +13,11 @@ import app.dialog.DebugLog;
 
 public class ReverseGeocodeListener implements ResultListener {
 
-    public final GeofenceFragment fragment;
-    public final boolean sendToHandler;
+    public GeofenceFragment fragment;
+    public boolean sendToHandler;
+    public CreateGeoFenceFragment owner;
+    public boolean encodeState;
+    public GeoCoordinate coordinate;
 
     /**
      * sendToHandler decides how a found address reaches the UI: through message 6 on the handler,
@@ -23,25 +28,52 @@ public class ReverseGeocodeListener implements ResultListener {
         this.sendToHandler = sendToHandler;
     }
 
+    /**
+     * For the create screen: a found address fills the location field, redraws the circle at the
+     * looked-up point in circle mode, and with encodeState also becomes the baseline and vehicle
+     * address.
+     */
+    public ReverseGeocodeListener(final CreateGeoFenceFragment owner, final Message message, final boolean encodeState, final GeoCoordinate coordinate) {
+        this.owner = owner;
+        this.encodeState = encodeState;
+        this.coordinate = coordinate;
+    }
+
     @Override
     public void onCompleted(final Object data, final ErrorCode error) {
         final Location location = (Location) data;
+        if (owner != null) {
+            if (error == ErrorCode.NONE && location != null) {
+                String address = location.getAddress().toString();
+                owner.suggestionsEnabled = false;
+                CreateGeoFenceFragment.getLocationInput(owner).setText(address);
+                CreateGeoFenceFragment.invokeUpdateCreateButtonState(owner, owner.currentAddress, address);
+                if (CreateGeoFenceFragment.isCircleMode(owner)) {
+                    CreateGeoFenceFragment.invokeCreateCircleOverlay(owner, coordinate, CreateGeoFenceFragment.getRadius(owner));
+                }
+                if (encodeState) {
+                    CreateGeoFenceFragment.setCurrentAddress(owner, address);
+                    CreateGeoFenceFragment.setVehicleAddress(owner, address);
+                }
+            }
+            return;
+        }
         if (error == ErrorCode.NONE) {
             // A successful lookup with no location shows a toast and stores a fixed fallback
             // address. Lookup errors are only logged.
             if (location != null) {
-                GeofenceFragment.setCurrentAddress(fragment, location.getAddress().toString());
+                fragment.vehicleAddress = location.getAddress().toString();
                 if (sendToHandler) {
-                    GeofenceFragment.seekBarProgressText(fragment).sendEmptyMessage(6);
+                    fragment.handler.sendEmptyMessage(6);
                 } else {
-                    GeofenceFragment.setAddressText(fragment, location.getAddress().toString());
+                    fragment.vehicleLocationText = location.getAddress().toString();
                 }
             } else {
-                Toast.makeText(GeofenceFragment.getMainActivity(fragment), GeofenceFragment.getMainActivity(fragment).getResources().getString(R.string.create_geofence_error_fetching_address), Toast.LENGTH_SHORT).show();
-                GeofenceFragment.setCurrentAddress(fragment, "India Gate, New Delhi");
+                Toast.makeText(fragment.activity, fragment.activity.getResources().getString(R.string.create_geofence_error_fetching_address), Toast.LENGTH_SHORT).show();
+                fragment.vehicleAddress = "India Gate, New Delhi";
             }
         } else {
-            DebugLog.logDebug(GeofenceFragment.getLogTag(fragment), "error in rev geo code");
+            DebugLog.logDebug(fragment.logTag, "error in rev geo code");
         }
     }
 }

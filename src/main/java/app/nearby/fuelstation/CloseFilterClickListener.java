@@ -14,6 +14,6 @@ public class CloseFilterClickListener implements View.OnClickListener {
         // The alert dialog must exist when clicked. It is dismissed before the host activity pops
         // one step.
         NearbyFuelStationFragment.getAlertDialog(owner).dismiss();
-        NearbyFuelStationFragment.getHostActivity(owner).popOneStep();
+        NearbyFuelStationFragment.getBaseActivity(owner).popOneStep();
     }
 }

@@ -15,21 +15,20 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.h.a.D;
-
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.parser.network_beans.NearByResultSet;
-
-import d.c.a.a.i.a_2;
-import d.c.a.a.i.b_2;
-import d.c.a.a.i.d_2;
-import d.c.a.a.i.b.g_2;
-import d.c.a.a.i.b.l;
 
 import d.f.a.j.fragment.BaseFragment;
 import app.parking.photo.NearbyParkingListFragment;
@@ -47,11 +46,11 @@ import java.util.List;
  * Shows one fuel station from the arguments on a map with origin and destination markers. The
  * button opens Google Maps navigation.
  */
-public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2, View.OnClickListener {
+public class NearbyFuelStationDetailFragment extends BaseFragment implements OnMapReadyCallback, View.OnClickListener {
 
     public Button navigateButton;
     public static final String TAG = NearbyParkingListFragment.class.getCanonicalName();
-    public b_2 map;
+    public GoogleMap map;
     public NearByResultSet station;
     public ProgressDialog progressDialog;
     public BaseActivity activity;
@@ -133,9 +132,9 @@ public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2
         navigateButton = view.findViewById(R.id.nearbyparking_btn_done);
         navigateButton.setOnClickListener(this);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().a(R.id.nearbyparking_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.nearbyparking_map);
         if (mapFragment != null)
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         // The station comes from the arguments under KEY_NEARBY_FUELSTATION_DETAIL. Without
         // arguments it stays null, and the name and address are left blank.
         if (getArguments() != null)
@@ -163,12 +162,12 @@ public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2
     public final void drawRoute(Object mapPlanList) {
         List<List<HashMap<String, String>>> routePlanList = (List<List<HashMap<String, String>>>) mapPlanList;
         ArrayList<LatLng> points = null;
-        l lineOptions = null;
+        PolylineOptions lineOptions = null;
 
         // Traversing through all the routes
         for (int i = 0; i < routePlanList.size(); i++) {
             points = new ArrayList<LatLng>();
-            lineOptions = new l();
+            lineOptions = new PolylineOptions();
 
             // Fetching i-th route
             List<HashMap<String, String>> path = routePlanList.get(i);
@@ -185,27 +184,27 @@ public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2
             }
 
             // Adding all the points in the route to the line options
-            lineOptions.a(points);
-            lineOptions.b_4 = 8.0f;
-            lineOptions.c = Color.BLUE;
+            lineOptions.addAll(points);
+            lineOptions.width(8.0f);
+            lineOptions.color(Color.BLUE);
         }
 
         // Drawing the polyline of the last route and fitting the camera to it
         if (map != null && lineOptions != null) {
-            map.a(lineOptions);
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+            map.addPolyline(lineOptions);
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (LatLng point : points) {
-                builder.a(point);
+                builder.include(point);
             }
 
-            a_2 cameraUpdate = D.a(builder.a(), 100);
-            map.b(cameraUpdate);
-            map.a(cameraUpdate, 1000, null);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
+            map.moveCamera(cameraUpdate);
+            map.animateCamera(cameraUpdate, 1000, null);
         }
     }
 
     @Override
-    public void a(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Falls back to getActivity() when onAttach did not cache it.
         if (activity == null)
             activity = (BaseActivity) getActivity();
@@ -218,7 +217,7 @@ public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2
         }
 
         map = googleMap;
-        map.a().b(false);
+        map.getUiSettings().setCompassEnabled(false);
         // station must be non-null here, because its origin and destination coordinates place both
         // markers.
         LatLng origin = new LatLng(station.getOriginLat(), station.getOriginLng());
@@ -234,18 +233,18 @@ public class NearbyFuelStationDetailFragment extends BaseFragment implements d_2
 
         // Route query parameters
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
-        map.b(D.a(origin, 15f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(origin, 15f));
 
         if (map != null) {
-            g_2 markerOptions = new g_2();
-            markerOptions.a(origin);
-            markerOptions.d_4 = D.a(R.drawable.mapcar_icon);
-            map.a(markerOptions);
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(origin);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.mapcar_icon));
+            map.addMarker(markerOptions);
 
-            g_2 destMarker = new g_2();
-            destMarker.a(dest);
-            destMarker.d_4 = D.a(R.drawable.fuel_station);
-            map.a(destMarker);
+            MarkerOptions destMarker = new MarkerOptions();
+            destMarker.position(dest);
+            destMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.fuel_station));
+            map.addMarker(destMarker);
         }
     }
 

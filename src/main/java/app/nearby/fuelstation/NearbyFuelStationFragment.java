@@ -107,7 +107,7 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
             baseActivity = (BaseActivity) getActivity();
         }
         // Opening this screen always resets the stored LOW_FUEL_STATUS value to 0.
-        AppPrefs.put_int_in_pref(baseActivity, "LOW_FUEL_STATUS", 0);
+        AppPrefs.putInt2(baseActivity, "LOW_FUEL_STATUS", 0);
         View rootView = inflater.inflate(R.layout.fragment_nearby_fuelstation_list, container, false);
         recyclerView = rootView.findViewById(R.id.rv_nearby_fuelstation);
         noFuelStationText = rootView.findViewById(R.id.no_fuelstation_found_tv);
@@ -119,7 +119,7 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
         // use a linear layout manager
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(baseActivity, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(baseActivity, 1));
 
         // Bound to the main looper, so messages run on the UI thread whichever thread sends them.
         handler = new StationListMessageHandler(this, Looper.getMainLooper());
@@ -160,9 +160,7 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
         progressDialog = null;
         handler = null;
         System.gc();
-        // Sets mCalled directly, which is the flag the framework checks to confirm
-        // super.onDestroyView ran.
-        mCalled = true;
+        super.onDestroyView();
     }
 
     //update list data visibility.

@@ -19,7 +19,7 @@ import java.util.List;
  * One row per station in the given list. The list is held by reference and must not be null,
  * because the row count reads its size.
  */
-public class NearbyStationAdapter extends RecyclerView.a_2<NearbyStationAdapter.ParkingViewHolder> {
+public class NearbyStationAdapter extends RecyclerView.Adapter<NearbyStationAdapter.ParkingViewHolder> {
 
     public List<NearByResultSet> stations;
     public NearbyItemClickListener listener;
@@ -29,12 +29,12 @@ public class NearbyStationAdapter extends RecyclerView.a_2<NearbyStationAdapter.
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return stations.size();
     }
 
     @Override
-    public void b(ParkingViewHolder holder, final int position) {
+    public void onBindViewHolder(ParkingViewHolder holder, final int position) {
         holder.nameView.setText(stations.get(position).getParkingname());
         // Distance gets a " km" suffix, e.g. 2.5 is shown as "2.5 km".
         holder.distanceView.setText(stations.get(position).getDistance() + " km");
@@ -42,12 +42,12 @@ public class NearbyStationAdapter extends RecyclerView.a_2<NearbyStationAdapter.
         holder.iconView.setImageResource(R.drawable.fuel_station);
         // A new listener on each bind keeps every row's click tied to the position it was last
         // bound with.
-        holder.b_4.setOnClickListener(new ItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, position));
 
     }
 
     @Override
-    public ParkingViewHolder b(ViewGroup parent, int viewType) {
+    public ParkingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_nearby_fuelstation_list_item, parent, false);
         return new ParkingViewHolder(view);
     }
@@ -55,7 +55,7 @@ public class NearbyStationAdapter extends RecyclerView.a_2<NearbyStationAdapter.
     /**
      * Holds the row's three text views and icon, looked up once per inflated view.
      */
-    public class ParkingViewHolder extends RecyclerView.x {
+    public class ParkingViewHolder extends RecyclerView.ViewHolder {
         public final TextView nameView;
         public final TextView distanceView;
         public final TextView timeView;

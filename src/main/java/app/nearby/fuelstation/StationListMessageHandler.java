@@ -37,7 +37,7 @@ public class StationListMessageHandler extends Handler {
                 // adapter.
                 Collections.sort(stations, new DistanceComparator(this));
                 NearbyFuelStationFragment.updateListVisibility(fragment, true);
-                NearbyStationAdapter adapter = new NearbyStationAdapter(NearbyFuelStationFragment.getHostActivity(fragment), stations);
+                NearbyStationAdapter adapter = new NearbyStationAdapter(NearbyFuelStationFragment.getBaseActivity(fragment), stations);
                 adapter.listener = fragment;
                 NearbyFuelStationFragment.getRecyclerView(fragment).setAdapter(adapter);
             }

@@ -20,12 +20,12 @@ import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
 import app.registry.ClassNames;
 
-import b.b.h.a.D;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -137,21 +137,21 @@ public class FindMyCarFragment extends BaseFragment  implements View.OnClickList
         // Stops alert callbacks to this fragment once its view is gone.
         AlertDatabase.listeners.remove(this);
 
-        mCalled = true;
+        super.onDestroyView();
 
         mapView.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        mCalled = true;
+        super.onDetach();
         // Removing the pending task stops the self-reposting timer after detach.
         handler.removeCallbacks(task);
     }
 
     @Override
     public void onLowMemory() {
-        mCalled = true;
+        super.onLowMemory();
         mapView.onLowMemory();
     }
 
@@ -238,8 +238,8 @@ public class FindMyCarFragment extends BaseFragment  implements View.OnClickList
     @Override
     public void onMapReady(GoogleMap googleMap) {
         UiSettings uiSettings= googleMap.getUiSettings();
-        uiSettings.d(true);
-        uiSettings.e(true);
+        uiSettings.setIndoorLevelPickerEnabled(true);
+        uiSettings.setMapToolbarEnabled(true);
         String latStr = AppPrefs.getString("PARKING_ASSIST_SERVER_MAP_LAT", "");
         String longStr = AppPrefs.getString("PARKING_ASSIST_SERVER_MAP_LONG", "");
 
@@ -248,15 +248,15 @@ public class FindMyCarFragment extends BaseFragment  implements View.OnClickList
             // leaves the map without a marker.
             LatLng location = new LatLng(Double.valueOf(latStr), Double.valueOf(longStr));
 
-            googleMap.getUiSettings().b(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.setMapType(1);
-            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-            googleMap.addMarker(new MarkerOptions().position(location).icon(D.a(
-                                                          R.drawable.vector_smart_object))).a(ClassNames.carMarkerTag);
-            googleMap.moveCamera(D.a(location, 15f));
-            googleMap.animateCamera(D.g());
-            googleMap.animateCamera(D.a(15.0F), 2000, null);
+            googleMap.addMarker(new MarkerOptions().position(location).icon(BitmapDescriptorFactory.fromResource(
+                                                          R.drawable.vector_smart_object))).setTag(ClassNames.carMarkerTag);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15f));
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0F), 2000, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -176,7 +176,7 @@ public class NearbyParkingListFragment extends BaseFragment implements
         handler = null;
 
         System.gc();
-        mCalled = true;
+        super.onDestroyView();
     }
 
     /**

@@ -21,9 +21,11 @@ import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -32,8 +34,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.parser.network_beans.NearByResultSet;
-
-import b.b.h.a.D;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +209,7 @@ public class ParkingDetailFragment extends BaseFragment implements
             LatLngBounds bounds = builder.build();
 
             int padding = 100;
-            CameraUpdate cu = D.a(bounds, padding);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
             mapController.moveCamera(cu);
             // The camera is moved at once, then the same update is animated over 1000 ms.
             mapController.animateCamera(cu, 1000, null);
@@ -230,7 +230,7 @@ public class ParkingDetailFragment extends BaseFragment implements
         }
 
         mapController = googleMap;
-        mapController.getUiSettings().b(false);
+        mapController.getUiSettings().setCompassEnabled(false);
 
         // Assumes selectedParking was set from the arguments; it is read here without a null
         // check.
@@ -243,15 +243,15 @@ public class ParkingDetailFragment extends BaseFragment implements
         final String dst = "destination=" + selectedParking.getDestLat() + "," + selectedParking.getDestLng();
         final String parameters = src + "&" + dst + "&" + "sensor=false";
 
-        mapController.moveCamera(D.a(originLoc,
+        mapController.moveCamera(CameraUpdateFactory.newLatLngZoom(originLoc,
                 15.0F));
 
         if (mapController != null) {
             // The origin gets the car icon and the destination the parking icon.
             mapController.addMarker(new MarkerOptions().position(originLoc)
-                    .icon(D.a(R.drawable.mapcar_icon)));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.mapcar_icon)));
             mapController.addMarker(new MarkerOptions().position(destLoc)
-                    .icon(D.a(R.drawable.parking)));
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.parking)));
         }
     }
 

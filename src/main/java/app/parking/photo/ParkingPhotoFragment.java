@@ -24,11 +24,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.h.a.D;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -37,15 +37,15 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.ParkingPhotoInfo;
 import com.dalrafen.suzukiconnect.util.ExpandableHeightGridView;
 
-import app.common.util.text.AppUtils;
+import common.util.CommonUtils;
 import app.callback.BooleanListener;
 import app.alerts.storage.AlertDatabase;
 import app.alerts.storage.AlertListener;
-import app.mobile.client.ui.MapMarkers;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.dialog.AppPrefs;
 import app.dialog.DialogFactory;
+import app.registry.ClassNames;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -89,7 +89,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // activity is already set here because onAttach runs before onCreate.
-        FirebaseAnalytics.getInstance(MConnectApplication.appContext).setCurrentScreen(activity, "Car Parking", null);
+        FirebaseAnalytics.getInstance(MConnectApplication.instance).setCurrentScreen(activity, "Car Parking", null);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
         TextView deleteText = (TextView) view.findViewById(R.id.tv_carparking_delete);
         parkButton = (Button) view.findViewById(R.id.carparking_btn_park);
         mapView = (MapView) view.findViewById(R.id.info_map);
-        mapView.a(bundle);
-        mapView.a(this);
-        AppUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
+        mapView.onCreate(bundle);
+        mapView.getMapAsync(this);
+        CommonUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
         // The tag, not the label, drives the select-all toggle in onClick, so it must start as
         // "UNCHECKED".
         selectAllText.setTag("UNCHECKED");
@@ -129,19 +129,19 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        mapView.d();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
-        mapView.c();
+        mapView.onPause();
         super.onPause();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.b();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
@@ -165,10 +165,10 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStatusChanged(boolean status) {
         if(status) {
-            AppUtils.setStringText(activity, R.string.nearby_parking_unselectall, selectAllText);
+            CommonUtils.setStringText(activity, R.string.nearby_parking_unselectall, selectAllText);
             selectAllText.setTag("CHECKED");
         } else {
-            AppUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
+            CommonUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
             selectAllText.setTag("UNCHECKED");
         }
     }
@@ -199,26 +199,26 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        googleMap.a().d(true);
-        googleMap.a().e(true);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(true);
         // Empty defaults make Double.valueOf throw, so with no stored position the catch below
         // skips the marker and camera moves.
         String latitude = AppPrefs.getString("PARKING_ASSIST_SERVER_MAP_LAT", "");
         String longitude = AppPrefs.getString("PARKING_ASSIST_SERVER_MAP_LONG", "");
         try {
             LatLng position = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
-            googleMap.a().b(false);
+            googleMap.getUiSettings().setCompassEnabled(false);
             // 1 is the normal map type.
             googleMap.setMapType(1);
-            googleMap.a().a(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(position);
-            markerOptions.d_4 = D.a(R.drawable.car_marker);
-            googleMap.addMarker(markerOptions).a(MapMarkers.PARKED_CAR);
-            googleMap.b(D.a(position, 15.0F));
-            googleMap.a(D.g());
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.car_marker));
+            googleMap.addMarker(markerOptions).setTag(ClassNames.carMarkerTag);
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0F));
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             // 2000 is the animation duration in milliseconds.
-            googleMap.animateCamera(D.a(15.0F), 2000, null);
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15.0F), 2000, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,13 +251,13 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                         photo.setCheckedCheckBox(true);
                     }
                     selectAllText.setTag("CHECKED");
-                    AppUtils.setStringText(activity, R.string.nearby_parking_unselectall, selectAllText);
+                    CommonUtils.setStringText(activity, R.string.nearby_parking_unselectall, selectAllText);
                 }else {
                     for(ParkingPhotoInfo photo : photos) {
                         photo.setCheckedCheckBox(false);
                     }
                     selectAllText.setTag("UNCHECKED");
-                    AppUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
+                    CommonUtils.setStringText(activity, R.string.nearby_parking_selectall, selectAllText);
                 }
                 // Redraws the grid so every checkbox follows the new flags.
                 adapter.setPhotos(photos);
@@ -342,9 +342,9 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                     + File.separator + "SampleCarParking" + File.separator
                     : activity.getFilesDir().getAbsolutePath() + File.separator + "SampleCarParking" + File.separator;
             // photos are kept in a folder per registered vehicle
-            String photoDirectory = AppUtils.concat(baseDirectory, AppPrefs.getString("STORED_VEHICLE_REG_NO", ""), "/");
+            String photoDirectory = CommonUtils.concatStrings(baseDirectory, AppPrefs.getString("STORED_VEHICLE_REG_NO", ""), "/");
             // Stored so the same folder can be found again later.
-            AppPrefs.putString(activity, "PHOTO_STORAGE_DIRECTORY", photoDirectory);
+            AppPrefs.putString2(activity, "PHOTO_STORAGE_DIRECTORY", photoDirectory);
             File directory = new File(photoDirectory);
             try {
                 if (!directory.exists()) {
@@ -355,7 +355,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
             }
             // Names have one-second resolution: two captures in the same second share a name, and
             // the older file is deleted below.
-            String fileName = AppUtils.concat(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpg");
+            String fileName = CommonUtils.concatStrings(new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpg");
             try {
                 File photoFile = new File(directory, fileName);
                 if (photoFile.exists()) {
@@ -460,7 +460,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
         //Reset the adapter
         fragment.adapter.setPhotos(fragment.photos);
         // No checked photos remain, so select-all returns to its unchecked state.
-        AppUtils.setStringText(fragment.activity, R.string.nearby_parking_selectall, fragment.selectAllText);
+        CommonUtils.setStringText(fragment.activity, R.string.nearby_parking_selectall, fragment.selectAllText);
         fragment.selectAllText.setTag("UNCHECKED");
 
     }

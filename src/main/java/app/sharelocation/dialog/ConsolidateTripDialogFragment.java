@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.g.a.DialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
@@ -135,10 +135,10 @@ public class ConsolidateTripDialogFragment extends DialogFragment implements Vie
             tripIds = getArguments().getStringArrayList("trIds");
         }
 
-        if (g() != null && g().getWindow() != null) {
-            g().setCanceledOnTouchOutside(false);
-            g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         return rootView;
@@ -149,7 +149,7 @@ public class ConsolidateTripDialogFragment extends DialogFragment implements Vie
 
         switch (view.getId()) {
             case R.id.cancelBtn:
-                f();
+                dismiss();
                 break;
             case R.id.okBtn:
                 // Name and type are stored on the fragment so ConsolidateTripHandler can read them
@@ -175,8 +175,8 @@ public class ConsolidateTripDialogFragment extends DialogFragment implements Vie
                     // through ResultForwardObserver.
                     getApplication().getAppSession()
                             .checkConsolidateTripLabel(vehicleUserMapId, tripName)
-                            .a(activity, new ResultForwardObserver(this));
-                    f();
+                            .observe(activity, new ResultForwardObserver(this));
+                    dismiss();
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public class ConsolidateTripHandler extends Handler {
                                         fragment.getTripIds(),
                                         fragment.getTripName(),
                                         fragment.getTripType()))
-                                .a(fragment.getMainActivity(), new ConsolidateTripResultObserver(this));
+                                .observe(fragment.getMainActivity(), new ConsolidateTripResultObserver(this));
                     } else {
                         // label already exists
                         Toast.makeText(fragment.getMainActivity(), fragment.getMainActivity()
@@ -68,9 +68,9 @@ public class ConsolidateTripHandler extends Handler {
                 break;
             case 1:
                 AppUtils.logAnalyticsEvent(fragment.getMainActivity(), "User clicks on consolidate trip after putting proper label and type", "SConnect_Android_Trip Summary_tripConsolidation", "Trip Summary");
-                fragment.f();
-                fragment.getMainActivity().f().d();
-                fragment.getMainActivity().refreshTripSummary();
+                fragment.dismiss();
+                fragment.getMainActivity().getSupportFragmentManager().popBackStack();
+                fragment.getMainActivity().showTripSummaryPage();
                 break;
             case 2:
                 Toast.makeText(fragment.getMainActivity(), (String) msg.obj, Toast.LENGTH_SHORT)

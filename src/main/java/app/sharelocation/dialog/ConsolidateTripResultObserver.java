@@ -3,7 +3,7 @@ package app.sharelocation.dialog;
 import android.os.Message;
 import android.widget.Toast;
 
-import b.a.b.Observer;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ConsolidateTripResult;

@@ -2,16 +2,16 @@ package app.sharelocation.dialog;
 
 import android.view.View;
 
-import b.b.h.a.m;
+import android.support.v7.app.AlertDialog;
 
 public class DialogDismissListener implements View.OnClickListener {
-    public final m dialog;
+    public final AlertDialog dialog;
 
     /**
      * The shareLocationDialog argument is not kept; a click dismisses only the dialog passed as
      * show.
      */
-    public DialogDismissListener(ShareLocationDialog shareLocationDialog, m show) {
+    public DialogDismissListener(ShareLocationDialog shareLocationDialog, AlertDialog show) {
         this.dialog = show;
     }
 

@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.g.a.f_2;
-import b.b.h.a.m;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
@@ -45,7 +45,7 @@ import java.util.Map;
  * one it shows the URL and a share button. A successful request opens a new instance in the second
  * stage.
  */
-public class ShareLocationDialog extends f_2 implements CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener{
+public class ShareLocationDialog extends DialogFragment implements CompoundButton.OnCheckedChangeListener, AdapterView.OnItemSelectedListener, View.OnClickListener{
 
 
     public static final String TAG = ShareLocationDialog.class.getName();
@@ -177,12 +177,12 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
         deviceImei = AppPrefs.getString("TCU_DEVICE_IMEI", "");
         vehicleUserMapId = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
 
-        if (g()!=null && g().getWindow()!=null )
+        if (getDialog()!=null && getDialog().getWindow()!=null )
         {
-            g().setCanceledOnTouchOutside(false);
-            g().setCancelable(false);
-            g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().setCancelable(false);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         }
 
@@ -243,9 +243,7 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
             mListener.onShareDialogDismissed();
         }
 
-        if (!g) {
-            this.c(true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -269,7 +267,7 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
                     // Trip status is fetched again each time this is checked, with the IMEI read
                     // fresh from preferences. The result reaches handleTripStatus later, after
                     // these visibility changes.
-                    app.getAppSession().fetchTripStatus(AppPrefs.getString("TCU_DEVICE_IMEI", "")).a(host, new TripStatusObserver(ShareLocationDialog.this));
+                    app.getAppSession().fetchTripStatus(AppPrefs.getString("TCU_DEVICE_IMEI", "")).observe(host, new TripStatusObserver(ShareLocationDialog.this));
                     trip_sharing_options.setVisibility(View.VISIBLE);
                     time_sharing.setVisibility(View.GONE);
                     trip_sharing.setVisibility(View.VISIBLE);
@@ -315,7 +313,7 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
         switch (v.getId())
         {
             case R.id.cancel:
-                f();
+                dismiss();
                 break;
 
             case R.id.share:
@@ -353,10 +351,10 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
                 // Both values go as decimal strings. For example, TIME with "2:00" sends "2" and
                 // "120". The trip types also send the spinner's minutes. The reply is handled by
                 // ShareLocationObserver.
-                app.getAppSession().shareLocationUrl(deviceImei,vehicleUserMapId,String.valueOf(sharingType),String.valueOf(mShareDurationMinutes)).a(host, new ShareLocationObserver(this));
+                app.getAppSession().shareLocationUrl(deviceImei,vehicleUserMapId,String.valueOf(sharingType),String.valueOf(mShareDurationMinutes)).observe(host, new ShareLocationObserver(this));
 
                 // This runs right after the request starts, without waiting for the reply.
-                f();
+                dismiss();
                 break;
 
             case R.id.shareImage:
@@ -374,7 +372,7 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
                     startActivity(shareIntent);
                 }
 
-                f();
+                dismiss();
                 break;
 
             case R.id.shareLocationInfo:
@@ -384,8 +382,8 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
                     View layout = host.getLayoutInflater().inflate(R.layout.sharelocation_info_dialog, null);
                     TextView close = layout.findViewById(R.id.sharelocation_info_close);
 
-                    m dialog = new m.a_2(host).a();
-                    dialog.c.b(layout);
+                    AlertDialog dialog = new AlertDialog.Builder(host).create();
+                    dialog.setView(layout);
                     close.setOnClickListener(new DialogDismissListener(ShareLocationDialog.this,dialog));
 
                     dialog.setCanceledOnTouchOutside(false);
@@ -446,7 +444,7 @@ public class ShareLocationDialog extends f_2 implements CompoundButton.OnChecked
                 arguments.putString("URL_TO_SHARE", urlToShare);
                 shareLocationDialog.setArguments(arguments);
 
-                shareLocationDialog.a(host.f(), shareLocationDialog.getClass().getCanonicalName());
+                shareLocationDialog.show(host.getSupportFragmentManager(), shareLocationDialog.getClass().getCanonicalName());
             }
             else
             {

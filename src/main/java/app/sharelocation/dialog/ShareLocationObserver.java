@@ -2,7 +2,7 @@ package app.sharelocation.dialog;
 
 import android.os.Message;
 
-import b.a.b.Observer;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ShareLocationURLDetails;

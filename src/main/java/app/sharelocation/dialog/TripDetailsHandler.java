@@ -28,7 +28,7 @@ public class TripDetailsHandler extends Handler {
                 break;
             }
             case 1:
-                fragment.f();
+                fragment.dismiss();
                 Toast.makeText(ShareLocationDialog.getHost(fragment), (String) msg.obj, Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.sharelocation.dialog;
 
-import b.a.b.Observer;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripStatus;

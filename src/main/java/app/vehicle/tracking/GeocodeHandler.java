@@ -32,8 +32,8 @@ public class GeocodeHandler extends android.os.Handler
         // reply.
         if (thread.fragment.getHostActivity() != null && location != null) {
 
-            double gpslatitude = location.a;
-            double gpslongitude = location.b_4;
+            double gpslatitude = location.latitude;
+            double gpslongitude = location.longitude;
             String postalCode = null;
             Geocoder postal = new Geocoder(thread.fragment.getContext(), Locale.getDefault());
             try {

@@ -1,7 +1,7 @@
 package app.vehicle.tracking;
 
-import b.b.h.a.D;
-
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.dalrafen.suzukiconnect.R;
 
 /**
@@ -24,14 +24,14 @@ public class SmartObjectDrawer implements Runnable
     {
         // markerLayer becomes null in onDestroyView, so a task that finishes late adds nothing.
         if (hasAlerts && task.fragment.getMarkerLayer() != null) {
-            d.c.a.a.i.b.a_2 img = D.a(R.drawable.vector_smart_object);
+            BitmapDescriptor img = BitmapDescriptorFactory.fromResource(R.drawable.vector_smart_object);
 
-            task.fragment.getMarkerLayer().a(img);
+            task.fragment.getMarkerLayer().setIcon(img);
         }
         else if (task.fragment.getMarkerLayer() != null) {
-            d.c.a.a.i.b.a_2 img = D.a(R.drawable.vector_smart_object);
+            BitmapDescriptor img = BitmapDescriptorFactory.fromResource(R.drawable.vector_smart_object);
 
-            task.fragment.getMarkerLayer().a(img);
+            task.fragment.getMarkerLayer().setIcon(img);
         }
     }
 }

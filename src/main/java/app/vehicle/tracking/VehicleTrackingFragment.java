@@ -8,15 +8,20 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.h.a.D;
-
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.GeoPolyline;
@@ -29,25 +34,22 @@ import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.GeoFence;
 
-import d.c.a.a.i.b.e_2;
-import d.c.a.a.i.b.j;
 import app.registry.ClassNames;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.parking.photo.FindMyCarFragment;
 import app.dialog.AppPrefs;
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DialogConstants;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Live-tracking screen showing a HERE map with a fixed route, a geocoded address, an alert marker
  * and a link to parking assist.
  */
-public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d_2, View.OnClickListener
+public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyCallback, View.OnClickListener
 {
     public TextView addressView;
     public ProgressDialog progressDialog;
@@ -56,8 +58,8 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
     public BaseActivity activity;
     public MapView mapView;
     public Map map;
-    public d.c.a.a.i.b_2 mapController;
-    public d.c.a.a.i.b.f_2 markerLayer;
+    public GoogleMap mapController;
+    public Marker markerLayer;
     public ArrayList<GeoFence> geoFences;
     public ArrayList<GeoCoordinate> routePoints;
     public LinearLayout shareLocationLayout;
@@ -164,14 +166,12 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
         activity = null;
         markerLayer = null;
 
-        // Setting mCalled satisfies the fragment's check that the super method ran, without
-        // running it.
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onLowMemory() {
-        mCalled = true;
+        super.onLowMemory();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
 
         // Mirrors the registration in onResume. Resetting the flag lets the next resume register
         // again.
-        b.b.g.b.d_2.a(activity).a(alertReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(alertReceiver);
         receiverRegistered = false;
         super.onPause();
     }
@@ -197,7 +197,7 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
             mapView.onResume();
 
         if (!receiverRegistered) {
-            b.b.g.b.d_2.a(activity).a(alertReceiver,
+            LocalBroadcastManager.getInstance(activity).registerReceiver(alertReceiver,
                     new IntentFilter("newAlertReceived"));
             receiverRegistered = true;
         }
@@ -256,18 +256,18 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
     }
 
     @Override
-    public void a(d.c.a.a.i.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         mapController = googleMap;
         // Setup exceptions are printed only, and the progress dialog still opens.
         try {
-            mapController.a(1);
+            mapController.setMapType(1);
 
             // Ui setup
-            mapController.a().a(true);
-            mapController.a().b(false);
-            mapController.a().c(false);
+            mapController.getUiSettings().setZoomControlsEnabled(true);
+            mapController.getUiSettings().setCompassEnabled(false);
+            mapController.getUiSettings().setMyLocationButtonEnabled(false);
 
-            mapController.b(D.a(DialogConstants.indiaBounds, 50));
+            mapController.moveCamera(CameraUpdateFactory.newLatLngBounds(DialogConstants.indiaBounds, 50));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -309,7 +309,7 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
                 if (geoFence.getDirection().equalsIgnoreCase("in")) {
                     String type = geoFence.getGeoFenceType();
                     if (type.equalsIgnoreCase("rectangle") || type.equalsIgnoreCase("square")) {
-                        j polygonOptions = new j();
+                        PolygonOptions polygonOptions = new PolygonOptions();
                         // The corners walk the perimeter. Start (10,20) and end (11,21) give
                         // (10,20), (10,21), (11,21), (11,20).
                         LatLng[] pts = new LatLng[]{new LatLng(geoFence.getStartLatitude(), geoFence.getStartLongitude()),
@@ -317,26 +317,26 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
                                 new LatLng(geoFence.getEndLatitude(), geoFence.getEndLongitude()),
                                 new LatLng(geoFence.getEndLatitude(), geoFence.getStartLongitude())};
 
-                        polygonOptions.a.addAll(Arrays.asList(pts));
+                        polygonOptions.add(pts);
 
-                        polygonOptions.d = Color.RED;
+                        polygonOptions.strokeColor(Color.RED);
 
                         // stop drawing once the map is gone
                         if (mapController == null)
                             break;
-                        mapController.a(polygonOptions);
+                        mapController.addPolygon(polygonOptions);
                     } else if (type.equalsIgnoreCase("circle")) {
                         // The circle is centered on the start coordinates, with getRadius as its
                         // radius.
                         LatLng centerPoint = new LatLng(geoFence.getStartLatitude(), geoFence.getStartLongitude());
-                        e_2 pixelRadius = new e_2();
-                        pixelRadius.a = centerPoint;
-                        pixelRadius.b_4 = geoFence.getRadius();
-                        pixelRadius.d = Color.RED;
+                        CircleOptions pixelRadius = new CircleOptions();
+                        pixelRadius.center(centerPoint);
+                        pixelRadius.radius(geoFence.getRadius());
+                        pixelRadius.strokeColor(Color.RED);
                         // break leaves the whole loop, so the remaining fences are not drawn.
                         if (mapController == null)
                             break;
-                        mapController.a(pixelRadius);
+                        mapController.addCircle(pixelRadius);
                     }
                 }
             }
@@ -361,7 +361,7 @@ public class VehicleTrackingFragment extends BaseFragment implements d.c.a.a.i.d
         return addressView;
     }
 
-    d.c.a.a.i.b.f_2 getMarkerLayer() {
+    Marker getMarkerLayer() {
         return markerLayer;
     }
 
