@@ -1000,6 +1000,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 		mLocationRequest.setPriority(100);
 		mLocationRequest.setInterval(10000L);
 		mLocationRequest.setFastestInterval(2000L);
+		GpsManager.getInstance(activity).gpsListener = this;
 		GpsManager.getInstance(activity).turnGpsOn();
 		if (GpsManager.hasLocationPermission(activity)) {
 			// last known location
@@ -1021,7 +1022,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 			}
 		} else {
 			// Request code 100 matches the case in onRequestPermissionsResult.
-			ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+			requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
 		}
 	}
 

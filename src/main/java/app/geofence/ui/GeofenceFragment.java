@@ -655,7 +655,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                 isCoordinateChanged = false;
             }
             if (isRadius) {
-                isRadius = false;
+                isRadiusChanged = false;
             }
         } else {
             if (isAddress) {
@@ -665,7 +665,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                 isCoordinateChanged = true;
             }
             if (isRadius) {
-                isRadius = true;
+                isRadiusChanged = true;
             }
         }
 
@@ -810,7 +810,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 99) {
+        if (requestCode == 100) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (GpsManager.hasLocationPermission(activity)) {
                     startLocationService();
@@ -844,6 +844,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
         locationRequest.setFastestInterval(2 * 1000L);
 
         GpsManager gpsManager = GpsManager.getInstance(activity);
+        gpsManager.gpsListener = this;
         gpsManager.turnGpsOn();
 
         if (GpsManager.hasLocationPermission(activity)) {
@@ -862,7 +863,7 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                 permissionDialog.show();
             }
         } else {
-            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                     100);
         }
     }

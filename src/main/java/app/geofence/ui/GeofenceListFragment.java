@@ -139,7 +139,7 @@ public class GeofenceListFragment extends BaseFragment  implements
         geofenceList = v.findViewById(R.id.list_geofence);
         geofenceList.setOnItemClickListener(new GeoFenceItemClickListener(this));
 
-        handler = new GeoFenceListHandler(this, Looper.getMainLooper());
+        handler = new app.geofence.ui.GeoFenceListHandler(this, Looper.getMainLooper());
 
         // onAttach has already set mainActivity before onCreateView runs. loadGeofences also
         // assigns app, which updateGeofence needs later.

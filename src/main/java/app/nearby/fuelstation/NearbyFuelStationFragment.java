@@ -137,6 +137,8 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
+            MConnectApplication.instance.getAppSession().getNearbyFuelStations(AppPrefs.getString("TCU_DEVICE_IMEI", ""))
+                    .observe(this, new NearbyStationObserver(this));
         }else {
             handler.sendEmptyMessage(0);
         }

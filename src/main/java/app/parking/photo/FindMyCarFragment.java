@@ -222,9 +222,8 @@ public class FindMyCarFragment extends BaseFragment  implements View.OnClickList
 
             stringTime = String.format("%02d:%02d:%02d", hours, mins, secs) + " hours";
             fragment.timeText.setText(stringTime);
-            // A zero delay reruns the update as soon as the queue is free, not on a fixed
-            // interval.
-            fragment.handler.postDelayed(fragment.task, 0);
+            // The next update runs a second later.
+            fragment.handler.postDelayed(fragment.task, 1000);
         }
     }
 

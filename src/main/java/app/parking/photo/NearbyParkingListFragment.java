@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callback.NearbyItemClickListener;
+import app.dialog.AppPrefs;
 import app.dialog.DialogFactory;
 import app.dialog.DividerItemDecoration;
 import d.f.a.j.fragment.BaseFragment;
@@ -34,8 +35,8 @@ public class NearbyParkingListFragment extends BaseFragment implements
         NearbyItemClickListener {
     public RecyclerView recyclerView;
     /**
-     * Set from outside the fragment. If it is present when the view is created, it is shown at
-     * once through the handler.
+     * Set by NearbyParkingObserver when the fetch succeeds. If it is present when the view is
+     * created, it is shown at once through the handler.
      */
     public GetNearByParkingResponse result;
     public RecyclerView.LayoutManager layoutManager;
@@ -133,18 +134,20 @@ public class NearbyParkingListFragment extends BaseFragment implements
         // thread.
         handler = new NearbyListHandler(this, Looper.getMainLooper());
 
-        // With no result yet, the list waits for a later message. With one, code 0 is queued so it
-        // is rendered after this view returns.
+        // With no result yet, it is fetched and the list waits for the reply's message. With one,
+        // code 0 is queued so it is rendered after this view returns.
         if (result == null) {
             if (parentActivity == null) {
                 parentActivity = (BaseActivity) getActivity();
             }
-            if (parentActivity != null && parentActivity.isFinishing()) {
+            if (parentActivity != null && !parentActivity.isFinishing()) {
                 progressDialog = new ProgressDialog(parentActivity);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage("Please wait...");
                 progressDialog.show();
             }
+            MConnectApplication.instance.getAppSession().getNearbyParking(AppPrefs.getString("TCU_DEVICE_IMEI", ""))
+                    .observe(this, new NearbyParkingObserver(this));
         } else {
             // Posting instead of calling directly lets onCreateView finish first, so the handler
             // finds recyclerView and noResultText set.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -123,6 +124,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
         deleteButton.setOnClickListener(this);
         // Starts the elapsed-time updates; they are cancelled in onDetach.
         handler.postDelayed(updateTask, 0L);
+        reloadPhotos();
         return view;
     }
 
@@ -289,18 +291,9 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                 activity.runOnUiThread(new ShowDialogTask(this, "No photo Selected"));
             }
         } else if(view == parkButton) {
-            if(activity == null) {
-                activity = (BaseActivity) getActivity();
-            }
-
-            if(activity != null && activity.isFinishing()) {
-                progressDialog = new ProgressDialog(activity);
-                progressDialog.setMessage("Please wait...");
-                progressDialog.setCancelable(false);
-                progressDialog.show();
-            }
-
-            new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+            activity.requestedScreenName = ClassNames.docFragmentName;
+            activity.currentFragment = new NearbyParkingListFragment();
+            activity.replaceScreen();
         }
     }
 
@@ -368,13 +361,23 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
                 outputStream.close();
+                // The saved photo gets its row, so the reload below lists it.
+                ContentValues photoRow = new ContentValues();
+                photoRow.put("photo_path", photoFile.getAbsolutePath());
+                AlertDatabase photoDatabase = AlertDatabase.registerListener(activity, this);
+                photoDatabase.notifyListeners(5, 1, photoDatabase.getWritableDatabase().insert("Photos", null, photoRow));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            // reload the stored photos; the listener callback updates the photo list
+            reloadPhotos();
+        }
+    }
+
+    // reload the stored photos; the listener callback updates the photo list
+    public final void reloadPhotos() {
             AlertDatabase alertDatabase = AlertDatabase.registerListener(activity, this);
             SQLiteDatabase db = alertDatabase.getWritableDatabase();
             List<ParkingPhotoInfo> storedPhotos = new ArrayList<>();
@@ -397,7 +400,6 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                 adapter.selectionListener = this;
                 photoGrid.setAdapter(adapter);
             }
-        }
     }
 
     @Override
@@ -501,7 +503,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
             long seconds = (int) (difference / 1000L) % 60;
             fragment.timeText.setText(String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Long.valueOf(seconds))
                     + " hours");
-            fragment.handler.postDelayed(fragment.updateTask, 0L);
+            fragment.handler.postDelayed(fragment.updateTask, 1000L);
         }
     }
 
