@@ -5,7 +5,7 @@ import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.AlertHistoryResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,10 +16,10 @@ import retrofit2.Response;
  * error body.
  */
 public class AlertHistoryCallback implements Callback<AlertHistoryResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public AlertHistoryResponse result;
 
-    public AlertHistoryCallback(ApiRepository apiRepository, k listener) {
+    public AlertHistoryCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -43,13 +43,13 @@ public class AlertHistoryCallback implements Callback<AlertHistoryResponse> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<AlertHistoryResponse> call, Throwable t) {
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

@@ -2,8 +2,8 @@ package app.api;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
-import b.a.b.k;
-import f.P;
+import android.arch.lifecycle.MutableLiveData;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -12,26 +12,26 @@ import retrofit2.Response;
  * Reports only whether the call succeeded. Success carries true and every failure carries false.
  * The body is never read.
  */
-public class BooleanResultCallback implements Callback<P> {
-    public final k listener;
+public class BooleanResultCallback implements Callback<ResponseBody> {
+    public final MutableLiveData listener;
 
-    public BooleanResultCallback(ApiRepository apiRepository, k listener) {
+    public BooleanResultCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
     }
 
     @Override
-    public void onResponse(Call<P> call,
-                           Response<P> response) {
+    public void onResponse(Call<ResponseBody> call,
+                           Response<ResponseBody> response) {
         if (response.isSuccessful()) {
-            listener.a(Resource.success(true));
+            listener.setValue(Resource.success(true));
         } else {
-            listener.a(Resource.error(response.raw().d_4, false));
+            listener.setValue(Resource.error(response.raw().message(), false));
         }
     }
 
     @Override
-    public void onFailure(Call<P> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // getMessage() may be null. The payload stays false.
-        listener.a(Resource.error(t.getMessage(), false));
+        listener.setValue(Resource.error(t.getMessage(), false));
     }
 }

@@ -7,9 +7,9 @@ import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
 import app.dialog.DebugLog;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 
-import shared.util.ResponseUtils;
+import support.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,10 +20,10 @@ import retrofit2.Response;
  * failures.
  */
 public class ConsolidateTripCallback implements Callback<ConsolidateTripResult> {
-    public final k callback;
+    public final MutableLiveData callback;
     public ConsolidateTripResult lastResult;
 
-    public ConsolidateTripCallback(ApiRepository apiRepository, k callback) {
+    public ConsolidateTripCallback(ApiRepository apiRepository, MutableLiveData callback) {
         this.callback = callback;
     }
 
@@ -31,13 +31,13 @@ public class ConsolidateTripCallback implements Callback<ConsolidateTripResult> 
     public void onFailure(Call<ConsolidateTripResult> call, Throwable t) {
         DebugLog.logDebug("APIClient","onFailure : message :" + t.getMessage());
         // lastResult is null unless an earlier HTTP error on this instance built one.
-        callback.a(Resource.error(t.getMessage(), lastResult));
+        callback.setValue(Resource.error(t.getMessage(), lastResult));
     }
 
     @Override
     public void onResponse(Call<ConsolidateTripResult> call, Response<ConsolidateTripResult> response) {
         if(response.isSuccessful())
-            ResponseUtils.deliver(response, callback);
+            AppUtils.handleResponse(response, callback);
         else{
             // A fresh result per error keeps the HTTP code even when parsing fails. A missing or
             // malformed body is only printed and leaves the message unset.
@@ -51,7 +51,7 @@ public class ConsolidateTripCallback implements Callback<ConsolidateTripResult> 
                 e.printStackTrace();
             }
             // The error text is the HTTP reason phrase, not the body message.
-            callback.a(Resource.error(response.raw().message(), lastResult));
+            callback.setValue(Resource.error(response.raw().message(), lastResult));
         }
     }
 }

@@ -3,9 +3,9 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ConsolidateTripLabelResult;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 
-import shared.util.ResponseUtils;
+import support.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,25 +16,25 @@ import retrofit2.Response;
  * body is read.
  */
 public class ConsolidateTripLabelCallback implements Callback<ConsolidateTripLabelResult> {
-    public final k callback;
+    public final MutableLiveData callback;
     public final ConsolidateTripLabelResult result;
 
-    public ConsolidateTripLabelCallback(ApiRepository apiRepository, k callback, ConsolidateTripLabelResult result) {
+    public ConsolidateTripLabelCallback(ApiRepository apiRepository, MutableLiveData callback, ConsolidateTripLabelResult result) {
         this.callback = callback;
         this.result = result;
     }
 
     @Override
     public void onFailure(Call<ConsolidateTripLabelResult> call, Throwable t) {
-        callback.a(Resource.error(t.getMessage(), result));
+        callback.setValue(Resource.error(t.getMessage(), result));
     }
 
     @Override
     public void onResponse(Call<ConsolidateTripLabelResult> call, Response<ConsolidateTripLabelResult> response) {
         // Non-2xx responses carry only the HTTP reason phrase as the error text.
         if(response.isSuccessful())
-            ResponseUtils.deliver(response, callback);
+            AppUtils.handleResponse(response, callback);
         else
-            callback.a(Resource.error(response.raw().message(), result));
+            callback.setValue(Resource.error(response.raw().message(), result));
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.parser.network_beans.ConsolidatedTrajectoryResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * reaches listener as Resource.error with a fixed payload.
  */
 public class ConsolidatedTrajectoryCallback implements Callback<ConsolidatedTrajectoryResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final ConsolidatedTrajectoryResponse response;
 
-    public ConsolidatedTrajectoryCallback(ApiRepository apiRepository, k listener,
+    public ConsolidatedTrajectoryCallback(ApiRepository apiRepository, MutableLiveData listener,
                                           ConsolidatedTrajectoryResponse response) {
         this.listener = listener;
         this.response = response;
@@ -31,13 +31,13 @@ public class ConsolidatedTrajectoryCallback implements Callback<ConsolidatedTraj
         } else {
             // The parameter shadows the field. this.response is the constructor's object and is
             // sent as the error payload.
-            listener.a(Resource.error(response.raw().d_4, this.response));
+            listener.setValue(Resource.error(response.raw().message(), this.response));
         }
     }
 
     @Override
     public void onFailure(Call<ConsolidatedTrajectoryResponse> call, Throwable t) {
         // Transport and conversion failures land here. getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), response));
+        listener.setValue(Resource.error(t.getMessage(), response));
     }
 }

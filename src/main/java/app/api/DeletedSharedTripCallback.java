@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.DeletedSharedTrip;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * at construction.
  */
 public class DeletedSharedTripCallback implements Callback<DeletedSharedTrip> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final DeletedSharedTrip trip;
 
-    public DeletedSharedTripCallback(ApiRepository apiRepository, k listener,
+    public DeletedSharedTripCallback(ApiRepository apiRepository, MutableLiveData listener,
                                      DeletedSharedTrip trip) {
         this.listener = listener;
         this.trip = trip;
@@ -30,13 +30,13 @@ public class DeletedSharedTripCallback implements Callback<DeletedSharedTrip> {
             AppUtils.handleResponse(response, listener);
         } else {
             // The error body is ignored. The payload is always the constructor's trip.
-            listener.a(Resource.error(response.raw().d_4, trip));
+            listener.setValue(Resource.error(response.raw().message(), trip));
         }
     }
 
     @Override
     public void onFailure(Call<DeletedSharedTrip> call, Throwable t) {
         // getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), trip));
+        listener.setValue(Resource.error(t.getMessage(), trip));
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.FinishedTripSnfResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * code.
  */
 public class FinishedTripSnfCallback implements Callback<FinishedTripSnfResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public FinishedTripSnfResponse result;
 
-    public FinishedTripSnfCallback(ApiRepository apiRepository, k listener) {
+    public FinishedTripSnfCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -32,13 +32,13 @@ public class FinishedTripSnfCallback implements Callback<FinishedTripSnfResponse
             // e.g. 500.
             result = new FinishedTripSnfResponse();
             result.setResponseCode(response.code());
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<FinishedTripSnfResponse> call, Throwable t) {
         // result is null unless an earlier error reply on this same instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

@@ -5,7 +5,7 @@ import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,10 +16,10 @@ import retrofit2.Response;
  * body.
  */
 public class GenericErrorCallback2 implements Callback<GenericResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public GenericResponse result;
 
-    public GenericErrorCallback2(ApiRepository apiRepository, k listener) {
+    public GenericErrorCallback2(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -43,13 +43,13 @@ public class GenericErrorCallback2 implements Callback<GenericResponse> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

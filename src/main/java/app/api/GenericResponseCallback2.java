@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * construction.
  */
 public class GenericResponseCallback2 implements Callback<GenericResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final GenericResponse response;
 
-    public GenericResponseCallback2(ApiRepository apiRepository, k listener,
+    public GenericResponseCallback2(ApiRepository apiRepository, MutableLiveData listener,
                                     GenericResponse response) {
         this.listener = listener;
         this.response = response;
@@ -31,13 +31,13 @@ public class GenericResponseCallback2 implements Callback<GenericResponse> {
         } else {
             // The parameter shadows the field. this.response is the constructor's object, not the
             // HTTP reply.
-            listener.a(Resource.error(response.raw().d_4, this.response));
+            listener.setValue(Resource.error(response.raw().message(), this.response));
         }
     }
 
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
         // getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), response));
+        listener.setValue(Resource.error(t.getMessage(), response));
     }
 }

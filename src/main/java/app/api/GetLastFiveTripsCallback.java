@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.parser.network_beans.GetLastFiveTripsResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * code.
  */
 public class GetLastFiveTripsCallback implements Callback<GetLastFiveTripsResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public GetLastFiveTripsResponse result;
 
-    public GetLastFiveTripsCallback(ApiRepository apiRepository, k listener) {
+    public GetLastFiveTripsCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -32,13 +32,13 @@ public class GetLastFiveTripsCallback implements Callback<GetLastFiveTripsRespon
             // e.g. 404.
             result = new GetLastFiveTripsResponse();
             result.setResponseCode(response.code());
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<GetLastFiveTripsResponse> call, Throwable t) {
         // result is null unless an earlier error reply on this same instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

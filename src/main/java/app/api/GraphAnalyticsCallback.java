@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.parser.network_beans.GraphAnalyticsResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * reaches listener as Resource.error.
  */
 public class GraphAnalyticsCallback implements Callback<GraphAnalyticsResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final GraphAnalyticsResponse response;
 
-    public GraphAnalyticsCallback(ApiRepository apiRepository, k listener,
+    public GraphAnalyticsCallback(ApiRepository apiRepository, MutableLiveData listener,
                                   GraphAnalyticsResponse response) {
         this.listener = listener;
         this.response = response;
@@ -31,13 +31,13 @@ public class GraphAnalyticsCallback implements Callback<GraphAnalyticsResponse> 
         } else {
             // The parameter shadows the field. this.response is the object given at construction,
             // sent as the error payload.
-            listener.a(Resource.error(response.raw().d_4, this.response));
+            listener.setValue(Resource.error(response.raw().message(), this.response));
         }
     }
 
     @Override
     public void onFailure(Call<GraphAnalyticsResponse> call, Throwable t) {
         // Transport and conversion failures land here. getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), response));
+        listener.setValue(Resource.error(t.getMessage(), response));
     }
 }

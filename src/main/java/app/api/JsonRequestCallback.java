@@ -5,36 +5,36 @@ import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 
-import shared.util.ResponseUtils;
+import support.util.AppUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Adapts a Retrofit call to callback.a: success goes through ResponseUtils.deliver, every other
+ * Adapts a Retrofit call to callback.setValue: success goes through AppUtils.handleResponse, every other
  * outcome is wrapped in Resource.error.
  */
 public class JsonRequestCallback implements Callback<GenericResponse> {
-    public final k callback;
+    public final MutableLiveData callback;
     public GenericResponse lastResponse = null;
 
-    public JsonRequestCallback(ApiRepository apiRepository, k callback) {
+    public JsonRequestCallback(ApiRepository apiRepository, MutableLiveData callback) {
         this.callback = callback;
     }
 
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
         // lastResponse is still null here unless an earlier HTTP error on this instance set it.
-        callback.a(Resource.error(t.getMessage(), lastResponse));
+        callback.setValue(Resource.error(t.getMessage(), lastResponse));
     }
 
     @Override
     public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
         if(response.isSuccessful())
-            ResponseUtils.deliver(response, callback);
+            AppUtils.handleResponse(response, callback);
         else{
             // A fresh object per error keeps the HTTP code even if the body cannot be parsed;
             // parse failures are only printed.
@@ -48,7 +48,7 @@ public class JsonRequestCallback implements Callback<GenericResponse> {
             }
             // The error text is the HTTP reason phrase; the parsed body message travels inside
             // lastResponse.
-            callback.a(Resource.error(response.raw().message(), lastResponse));
+            callback.setValue(Resource.error(response.raw().message(), lastResponse));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.LiveTripDetails;
 import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,10 +16,10 @@ import retrofit2.Response;
  * body.
  */
 public class LiveTripDetailsCallback implements Callback<LiveTripDetails> {
-    public final k listener;
+    public final MutableLiveData listener;
     public LiveTripDetails details;
 
-    public LiveTripDetailsCallback(ApiRepository apiRepository, k listener) {
+    public LiveTripDetailsCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.details = null;
     }
@@ -45,13 +45,13 @@ public class LiveTripDetailsCallback implements Callback<LiveTripDetails> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listener.a(Resource.error(response.raw().d_4, details));
+            listener.setValue(Resource.error(response.raw().message(), details));
         }
     }
 
     @Override
     public void onFailure(Call<LiveTripDetails> call, Throwable t) {
         // details is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), details));
+        listener.setValue(Resource.error(t.getMessage(), details));
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripDetails;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * object given at construction.
  */
 public class ManualTripDetailsCallback implements Callback<ManualTripDetails> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final ManualTripDetails details;
 
-    public ManualTripDetailsCallback(ApiRepository apiRepository, k listener,
+    public ManualTripDetailsCallback(ApiRepository apiRepository, MutableLiveData listener,
                                      ManualTripDetails details) {
         this.listener = listener;
         this.details = details;
@@ -30,13 +30,13 @@ public class ManualTripDetailsCallback implements Callback<ManualTripDetails> {
             AppUtils.handleResponse(response, listener);
         } else {
             // The error body is not read. The payload is always the constructor's details.
-            listener.a(Resource.error(response.raw().d_4, details));
+            listener.setValue(Resource.error(response.raw().message(), details));
         }
     }
 
     @Override
     public void onFailure(Call<ManualTripDetails> call, Throwable t) {
         // getMessage() may be null for some throwables.
-        listener.a(Resource.error(t.getMessage(), details));
+        listener.setValue(Resource.error(t.getMessage(), details));
     }
 }

@@ -6,7 +6,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -19,10 +19,10 @@ import retrofit2.Retrofit;
  * successful bodies.
  */
 public class ManualTripResultConvertingCallback implements Callback<ManualTripResult> {
-    public final k listener;
+    public final MutableLiveData listener;
     public ManualTripResult result;
 
-    public ManualTripResultConvertingCallback(ApiRepository apiRepository, k listener) {
+    public ManualTripResultConvertingCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -41,7 +41,7 @@ public class ManualTripResultConvertingCallback implements Callback<ManualTripRe
                 // The error body is converted to the success type, so fields the server puts in an
                 // error reply reach the listener.
                 result = (ManualTripResult) converter.convert(response.errorBody());
-                listener.a(Resource.error(response.raw().d_4, result));
+                listener.setValue(Resource.error(response.raw().message(), result));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -51,6 +51,6 @@ public class ManualTripResultConvertingCallback implements Callback<ManualTripRe
     @Override
     public void onFailure(Call<ManualTripResult> call, Throwable t) {
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

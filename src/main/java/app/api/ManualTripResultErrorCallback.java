@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * read.
  */
 public class ManualTripResultErrorCallback implements Callback<ManualTripResult> {
-    public final k listener;
+    public final MutableLiveData listener;
     public ManualTripResult result;
 
-    public ManualTripResultErrorCallback(ApiRepository apiRepository, k listener) {
+    public ManualTripResultErrorCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -31,13 +31,13 @@ public class ManualTripResultErrorCallback implements Callback<ManualTripResult>
             // A new object is made for each error reply, e.g. 401 ends up in responseCode.
             result = new ManualTripResult();
             result.setResponseCode(response.code());
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<ManualTripResult> call, Throwable t) {
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

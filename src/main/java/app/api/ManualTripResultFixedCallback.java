@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * given at construction.
  */
 public class ManualTripResultFixedCallback implements Callback<ManualTripResult> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final ManualTripResult result;
 
-    public ManualTripResultFixedCallback(ApiRepository apiRepository, k listener,
+    public ManualTripResultFixedCallback(ApiRepository apiRepository, MutableLiveData listener,
                                          ManualTripResult result) {
         this.listener = listener;
         this.result = result;
@@ -30,13 +30,13 @@ public class ManualTripResultFixedCallback implements Callback<ManualTripResult>
             AppUtils.handleResponse(response, listener);
         } else {
             // The error body is ignored. The payload is always the constructor's result.
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<ManualTripResult> call, Throwable t) {
         // getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.SecondryUserResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * construction.
  */
 public class SecondaryUserCallback implements Callback<SecondryUserResponse> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final SecondryUserResponse response;
 
-    public SecondaryUserCallback(ApiRepository apiRepository, k listener,
+    public SecondaryUserCallback(ApiRepository apiRepository, MutableLiveData listener,
                                  SecondryUserResponse response) {
         this.listener = listener;
         this.response = response;
@@ -31,13 +31,13 @@ public class SecondaryUserCallback implements Callback<SecondryUserResponse> {
         } else {
             // The parameter shadows the field. this.response is the constructor's object, not the
             // HTTP reply.
-            listener.a(Resource.error(response.raw().d_4, this.response));
+            listener.setValue(Resource.error(response.raw().message(), this.response));
         }
     }
 
     @Override
     public void onFailure(Call<SecondryUserResponse> call, Throwable t) {
         // getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), response));
+        listener.setValue(Resource.error(t.getMessage(), response));
     }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 import app.dialog.DebugLog;
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,10 +20,10 @@ import retrofit2.Retrofit;
  * successful bodies.
  */
 public class ShareLocationUrlCallback implements Callback<ShareLocationURLDetails> {
-    public final k listener;
+    public final MutableLiveData listener;
     public ShareLocationURLDetails result;
 
-    public ShareLocationUrlCallback(ApiRepository apiRepository, k resourceListener){
+    public ShareLocationUrlCallback(ApiRepository apiRepository, MutableLiveData resourceListener){
         listener = resourceListener;
         result = null;
     }
@@ -43,7 +43,7 @@ public class ShareLocationUrlCallback implements Callback<ShareLocationURLDetail
                     // Logging depends on the result's toString for readable output.
                     DebugLog.logDebug("APIClient", "onResponse finalResponse :" + result);
 
-                    listener.a(Resource.error(response.raw().d_4, result));
+                    listener.setValue(Resource.error(response.raw().message(), result));
                 }catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -57,6 +57,6 @@ public class ShareLocationUrlCallback implements Callback<ShareLocationURLDetail
         // The message is logged before the listener is called.
         DebugLog.logDebug("APIClient", "onFailure:" + t.getMessage());
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

@@ -5,7 +5,7 @@ import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
 import com.dalrafen.suzukiconnect.parser.network_beans.ErrorResponse;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,10 +15,10 @@ import retrofit2.Response;
  * On HTTP errors, builds TripReport from the status code and the msg field of a JSON error body.
  */
 public class TripReportCallback implements Callback<TripReport> {
-    public final k listener;
+    public final MutableLiveData listener;
     public TripReport result;
 
-    public TripReportCallback(ApiRepository apiRepository, k listener) {
+    public TripReportCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
@@ -44,13 +44,13 @@ public class TripReportCallback implements Callback<TripReport> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listener.a(Resource.error(response.raw().d_4, result));
+            listener.setValue(Resource.error(response.raw().message(), result));
         }
     }
 
     @Override
     public void onFailure(Call<TripReport> call, Throwable t) {
         // result is null unless an earlier error reply on this instance set it.
-        listener.a(Resource.error(t.getMessage(), result));
+        listener.setValue(Resource.error(t.getMessage(), result));
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripStatus;
 
-import b.a.b.k;
+import android.arch.lifecycle.MutableLiveData;
 import support.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,10 +14,10 @@ import retrofit2.Response;
  * construction.
  */
 public class TripStatusCallback implements Callback<TripStatus> {
-    public final k listener;
+    public final MutableLiveData listener;
     public final TripStatus status;
 
-    public TripStatusCallback(ApiRepository apiRepository, k listener, TripStatus status) {
+    public TripStatusCallback(ApiRepository apiRepository, MutableLiveData listener, TripStatus status) {
         this.listener = listener;
         this.status = status;
     }
@@ -28,13 +28,13 @@ public class TripStatusCallback implements Callback<TripStatus> {
             AppUtils.handleResponse(response, listener);
         } else {
             // The error body is ignored. The payload is always the constructor's status.
-            listener.a(Resource.error(response.raw().d_4, status));
+            listener.setValue(Resource.error(response.raw().message(), status));
         }
     }
 
     @Override
     public void onFailure(Call<TripStatus> call, Throwable t) {
         // getMessage() may be null.
-        listener.a(Resource.error(t.getMessage(), status));
+        listener.setValue(Resource.error(t.getMessage(), status));
     }
 }

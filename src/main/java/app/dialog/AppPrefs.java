@@ -102,14 +102,14 @@ public class  AppPrefs
     public static boolean getBoolean(String key, boolean defaultValue) {
 
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences securePrefs = SecurePreferences.getInstance2(getPrefs());
+        SecurePreferences securePrefs = SecurePreferences.getInstance(getPrefs());
         // Read-through cache. On a miss it reads the encoded key, decrypts and parses the value,
         // then caches its string form. A missing entry caches the default, so a later call with a
         // different default still gets the first one.
         if (securePrefs.cache.get(key) == null) {
             try {
                 Map<String, String> cache = securePrefs.cache;
-                PreferenceStore store = securePrefs.store;
+                PreferenceStore store = securePrefs.preferences;
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 boolean value;
                 if (stored == null) {
@@ -144,11 +144,11 @@ public class  AppPrefs
      */
     public static float getFloat(String key, float defaultValue) {
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences securePrefs = SecurePreferences.getInstance2(getPrefs());
+        SecurePreferences securePrefs = SecurePreferences.getInstance(getPrefs());
         if (securePrefs.cache.get(key) == null) {
             try {
                 Map<String, String> cache = securePrefs.cache;
-                PreferenceStore store = securePrefs.store;
+                PreferenceStore store = securePrefs.preferences;
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 float value;
                 if (stored == null) {
@@ -187,7 +187,7 @@ public class  AppPrefs
         MConnectApplication app = MConnectApplication.instance;
         // Int and String reads go through SecurePreferences' own methods rather than the inline
         // cache logic used for boolean, float and long.
-        return SecurePreferences.getInstance2(getPrefs()).getInt(key, defaultValue);
+        return SecurePreferences.getInstance(getPrefs()).getInt(key, defaultValue);
     }
 
     /**
@@ -199,11 +199,11 @@ public class  AppPrefs
      */
     public static long getLong(String key, long defaultValue) {
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences securePrefs = SecurePreferences.getInstance2(getPrefs());
+        SecurePreferences securePrefs = SecurePreferences.getInstance(getPrefs());
         if (securePrefs.cache.get(key) == null) {
             try {
                 Map<String, String> cache = securePrefs.cache;
-                PreferenceStore store = securePrefs.store;
+                PreferenceStore store = securePrefs.preferences;
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 long value;
                 if (stored == null) {
@@ -237,7 +237,7 @@ public class  AppPrefs
      */
     public static String getString(String key, String defaultValue) {
         MConnectApplication app = MConnectApplication.instance;
-        return SecurePreferences.getInstance2(getPrefs()).getString(key, defaultValue);
+        return SecurePreferences.getInstance(getPrefs()).getString(key, defaultValue);
     }
 
     /**
@@ -254,7 +254,7 @@ public class  AppPrefs
         getEditor().putBoolean(key, flag).commit();
         MConnectApplication app = MConnectApplication.instance;
         // The cache holds the string form, which getBoolean parses back.
-        SecurePreferences.getInstance2(getPrefs()).cache.put(key, String.valueOf(flag));
+        SecurePreferences.getInstance(getPrefs()).cache.put(key, String.valueOf(flag));
 
     }
 
@@ -269,7 +269,7 @@ public class  AppPrefs
 
         getEditor().putInt(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences.getInstance2(getPrefs()).cache.put(key, String.valueOf(value));
+        SecurePreferences.getInstance(getPrefs()).cache.put(key, String.valueOf(value));
 
     }
 
@@ -284,7 +284,7 @@ public class  AppPrefs
 
         getEditor().putString(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences.getInstance2(getPrefs()).cache.put(key, value);
+        SecurePreferences.getInstance(getPrefs()).cache.put(key, value);
 
     }
 
@@ -299,7 +299,7 @@ public class  AppPrefs
 
         getEditor().putFloat(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences.getInstance2(getPrefs()).cache.put(key, String.valueOf(value));
+        SecurePreferences.getInstance(getPrefs()).cache.put(key, String.valueOf(value));
 
     }
 
@@ -314,7 +314,7 @@ public class  AppPrefs
 
         getEditor().putLong(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences.getInstance2(getPrefs()).cache.put(key, String.valueOf(value));
+        SecurePreferences.getInstance(getPrefs()).cache.put(key, String.valueOf(value));
 
     }
 
@@ -328,7 +328,7 @@ public class  AppPrefs
         // Clears the stored file before the cache so no stale cached value outlives a clear.
         getEditor().clear().commit();
         MConnectApplication app = MConnectApplication.instance;
-        SecurePreferences.getInstance2(getPrefs()).cache.clear();
+        SecurePreferences.getInstance(getPrefs()).cache.clear();
 
     }
 }

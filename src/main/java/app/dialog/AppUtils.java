@@ -21,10 +21,14 @@ import com.dalrafen.suzukiconnect.R;
 
 import app.network.NetworkMonitor;
 import common.util.CommonUtils;
-import f.A;
+import io.fabric.sdk.android.services.network.PinningTrustManager;
+import io.fabric.sdk.android.services.network.SystemKeyStore;
+import okhttp3.HttpUrl;
+import okio.ByteString;
 
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
@@ -58,11 +62,11 @@ public class AppUtils
      */
     public static String basicAuthHeader(String username, String password)
     {
-        Charset charset = f.a.e_2.j_3;
+        Charset charset = StandardCharsets.ISO_8859_1;
 
         // Username and password are joined with a colon, so a username containing a colon cannot
         // be split back unambiguously.
-        String encoded = g.j.a(username + ":" + password, charset).f();
+        String encoded = ByteString.encodeString(username + ":" + password, charset).base64();
 
         return CommonUtils.concatStrings("Basic ", encoded);
     }
@@ -256,10 +260,10 @@ public class AppUtils
         // Build SSLSocketFactory from the keystore supplied by pinningInfoProvider
         // and a TrustManager built on that keystore and provider.
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        e.a.a.a.a.e.h_2 keyStore = new e.a.a.a.a.e.h_2(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
+        SystemKeyStore keyStore = new SystemKeyStore(pinningInfoProvider.getKeyStoreStream(), pinningInfoProvider.getKeyStorePassword());
         // Null key managers mean no client certificate is offered; server trust rests only on this
         // one trust manager.
-        sslContext.init(null, new TrustManager[]{new e.a.a.a.a.e.g_2(keyStore, pinningInfoProvider)}, null);
+        sslContext.init(null, new TrustManager[]{new PinningTrustManager(keyStore, pinningInfoProvider)}, null);
 
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         return sslSocketFactory;
@@ -283,7 +287,12 @@ public class AppUtils
         // Each call creates its own counter starting at 1, so separate factories number their
         // threads independently.
         final AtomicLong threadCount = new AtomicLong(1);
-        return new e.a.a.a.a.b.s(threadNamePrefix, threadCount);
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                return new Thread(runnable, threadNamePrefix + threadCount.getAndIncrement());
+            }
+        };
     }
 
     /**
@@ -307,8 +316,8 @@ public class AppUtils
         }
 
         // No stored token: request one; the callback stores it when it arrives
-        FirebaseInstanceId.b().c()
-                .a(new FcmTokenCallback(tokenHolder, appContext));
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new FcmTokenCallback(tokenHolder, appContext));
 
         return tokenHolder[0];
     }
@@ -333,10 +342,10 @@ public class AppUtils
      * @param url the url
      * @return the string
      */
-    public static String urlWithQuery(A url)
+    public static String urlWithQuery(HttpUrl url)
     {
-        String mainUrl = url.b();
-        String query = url.d();
+        String mainUrl = url.encodedPath();
+        String query = url.encodedQuery();
 
         // With no query, the URL is returned without a trailing '?'.
         if (query == null) return mainUrl;
@@ -350,7 +359,19 @@ public class AppUtils
         final TimeUnit delayUnit = TimeUnit.SECONDS;
         final Runtime runtime = Runtime.getRuntime();
         // Each call registers a new hook thread, so calling twice for one service adds two hooks.
-        runtime.addShutdownHook(new Thread(new e.a.a.a.a.b.t(serviceName, service, delay, delayUnit),
+        runtime.addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                service.shutdown();
+                try {
+                    if (!service.awaitTermination(delay, delayUnit)) {
+                        service.shutdownNow();
+                    }
+                } catch (InterruptedException e) {
+                    service.shutdownNow();
+                }
+            }
+        },
                CommonUtils.concatStrings("Crashlytics Shutdown Hook for ", serviceName)));
     }
 
@@ -573,7 +594,7 @@ public class AppUtils
         params.putString("Category", eventCategory);
         params.putString("Label", eventLabel);
 
-        firebaseAnalytics.a("SConnect_events",params);
+        firebaseAnalytics.logEvent("SConnect_events",params);
 
 
     }

@@ -3,15 +3,18 @@ package app.dialog;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
 import common.util.CommonUtils;
-import d.c.b.d.Y;
 
 import java.util.Objects;
 
 /**
  * The type Fcm token callback.
  */
-public final class FcmTokenCallback implements d.c.a.a.l.c_2<d.c.b.d.a_2> {
+public final class FcmTokenCallback implements OnCompleteListener<InstanceIdResult> {
 
     public final String[] tokenHolder;
     public final Context appContext;
@@ -28,12 +31,12 @@ public final class FcmTokenCallback implements d.c.a.a.l.c_2<d.c.b.d.a_2> {
     }
 
     @Override
-    public void a(d.c.a.a.l.g_2<d.c.b.d.a_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
 
         // On failure it only logs, when debug is on, and leaves tokenHolder and the stored token
         // unchanged.
-        if (!task.d()) {
-            Exception e = task.a();
+        if (!task.isSuccessful()) {
+            Exception e = task.getException();
             if (DebugLog.debugEnabled) {
                 Log.d("Util", "getInstanceId failed", e);
             }
@@ -42,7 +45,7 @@ public final class FcmTokenCallback implements d.c.a.a.l.c_2<d.c.b.d.a_2> {
 
         // A null task result throws here. The token goes into the caller's shared array and is
         // saved under device_fcm_token for later reads.
-        tokenHolder[0] = ((Y) Objects.requireNonNull(task.b())).a;
+        tokenHolder[0] = Objects.requireNonNull(task.getResult()).getToken();
         CommonUtils.logWithTag(CommonUtils.generateStringBuilder("deviceFcmToken :"), tokenHolder[0], "Util");
         AppPrefs.putString2(appContext, "device_fcm_token", tokenHolder[0]);
     }

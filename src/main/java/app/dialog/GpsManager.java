@@ -5,10 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.location.LocationRequest;
-import com.here.android.mpa.common.GeoCoordinate;
+import android.support.v4.content.ContextCompat;
 
-import d.c.a.a.l.C;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+import com.here.android.mpa.common.GeoCoordinate;
 
 import java.util.ArrayList;
 
@@ -20,8 +25,8 @@ public class GpsManager {
 
     public static final String TAG = "d.f.a.k.n";
 
-    public d.c.a.a.h.i settingsClient;
-    public d.c.a.a.h.e_2 settingsRequest;
+    public SettingsClient settingsClient;
+    public LocationSettingsRequest settingsRequest;
 
     public static GpsManager instance;
 
@@ -36,18 +41,18 @@ public class GpsManager {
         locationManager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         // The settings request is built once per instance, around a single location request.
-        settingsClient = d.c.a.a.h.d_2.a(context);
+        settingsClient = LocationServices.getSettingsClient(context);
 
         LocationRequest mLocationRequest = new LocationRequest();
 
-        mLocationRequest.a(100);
-        mLocationRequest.b(10000L);
-        mLocationRequest.a(2000L);
+        mLocationRequest.setPriority(100);
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(2000L);
 
         ArrayList<LocationRequest> list = new ArrayList<LocationRequest>();
         list.add(mLocationRequest);
 
-        settingsRequest = new d.c.a.a.h.e_2(list, false, false, null);
+        settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
     }
 
     public static Context getContext(GpsManager gpsManager) {
@@ -94,30 +99,25 @@ public class GpsManager {
             }
 
         } else {
-            d.c.a.a.l.g_2<d.c.a.a.h.f_2> locationSettingsResponseTask =
-                    settingsClient.a(settingsRequest);
+            Task<LocationSettingsResponse> locationSettingsResponseTask =
+                    settingsClient.checkLocationSettings(settingsRequest);
 
             // Throws ClassCastException if the instance was created with a context that is not an
             // Activity.
-            locationSettingsResponseTask.a((Activity) context, new GpsSettingsSuccessListener(this));
+            locationSettingsResponseTask.addOnSuccessListener((Activity) context, new GpsSettingsSuccessListener(this));
 
 
             Activity activity = (Activity) (context);
             GpsSettingsFailureListener failureListener = new GpsSettingsFailureListener(this);
 
             // registers the failure listener bound to the activity's lifecycle
-            C task = (C) locationSettingsResponseTask;
-            d.c.a.a.l.t listenerWrapper = new d.c.a.a.l.t<>(d.c.a.a.l.i.a, failureListener);
-            task.b_4.a(listenerWrapper);
-            C.a_2.b(activity).a(listenerWrapper);
-
-            task.f();
+            locationSettingsResponseTask.addOnFailureListener(activity, failureListener);
         }
     }
 
     public static boolean coordinatesDiffer(GeoCoordinate coordinate1, GeoCoordinate coordinate2) {
-        return AppUtils.roundDouble(coordinate1.getLatitude(), 4) != AppUtils.roundDouble(coordinate2.getLatitude(), 4)
-                && AppUtils.roundDouble(coordinate1.getLongitude(), 4) != AppUtils.roundDouble(coordinate2.getLongitude(), 4);
+        return AppUtils.roundToScale(coordinate1.getLatitude(), 4) != AppUtils.roundToScale(coordinate2.getLatitude(), 4)
+                || AppUtils.roundToScale(coordinate1.getLongitude(), 4) != AppUtils.roundToScale(coordinate2.getLongitude(), 4);
     }
 
     /**
@@ -133,7 +133,7 @@ public class GpsManager {
 
     public static boolean hasLocationPermission(Context context) {
         // Only fine location counts, so a grant of coarse location alone returns false.
-        return b.b.g.b.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

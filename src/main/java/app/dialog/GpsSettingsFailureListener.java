@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.widget.Toast;
 
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles a failed location-settings check. Only status codes 6 and 8502 are acted on; all others
  * are ignored.
  */
-public class GpsSettingsFailureListener implements d.c.a.a.l.d_2 {
+public class GpsSettingsFailureListener implements OnFailureListener {
 
     public final GpsManager gpsManager;
 
@@ -19,21 +21,18 @@ public class GpsSettingsFailureListener implements d.c.a.a.l.d_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         //This is to get the location setting permission popup
-        int statusCode = ((d.c.a.a.d.a.b_2) e).a.g;
+        int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
             case 6: // resolution required
 
                 try {
-                    d.c.a.a.d.a.h_2 rae = (d.c.a.a.d.a.h_2) e;
+                    ResolvableApiException rae = (ResolvableApiException) e;
                     // The manager's context must be an Activity; the result comes back to it with
                     // request code 102.
                     Activity activity = (Activity) GpsManager.getContext(gpsManager);
-                    Status status = rae.a;
-                    if (status.a()) {
-                        activity.startIntentSenderForResult(status.i.getIntentSender(), 102, null, 0, 0, 0);
-                    }
+                    rae.startResolutionForResult(activity, 102);
                 } catch (IntentSender.SendIntentException sie) {
 
                     // Logged only when debug logging is on; the user sees nothing.

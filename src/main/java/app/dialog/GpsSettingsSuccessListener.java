@@ -1,6 +1,8 @@
 package app.dialog;
 
-public class GpsSettingsSuccessListener implements d.c.a.a.l.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class GpsSettingsSuccessListener implements OnSuccessListener {
 
     public final GpsManager gpsManager;
 

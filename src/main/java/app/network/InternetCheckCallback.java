@@ -10,4 +10,17 @@ public class InternetCheckCallback implements ResultCallback<Boolean> {
     public InternetCheckCallback(NetworkMonitor monitor) {
         this.monitor = monitor;
     }
+
+    /**
+     * Publishes the probe's result unless a newer probe or unregister replaced this callback.
+     */
+    @Override
+    public void onResult(Boolean result) {
+        if (monitor.internetCallback == this) {
+            monitor.publishStatus(result);
+            if (!result) {
+                monitor.notified = true;
+            }
+        }
+    }
 }

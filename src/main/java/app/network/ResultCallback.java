@@ -1,7 +1,8 @@
 package app.network;
 
 /**
- * Type parameter names the result type; no methods are declared.
+ * Receives the result of a background check, e.g. InternetCheckTask's.
  */
 public interface ResultCallback<T> {
+    void onResult(T result);
 }

@@ -1,14 +1,13 @@
 package app.service;
 
+import android.arch.lifecycle.Observer;
 import android.os.Message;
-
-import b.a.b.l;
 
 import com.dalrafen.suzukiconnect.connection.BcallService;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
 
-public class SubmitResultListener implements l {
+public class SubmitResultListener implements Observer {
 
     public final BcallService service;
 
@@ -17,7 +16,7 @@ public class SubmitResultListener implements l {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         // A non-Resource argument throws ClassCastException here.
         Resource<GenericResponse> response = (Resource<GenericResponse>)result;
         // Only a response code of 200 shows the toast. Null, empty or other codes are dropped

@@ -126,6 +126,8 @@ public class AlertDatabase extends SQLiteOpenHelper {
         cnt.put("ECALL_Y_POS", -1);
 
         db.insert("ECALL_POSITION_TABLE", null, cnt);
+
+        db.execSQL("CREATE TABLE Photos (id INTEGER PRIMARY KEY AUTOINCREMENT, photo_path TEXT);");
     }
 
     // Upgrading database
@@ -134,6 +136,8 @@ public class AlertDatabase extends SQLiteOpenHelper {
 
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS ECALL_POSITION_TABLE");
+        db.execSQL("DROP TABLE IF EXISTS Alerts");
+        db.execSQL("DROP TABLE IF EXISTS Photos");
 
         // Create tables again
         onCreate(db);

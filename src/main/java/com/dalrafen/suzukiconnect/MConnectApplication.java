@@ -7,7 +7,7 @@ import android.support.multidex.MultiDexApplication;
 import com.crashlytics.android.Crashlytics;
 import com.here.android.mpa.common.ApplicationContext;
 
-import lib.client.app.api.ApiRepository;
+import app.api.ApiRepository;
 import app.network.NetworkMonitor;
 import app.network.NetworkStatusListener;
 import app.dialog.AppPrefs;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class MConnectApplication extends MultiDexApplication {
 
-    public static MConnectApplication sInstance;
+    public static MConnectApplication instance;
     public static ApplicationContext sHereContext;
     public static boolean isInitialized = false;
 
@@ -34,12 +34,12 @@ public class MConnectApplication extends MultiDexApplication {
      * @return the application context
      */
     public static ApplicationContext getHereContext() {
-        // Double-checked lazy creation. sInstance is set in onCreate, so a call before that passes
+        // Double-checked lazy creation. instance is set in onCreate, so a call before that passes
         // null to ApplicationContext.
         if (sHereContext == null) {
             synchronized (MConnectApplication.class) {
                 if (sHereContext == null) {
-                    sHereContext = new ApplicationContext(sInstance);
+                    sHereContext = new ApplicationContext(instance);
                     sHereContext.setSdkVersionInCrashStack(true);
                 }
             }
@@ -72,7 +72,7 @@ public class MConnectApplication extends MultiDexApplication {
         super.onCreate();
         // Set before the other start-up calls, so getHereContext calls made from them see this
         // instance.
-        sInstance = this;
+        instance = this;
         Fabric.with(this,new Crashlytics());
         AppPrefs.getPrefs();
     }
@@ -84,7 +84,7 @@ public class MConnectApplication extends MultiDexApplication {
         // Drops every registered listener and unregisters the monitor. Listeners must register
         // again after low memory. The iterator's remove avoids a ConcurrentModificationException
         // during the loop.
-        List<WeakReference<NetworkStatusListener>> networkStatusListeners = nMonitor.networkStatusListeners;
+        List<WeakReference<NetworkStatusListener>> networkStatusListeners = nMonitor.listeners;
         if (networkStatusListeners != null) {
             Iterator<WeakReference<NetworkStatusListener>> it = networkStatusListeners.iterator();
             while (it.hasNext()) {

@@ -49,7 +49,6 @@ public class BcallService extends IntentService implements LifecycleOwner {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // ON_DESTROY makes LiveData remove the SubmitResultListener observer.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
@@ -63,14 +62,13 @@ public class BcallService extends IntentService implements LifecycleOwner {
         // The action match ignores case. A null or other action does nothing.
         if (requestType != null && requestType.equalsIgnoreCase("BCALL")) {
             if (!AppUtils.isFeatureEnabled(this)) return;
-            intent.getStringExtra("BCALL_REASON");
+            String reason = intent.getStringExtra("BCALL_REASON");
             // Local device time to the second, e.g. "yyyy-MM-dd HH:mm:ss" gives 19 characters.
             String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             application
                     .getAppSession()
-                    .requestCallBack(timeStamp)
-                    .observe(BcallService.this,
-                            new SubmitResultListener(BcallService.this));
+                    .requestCallBack(timeStamp, reason)
+                    .observeForever(new SubmitResultListener(BcallService.this));
         }
     }
 }
