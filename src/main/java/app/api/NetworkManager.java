@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the HTTP client (bearer token of the signed-in user, session expiry on 401) and the
- * Retrofit instance for the backend.
+ * Retrofit instance for the backend, whose callbacks run on the main thread.
  */
 public class NetworkManager {
 
@@ -91,6 +91,7 @@ public class NetworkManager {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl(MConnectApplication.instance))
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
