@@ -86,6 +86,7 @@ public class ApiRepositoryTest {
         };
         Resource<GetVehicleListResponse> reply = await(api.getVehicles(new GetVehiclesRequest("device-1", "", "9876543210")));
         assertEquals(Status.ERROR, reply.status);
+        assertEquals("Unauthorized", reply.message);
         assertEquals("Your session has expired. Please log in again.", told[0]);
     }
 
