@@ -8,7 +8,7 @@ import app.dialog.DebugLog;
  * Each Resource delivered through a is logged. A null is dropped, so onAlertHistoryLoaded only
  * ever receives non-null results.
  */
-public class AlertHistoryResponseListener implements b.a.b.l {
+public class AlertHistoryResponseListener implements android.arch.lifecycle.Observer {
 
     public final AlertHistoryFragment owner;
 
@@ -18,7 +18,7 @@ public class AlertHistoryResponseListener implements b.a.b.l {
     }
 
     @Override
-    public void a(Object resource) {
+    public void onChanged(Object resource) {
 
         Resource alertHistoryResponseResource = (Resource) resource;
         DebugLog.logDebug("AlertHistory",

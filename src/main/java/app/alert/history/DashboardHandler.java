@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import app.dialog.DebugLog;
-import app.text.StringUtil;
+import common.util.CommonUtils;
 import app.ui.TripPopup;
 
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
@@ -38,35 +38,35 @@ public class DashboardHandler extends Handler {
 
         switch (msg.what) {
             case 0:
-                if (ParentFragment.getLiveTripDetails(fragment) != null) {
-                    ParentFragment.invokeUpdateUi(fragment);
+                if (fragment.liveTripDetails != null) {
+                    fragment.updateUi();
                 }
                 break;
             case 2:
                 // A toast needs a host that is not finishing. For this case msg.obj must be a
                 // String.
-                if (ParentFragment.getHost(fragment) != null && !ParentFragment.getHost(fragment).isFinishing()) {
-                    Toast.makeText(ParentFragment.getHost(fragment), (String) msg.obj, Toast.LENGTH_SHORT).show();
+                if (fragment.host4 != null && !fragment.host4.isFinishing()) {
+                    Toast.makeText(fragment.host4, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 4:
-                ParentFragment.invokeRefreshMapData(fragment);
+                fragment.refreshMapData();
                 break;
             case 5:
-                ParentFragment.invokeUpdateMapCenter(fragment);
+                fragment.updateMapCenter();
                 break;
             case 6:
-                ParentFragment.invokeDismissDialogWrapper(fragment);
+                ParentFragment.dismissTripPopup(fragment);
                 break;
             case 1:
                 // msg.obj must hold the touch point as a PointF. The popup is rebuilt on every
                 // message from the current live trip details.
-                if (ParentFragment.getLiveTripDetails(fragment) != null) {
+                if (fragment.liveTripDetails != null) {
                     PointF point = (PointF) msg.obj;
-                    ParentFragment.setDialogWrapper(fragment,
-                            new TripPopup(fragment.getActivity(), ParentFragment.getLiveTripDetails(fragment)));
-                    TripPopup popup = ParentFragment.getDialogWrapper(fragment);
-                    if (popup.contentView == null) {
+                    fragment.dialogWrapper =
+                            new TripPopup(fragment.getActivity(), fragment.liveTripDetails);
+                    TripPopup popup = fragment.dialogWrapper;
+                    if (popup.view == null) {
                         throw new IllegalStateException("view undefined");
                     }
                     // show the popup at the touched point
@@ -84,18 +84,19 @@ public class DashboardHandler extends Handler {
                     popup.popupWindow.setTouchable(true);
                     popup.popupWindow.setFocusable(true);
                     popup.popupWindow.setOutsideTouchable(true);
-                    popup.popupWindow.setContentView(popup.contentView);
+                    popup.popupWindow.setContentView(popup.view);
                     DebugLog.logDebug(TripPopup.TAG,
-                            StringUtil.builder("show : point:: x:").append(point.x).append(", y:").append(point.y)
+                            CommonUtils.generateStringBuilder("show : point:: x:").append(point.x).append(", y:").append(point.y)
                                     .toString());
                     // Coordinates are cut to whole pixels, e.g. 120.7 becomes 120. With NO_GRAVITY
                     // they are offsets from the top-left of the window.
-                    popup.popupWindow.showAtLocation(popup.contentView, Gravity.NO_GRAVITY, (int) point.x,
+                    popup.popupWindow.showAtLocation(popup.view, Gravity.NO_GRAVITY, (int) point.x,
                             (int) point.y);
                 }
                 break;
             case 9:
-                ParentFragment.invokeUpdateLocationAddress(fragment);
+                fragment.updateLocationAddress();
+
                 break;
             case 3:
                 // msg.arg1 and a ManualTripResult in msg.obj are both passed on.

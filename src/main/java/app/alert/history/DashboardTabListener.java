@@ -11,7 +11,7 @@ import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
 /**
  * Keeps the two tab icons in step with the selection and keeps the sliding panel expanded.
  */
-public class DashboardTabListener implements TabLayout.c_2 {
+public class DashboardTabListener implements TabLayout.OnTabSelectedListener {
     public final ParentFragment fragment;
     public final ImageView carStatusIcon;
     public final ImageView tripReportIcon;
@@ -23,43 +23,43 @@ public class DashboardTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Only expands the panel; icons and page stay unchanged.
-        ParentFragment.getPanelLayout(fragment).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        fragment.panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        // tab.d picks which icon returns to its plain drawable. Values other than 0 and 1 change
+    public void onTabUnselected(TabLayout.Tab tab) {
+        // tab.getPosition() picks which icon returns to its plain drawable. Values other than 0 and 1 change
         // nothing.
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 0:
-                carStatusIcon.setImageDrawable(ParentFragment.getHost(fragment).getResources().getDrawable(R.drawable.car_status, null));
+                carStatusIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.car_status, null));
                 break;
             case 1:
-                tripReportIcon.setImageDrawable(ParentFragment.getHost(fragment).getResources().getDrawable(R.drawable.trip_report, null));
+                tripReportIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.trip_report, null));
                 break;
         }
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        switch (tab.d) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
-                carStatusIcon.setImageDrawable(ParentFragment.getHost(fragment).getResources().getDrawable(R.drawable.car_status_selected, null));
-                AppUtils.logAnalyticsEvent(ParentFragment.getHost(fragment), "User taps on live car status on dashboard", "SConnect_Android_Dashboard_LiveCarStatus", "Dashboard");
+                carStatusIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.car_status_selected, null));
+                AppUtils.logAnalyticsEvent(fragment.host4, "User taps on live car status on dashboard", "SConnect_Android_Dashboard_LiveCarStatus", "Dashboard");
 
                 break;
             case 1:
-                tripReportIcon.setImageDrawable(ParentFragment.getHost(fragment).getResources().getDrawable(R.drawable.trip_report_selected, null));
-                AppUtils.logAnalyticsEvent(ParentFragment.getHost(fragment), "User taps on last trip details on dashboard", "SConnect_Android_Dashboard_LastTripDetails", "Dashboard");
+                tripReportIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.trip_report_selected, null));
+                AppUtils.logAnalyticsEvent(fragment.host4, "User taps on last trip details on dashboard", "SConnect_Android_Dashboard_LastTripDetails", "Dashboard");
 
                 break;
         }
-        // tab.d is used directly as the pager index, so tab order must match page order. The page
+        // tab.getPosition() is used directly as the pager index, so tab order must match page order. The page
         // switches after the icon update.
-        ParentFragment.getViewPager(fragment).setCurrentItem(tab.d);
-        ParentFragment.getPanelLayout(fragment).setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        fragment.viewPager.setCurrentItem(tab.getPosition());
+        fragment.panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 }

@@ -16,6 +16,6 @@ public class DismissClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Looked up at click time, so whichever dialog the fragment currently holds is closed.
-        ParentFragment.getNavigateDialog(fragment).dismiss();
+        fragment.navigateDialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
 import app.util.AppUtils;
 
-public class EndTripConfirmationObserver implements b.a.b.l {
+public class EndTripConfirmationObserver implements android.arch.lifecycle.Observer {
     public final ShowEndTripClickListener listener;
 
     public EndTripConfirmationObserver(ShowEndTripClickListener listener) {
@@ -13,7 +13,7 @@ public class EndTripConfirmationObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // The confirm dialog closes before the null checks, so it closes even when the resource or
         // its data is null.

@@ -1,9 +1,9 @@
 package app.alert.history;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class FinalResourceObserver implements l {
+public class FinalResourceObserver implements Observer {
     public final AlertSettingsFragment host;
 
     public FinalResourceObserver(AlertSettingsFragment fragment) {
@@ -11,7 +11,7 @@ public class FinalResourceObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Unlike the other observers, this ignores the initialized flag and forwards every
         // non-null resource.

@@ -19,7 +19,7 @@ public class GpsStatusListener implements GpsManager.GpsStateListener {
         DebugLog.logDebug(ParentFragment.TAG, "isGPSEnable :"+isGpsEnable);
         // Only a change to enabled loads the position. Disabling is just logged.
         if(isGpsEnable) {
-            ParentFragment.invokeLoadGpsPosition(fragment);
+            fragment.loadGpsPosition();
         }
     }
 }

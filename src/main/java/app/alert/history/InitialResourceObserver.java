@@ -1,9 +1,9 @@
 package app.alert.history;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class InitialResourceObserver implements l {
+public class InitialResourceObserver implements Observer {
     public final AlertSettingsFragment host;
 
     public InitialResourceObserver(AlertSettingsFragment fragment) {
@@ -11,7 +11,7 @@ public class InitialResourceObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Acts only while the host is not yet initialized; null emissions are ignored.
         if (!AlertSettingsFragment.isInitialized(this.host) && resource != null) {

@@ -2,7 +2,7 @@ package app.alert.history;
 
 import android.os.Message;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.Status;
@@ -14,7 +14,7 @@ import static app.dialog.DebugLog.logDebug;
  * Handles each live-trip result for the share screen. Results without data are ignored, whatever
  * their status.
  */
-public class LiveTripObserver implements l {
+public class LiveTripObserver implements Observer {
     public final LiveTripRefreshRunnable refreshRunnable;
 
     public LiveTripObserver(LiveTripRefreshRunnable refreshRunnable) {
@@ -22,22 +22,22 @@ public class LiveTripObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource<LiveTripDetails> liveTripDetailsResource;
         LocationShareFragment fragment = refreshRunnable.fragment;
 
         liveTripDetailsResource = (Resource<LiveTripDetails>) o;
         if (liveTripDetailsResource != null && liveTripDetailsResource.data != null) {
             if (liveTripDetailsResource.status == Status.SUCCESS) {
-                logDebug(LocationShareFragment.TAG, "refreshTimerRunnable:" + fragment.mLiveTripDetails);
-                if (fragment.mHereMap != null) {
+                logDebug(LocationShareFragment.TAG, "refreshTimerRunnable:" + fragment.liveTripDetails);
+                if (fragment.mainMap != null) {
                     // Full load when nothing has been received yet or the coordinate list is
                     // empty. Otherwise the map is redrawn only when the server's point count
                     // differs from the count already shown.
-                    if (((fragment.mLiveTripDetails == null) && (fragment.mLiveTripDataCount == 0)) || fragment.mGeoCoordinateList.size() == 0) {
+                    if (((fragment.liveTripDetails == null) && (fragment.pointCount == 0)) || fragment.geoCoordinateList.size() == 0) {
                         fragment.onLiveTripDetailsReceived(liveTripDetailsResource.data);
-                    } else if (fragment.mLiveTripDataCount != liveTripDetailsResource.data.getCount()) {
-                        fragment.onLiveTripUpdated(liveTripDetailsResource.data);
+                    } else if (fragment.pointCount != liveTripDetailsResource.data.getCount()) {
+                        fragment.onLiveTripUpdatedDataReceived(liveTripDetailsResource.data);
                     }
                 }
             } else {
@@ -46,17 +46,17 @@ public class LiveTripObserver implements l {
                 if (!liveTripDetailsResource.data.getResponseCode().equals("401")) {
                     Message message = Message.obtain();
                     message.what = 2;
-                    message.obj = fragment.mAppContext.getResources().getString(R.string.error_communicating_with_server);
-                    fragment.mMessageHandler.sendMessage(message);
+                    message.obj = fragment.host.getResources().getString(R.string.error_communicating_with_server);
+                    fragment.mainHandler.sendMessage(message);
 
                     fragment.updateLocationAddress();
                 } else {
                     // unauthorized: stop the periodic refresh
-                    if (fragment.mHandler != null && fragment.mUpdateTimerRunnable != null) {
-                        fragment.mHandler.removeCallbacks(fragment.mUpdateTimerRunnable);
+                    if (fragment.handler != null && fragment.updateRunnable != null) {
+                        fragment.handler.removeCallbacks(fragment.updateRunnable);
                         // Nulling mHandler also stops LiveTripRefreshRunnable from posting itself
                         // again.
-                        fragment.mHandler = null;
+                        fragment.handler = null;
                     }
                 }
             }

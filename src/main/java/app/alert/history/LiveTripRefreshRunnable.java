@@ -19,51 +19,51 @@ public class LiveTripRefreshRunnable implements Runnable {
     @Override
     public void run() {
         logDebug(LocationShareFragment.TAG, "============== refreshTimerRunnable ==================");
-        ApiRepository appSession = fragment.getApp().getAppSession();
+        ApiRepository appSession = fragment.application.getAppSession();
 
         appSession.cancelLiveTripRequests();
         logDebug(LocationShareFragment.TAG, "removing all pending callbacks");
-        if (fragment.mLiveTripDetails == null) {
+        if (fragment.liveTripDetails == null) {
             // A started trip shows the location marker and drops the vehicle marker. Any other
             // status shows the vehicle marker and drops the location and green markers. Both sit
             // at mLatitude/mLongitude.
-            if (fragment.mTripStatus.equals("started")) {
-                fragment.createLocationMarkerOf();
-                if (fragment.mVehicleMarker != null) {
-                    fragment.mHereMap.removeMapObject(fragment.mVehicleMarker);
-                    fragment.mVehicleMarker = null;
+            if (fragment.tripStatus.equals("started")) {
+                fragment.createLocationMarker();
+                if (fragment.hereVehicleMarker != null) {
+                    fragment.mainMap.removeMapObject(fragment.hereVehicleMarker);
+                    fragment.hereVehicleMarker = null;
                 }
-                if (fragment.mLocationMarker != null) {
-                    fragment.mLocationMarker.setCoordinate(new GeoCoordinate(fragment.mLatitude, fragment.mLongitude));
+                if (fragment.hereLocationMarker != null) {
+                    fragment.hereLocationMarker.setCoordinate(new GeoCoordinate(fragment.latitude, fragment.longitude));
                 }
             } else {
-                fragment.initMapOf();
-                if (fragment.mLocationMarker != null) {
-                    fragment.mHereMap.removeMapObject(fragment.mLocationMarker);
-                    fragment.mLocationMarker = null;
+                fragment.createVehicleMarker();
+                if (fragment.hereLocationMarker != null) {
+                    fragment.mainMap.removeMapObject(fragment.hereLocationMarker);
+                    fragment.hereLocationMarker = null;
                 }
-                if (fragment.mGreenMarker != null) {
-                    fragment.mHereMap.removeMapObject(fragment.mGreenMarker);
-                    fragment.mGreenMarker = null;
+                if (fragment.hereStartMarker != null) {
+                    fragment.mainMap.removeMapObject(fragment.hereStartMarker);
+                    fragment.hereStartMarker = null;
                 }
-                if (fragment.mVehicleMarker != null) {
-                    fragment.mVehicleMarker.setCoordinate(new GeoCoordinate(fragment.mLatitude, fragment.mLongitude));
+                if (fragment.hereVehicleMarker != null) {
+                    fragment.hereVehicleMarker.setCoordinate(new GeoCoordinate(fragment.latitude, fragment.longitude));
                 }
             }
         }
 
         // No fetch while a route animation runs. RouteAnimationRunnable clears mTrackingTask when
         // it finishes.
-        if (fragment.mTrackingTask == null) {
-            fragment.getAppContext().getAppSession().fetchLiveTrip(fragment.mImeiNo, fragment.mLiveTripDataCount, fragment.mTripId)
-                    .a(fragment, new LiveTripObserver(this));
+        if (fragment.liveVehicleTrackingUpdateTask == null) {
+            fragment.application.getAppSession().fetchLiveTrip(fragment.Imei, fragment.pointCount, fragment.tripId)
+                    .observe(fragment, new LiveTripObserver(this));
         }
-        fragment.invalidateMapOf();
+        fragment.invalidate();
 
         // schedule the next refresh
-        if (fragment.mHandler != null) {
+        if (fragment.handler != null) {
             // 65000 ms is 65 s. mHandler is null after a 401, which ends the cycle.
-            fragment.mHandler.postDelayed(fragment.mUpdateTimerRunnable, 65000L);
+            fragment.handler.postDelayed(fragment.updateRunnable, 65000L);
         }
     }
 }

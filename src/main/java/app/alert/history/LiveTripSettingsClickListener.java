@@ -18,9 +18,9 @@ public class LiveTripSettingsClickListener implements View.OnClickListener {
         // Opens this app's details page in system settings. Request code 101 returns to the
         // fragment's onActivityResult, and the dialog reference is cleared.
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        appSettingsIntent.setData(Uri.fromParts("package", fragment.mAppContext.getPackageName(), null));
+        appSettingsIntent.setData(Uri.fromParts("package", fragment.host.getPackageName(), null));
         fragment.startActivityForResult(appSettingsIntent, 101);
-        fragment.mDialog.dismiss();
-        fragment.mDialog = null;
+        fragment.dialog.dismiss();
+        fragment.dialog = null;
     }
 }

@@ -49,7 +49,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.SharedTripDetails;
 import com.nokia.maps.MapSettings;
 
 import app.dialog.AppPrefs;
-import app.mobile.core.dialog.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import d.f.a.j.fragment.BaseFragment;
@@ -155,10 +155,10 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
 
         addLocationPopUp.setOnClickListener(this);
         ((ImageView) rootView.findViewById(R.id.recenter_map)).setOnClickListener(this);
-        String mLastUpdatedTime = AppPrefs.getString("LAST_UPDATED_TIME", null);
+        String mLastUpdatedTime = AppPrefs.getString("LAST_UPDATED_TIME", "0");
         updateTripToggle(tripStatus);
-        // LAST_UPDATED_TIME must hold a number, because Long.parseLong throws
-        // NumberFormatException on null or non-numeric text. A value of 0 shows the updating text.
+        // LAST_UPDATED_TIME holds a number ("0" when nothing is saved). A value of 0 shows the
+        // updating text.
         if (Long.parseLong(mLastUpdatedTime) != 0 && AppUtils.isFeatureEnabled(host)) {
             String lastUpdateDateAndTime = AppUtils.formatDuration(host, Long.parseLong(mLastUpdatedTime));
             updatedOnText.setText(String.format(host.getResources().getString(R.string.dashboard_vehicle_status_updated), lastUpdateDateAndTime));
@@ -240,6 +240,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
             initializeMapObjects();
             initPolyline();
         }
+        fetchSharedTripDetails();
     }
 
     @Override
@@ -258,15 +259,15 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
         if (!AppPrefs.getBoolean("SWAP_VEHICLE_SUCCESS", false) && liveTripDetails != null) {
             DebugLog.logDebug(TAG, "onPause : gsm :" + liveTripDetails.getGSM() + ", tripstatus :" + liveTripDetails.getTripStatus()
                     + ", lut :" + liveTripDetails.getLastUpdatedTime() + ", mTripStatus :" + tripStatus);
-            AppPrefs.putString(host, "GSM_SIGNAL", liveTripDetails.getGSM());
-            AppPrefs.putString(host, "TRIP_STATUS", tripStatus);
-            AppPrefs.putString(host, "LAST_UPDATED_TIME", liveTripDetails.getLastUpdatedTime());
+            AppPrefs.putString2(host, "GSM_SIGNAL", liveTripDetails.getGSM());
+            AppPrefs.putString2(host, "TRIP_STATUS", tripStatus);
+            AppPrefs.putString2(host, "LAST_UPDATED_TIME", liveTripDetails.getLastUpdatedTime());
             // Prefers the newest live point and otherwise keeps the stored coordinate.
             // loadPreferences reads these values back on the next resume.
             double mLatitude = geoCoordinateList.size() > 0 ? geoCoordinateList.get(geoCoordinateList.size() - 1).getLatitude() : latitude;
             double mLongitude = geoCoordinateList.size() > 0 ? geoCoordinateList.get(geoCoordinateList.size() - 1).getLongitude() : longitude;
-            AppPrefs.putString(host, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(mLatitude));
-            AppPrefs.putString(host, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(mLongitude));
+            AppPrefs.putString2(host, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(mLatitude));
+            AppPrefs.putString2(host, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(mLongitude));
         }
 
         if (mapView != null) {
@@ -869,7 +870,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void onStackChanged() {
         DebugLog.logDebug(TAG, "onRefresh");
         // Calls the lifecycle methods directly, including their super calls, to tear down and
         // rebuild the map objects and the refresh cycle.
@@ -944,6 +945,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
      * through LocationShareFragment.this.
      */
     class LiveVehicleTrackingTask extends TimerTask {
+        public final LocationShareFragment fragment = LocationShareFragment.this;
         public Runnable drawRunnable = new RouteAnimationRunnable(this);
         public int retryCount = 0;
         public GeoCoordinate target;

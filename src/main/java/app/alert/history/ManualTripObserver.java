@@ -2,7 +2,7 @@ package app.alert.history;
 
 import android.widget.Toast;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripDetails;
 
@@ -10,7 +10,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.ManualTripDetails;
  * Dismisses the progress indicator on every result, then hands data to the fragment or shows the
  * error message.
  */
-public class ManualTripObserver implements l {
+public class ManualTripObserver implements Observer {
     public final ParentFragment fragment;
 
     public ManualTripObserver(ParentFragment fragment) {
@@ -18,19 +18,19 @@ public class ManualTripObserver implements l {
     }
 
     @Override
-    public void a(Object o)  {
+    public void onChanged(Object o) {
         Resource<ManualTripDetails> manualResource;
 
         manualResource = (Resource<ManualTripDetails>) o;
-        fragment.invokeDismissProgress();
+        fragment.dismissProgressDialog();
         if (manualResource != null) {
             if (manualResource.data != null) {
-                fragment.handleManualTripStatus(manualResource.data);
+                fragment.onManualTripDetailsReceived(manualResource.data);
             } else {
                 // The toast is shown only while the activity is alive. A null result shows
                 // nothing.
-                if (fragment.mAppContext != null && !fragment.mAppContext.isFinishing())
-                    Toast.makeText(fragment.mAppContext, manualResource.message, Toast.LENGTH_SHORT).show();
+                if (fragment.host4 != null && !fragment.host4.isFinishing())
+                    Toast.makeText(fragment.host4, manualResource.message, Toast.LENGTH_SHORT).show();
             }
         }
     }

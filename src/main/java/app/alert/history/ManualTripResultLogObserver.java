@@ -7,7 +7,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
 import app.util.AppUtils;
 
-public class ManualTripResultLogObserver implements b.a.b.l {
+public class ManualTripResultLogObserver implements android.arch.lifecycle.Observer {
 
     public final ManualTripFragment fragment;
 
@@ -16,7 +16,7 @@ public class ManualTripResultLogObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Progress is dismissed first, so it closes even for a null resource.
         ManualTripFragment.dismissProgress(fragment);

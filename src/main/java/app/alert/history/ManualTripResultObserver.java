@@ -5,7 +5,7 @@ import android.os.Message;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-public class ManualTripResultObserver implements b.a.b.l {
+public class ManualTripResultObserver implements android.arch.lifecycle.Observer {
 
     public final ManualTripFragment fragment;
 
@@ -14,7 +14,7 @@ public class ManualTripResultObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // A null resource is ignored entirely: no callback, no message, and progress stays up.
         if (resource != null) {

@@ -23,8 +23,8 @@ public class MapEngineInitListener implements OnEngineInitListener {
         // the details are logged and nothing is retried.
         if (error == OnEngineInitListener.Error.NONE) {
             DebugLog.logDebug(LocationShareFragment.TAG, "Map Initialized ");
-            LocationShareFragment.loadPreferencesOf(mapFragment);
-            LocationShareFragment.initPolylineOf(mapFragment);
+            mapFragment.loadPreferences();
+            mapFragment.initPolyline();
         } else {
             DebugLog.logDebug(LocationShareFragment.TAG, "ERROR: Cannot initialize Map: " + error.getDetails());
         }

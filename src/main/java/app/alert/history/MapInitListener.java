@@ -17,8 +17,8 @@ public class MapInitListener implements OnEngineInitListener {
         // is logged and nothing is set up.
         if (error == Error.NONE) {
             DebugLog.logDebug(ParentFragment.TAG, "Map Initialized : version :"+ "3.15.1.2859");
-            ParentFragment.invokeInitializeMapObjects(fragment);
-            ParentFragment.invokeInitPolyline(fragment);
+            fragment.initializeMapObjects();
+            fragment.initPolyline();
 
         } else {
             DebugLog.logDebug(ParentFragment.TAG, new StringBuilder("ERROR: Cannot initialize Map: ").append(error.getStackTrace()).toString());

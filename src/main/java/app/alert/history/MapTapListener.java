@@ -17,10 +17,10 @@ import app.dialog.AppUtils;
  * point is taken from onTapEvent.
  */
 public class MapTapListener extends MapGesture.OnGestureListener.OnGestureListenerAdapter {
-    public final DashboardFragment host;
+    public final ParentFragment host;
     public PointF tapPoint;
 
-    public MapTapListener(final DashboardFragment fragmentHost) {
+    public MapTapListener(final ParentFragment fragmentHost) {
         super();
         this.host = fragmentHost;
     }
@@ -40,7 +40,7 @@ public class MapTapListener extends MapGesture.OnGestureListener.OnGestureListen
                         // Null if no tap has been recorded yet.
                         msg.obj = tapPoint;
                 		host.mainHandler.sendMessage(msg);
-                        AppUtils.logAnalyticsEvent(DashboardFragment.getHost(host),"User taps on the car to view car details in pop up",
+                        AppUtils.logAnalyticsEvent(host.host4,"User taps on the car to view car details in pop up",
                                 "SConnect_Android_Dashboard_CarPopUp","Dashboard");
                 	}
                 }

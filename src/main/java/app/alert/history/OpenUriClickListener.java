@@ -19,7 +19,7 @@ public class OpenUriClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The URI is handled first, then the dialog is looked up from the fragment at click time
         // and dismissed.
-        fragment.handleGeoUri(uri);
-        ParentFragment.getNavigateDialog(fragment).dismiss();
+        fragment.launchNavigation(uri);
+        fragment.navigateDialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public class PanelCollapseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Any click on the attached view collapses the holder's sliding panel.
-        LocationShareFragment.getSlidingPanel(holder).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        holder.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

@@ -15,6 +15,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,7 +79,7 @@ import d.f.a.j.fragment.BaseFragment;
 import app.callback.ServiceCallback;
 import app.callback.StringListener;
 import app.dialog.AppPrefs;
-import app.dialog.CommonUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import app.dialog.GpsManager;
@@ -143,7 +149,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public ReverseGeocodeRequest reverseGeocodeRequest;
     public long lastUpdateTime = 0L;
     public MConnectApplication app;
-    public b.b.h.a.a_2 actionBar;
+    public ActionBar actionBar;
     public PositioningManager positioningManager;
     public GeoCoordinate previousPosition;
     public int retryCount = 1;
@@ -153,7 +159,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public Handler mainHandler = new DashboardHandler(this, Looper.getMainLooper());
     public ResultListener<Location> addressListener;
     public SlidingUpPanelLayout.PanelSlideListener panelListener = new DashboardPanelSlideListener(this);
-    public MapGesture.OnGestureListener gestureListener = new TripTrackingPanelClickListener(this);
+    public MapGesture.OnGestureListener gestureListener = new MapTapListener(this);
     public Runnable refreshRunnable = new TripTrackingRefreshRunnable(this);
 
     @Override
@@ -180,12 +186,12 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logDebug(TAG, "onCreateView");
         final View view = inflater.inflate(R.layout.fragment_dashboard_fragment, container, false);
-        actionBar = host4.k();
-        b.b.h.a.a_2.a_3 layoutParams = new b.b.h.a.a_2.a_3(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        actionBar.d(true);
-        actionBar.a(16);
+        actionBar = host4.getSupportActionBar();
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         View customView = inflater.inflate(R.layout.suzuki_connect_logo_layout, container, false);
-        actionBar.a(customView, layoutParams);
+        actionBar.setCustomView(customView, layoutParams);
         loadPreferences();
         mapView = (MapView) view.findViewById(R.id.hereMap);
         lastUpdatedText = (TextView) view.findViewById(R.id.updateOnTime);
@@ -198,7 +204,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         locationText = (TextView) view.findViewById(R.id.locationText);
         panelLayout = (SlidingUpPanelLayout) view.findViewById(R.id.statusReportTabs);
         panelLayout.addPanelSlideListener(panelListener);
-        panelLayout.setFadeOnClickListener(new TripTrackingSettingsClickListener(this));
+        panelLayout.setFadeOnClickListener(new TripTrackingPanelClickListener(this));
         tabLayout = (android.support.design.widget.TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
@@ -218,17 +224,15 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         LinearLayout tab_two = (LinearLayout) viewTab.findViewById(R.id.tripReport);
         ImageView carStatusTabIcon = (ImageView) viewTab.findViewById(R.id.car_status_tab_icon);
         ImageView tripReportTabIcon = (ImageView) viewTab.findViewById(R.id.trip_report_tab_icon);
-        android.support.design.widget.TabLayout.f_2 tabOne = tabLayout.c(0);
-        android.support.design.widget.TabLayout.f_2 tabTwo = tabLayout.c(1);
+        android.support.design.widget.TabLayout.Tab tabOne = tabLayout.getTabAt(0);
+        android.support.design.widget.TabLayout.Tab tabTwo = tabLayout.getTabAt(1);
         if (tabOne != null) {
-            tabOne.e = tab_one;
-            tabOne.b();
+            tabOne.setCustomView(tab_one);
         }
         if (tabTwo != null) {
-            tabTwo.e = tab_two;
-            tabTwo.b();
+            tabTwo.setCustomView(tab_two);
         }
-        tabLayout.a(new DashboardTabListener(this, carStatusTabIcon, tripReportTabIcon));
+        tabLayout.addOnTabSelectedListener(new DashboardTabListener(this, carStatusTabIcon, tripReportTabIcon));
         ImageView recenterMap = (ImageView) view.findViewById(R.id.recenter_map);
         ImageView currentUserLocation = (ImageView) view.findViewById(R.id.current_user_location);
         recenterMap.setOnClickListener(this);
@@ -300,14 +304,14 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 updateMapCenter();
                 updateLocationAddress();
 
-                CommonUtils.logAnalyticsEvent(host4, "User taps on car icon on dashboard to fetch current car location", "SConnect_Android_Dashboard_Car_Location", "Dashboard");
+                AppUtils.logAnalyticsEvent(host4, "User taps on car icon on dashboard to fetch current car location", "SConnect_Android_Dashboard_Car_Location", "Dashboard");
 
                 break;
             case R.id.current_user_location:
-                CommonUtils.logAnalyticsEvent(host4, "User taps on mobile icon on dashboard to fetch current gps location", "SConnect_Android_Dashboard_GPS_Location", "Dashboard");
+                AppUtils.logAnalyticsEvent(host4, "User taps on mobile icon on dashboard to fetch current gps location", "SConnect_Android_Dashboard_GPS_Location", "Dashboard");
 
                 GpsManager gpsManager = GpsManager.getInstance(host4);
-                gpsManager.gpsStatusListener = new GpsEnableListener(this);
+                gpsManager.gpsListener = new GpsStatusListener(this);
                 gpsManager.turnGpsOn();
                 break;
             case R.id.navigateToCar:
@@ -324,7 +328,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                         String message = host4.getResources().getString(R.string.navigate_to_car_confirmation_dialog);
                         String positive_caps = host4.getResources().getString(R.string.YES);
                         String negative_caps = host4.getResources().getString(R.string.button_cancel_caps);
-                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(host4, host4.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new NavigateClickListener(this, geoLocation), new DismissDialogClickListener(this));
+                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(host4, host4.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new OpenUriClickListener(this, geoLocation), new DismissClickListener2(this));
                         navigateDialog.show();
                     }
                 } else {
@@ -334,17 +338,17 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.shareLocation:
-                CommonUtils.logAnalyticsEvent(host4, "User taps on location sharing button", "SConnect_Android_Dashboard_locationSharing", "Dashboard");
+                AppUtils.logAnalyticsEvent(host4, "User taps on location sharing button", "SConnect_Android_Dashboard_locationSharing", "Dashboard");
                 LocationShareFragment locationShareFragment = new LocationShareFragment();
-                b.b.g.a.E transaction = host4.f().a();
-                ((b.b.g.a.c_2) transaction).a(R.id.fragment_container, locationShareFragment, LocationShareFragment.class.getCanonicalName(), 2);
-                transaction.a(LocationShareFragment.class.getCanonicalName());
-                transaction.b();
+                FragmentTransaction transaction = host4.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, locationShareFragment, LocationShareFragment.class.getCanonicalName());
+                transaction.addToBackStack(LocationShareFragment.class.getCanonicalName());
+                transaction.commitAllowingStateLoss();
                 break;
 
             case R.id.manualTrip:
                 showProgressDialog(host4.getResources().getString(R.string.fetching_manual_trip_status));
-                app.getAppSession().getManualTripStatus(vehicleUserMapId).a(this, new ManualTripObserver(this));
+                app.getAppSession().getManualTripStatus(vehicleUserMapId).observe(this, new ManualTripObserver(this));
                 break;
             case R.id.cancelBtn:
                 if (cancelDialog != null) {
@@ -359,8 +363,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         DebugLog.logDebug(TAG, "onDestroyView");
-        actionBar.d(false);
-        actionBar.e(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(true);
         // Pairs with addStackListener in onCreateView.
         host4.removeStackListener(this);
     }
@@ -381,38 +385,38 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onSecondaryNumberSelected(String vehicleNumber) {
-        callNumber(vehicleNumber);
+    public void onSuccess(String vehicleNumber) {
+        callHelpdesk(vehicleNumber);
         Intent intent = new Intent(host4, BcallService.class);
         intent.setAction("BCALL");
         // A plain call sends a reason whose comma-separated fields are all blank.
-        // onBcallReasonSelected sends the chosen text instead.
+        // onMessage sends the chosen text instead.
         intent.putExtra("BCALL_REASON", " , , , , , " + "");
         host4.startService(intent);
 
         // helpdeskCalled is reset to false in onCreate, and the analytics event is logged only
         // while it is false.
         if (!helpdeskCalled) {
-            CommonUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
+            AppUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
         }
 
     }
 
     @Override
-    public void onPrimaryNumberSelected(String vehicleNumber) {
-        callNumber(vehicleNumber);
+    public void onFailure(String vehicleNumber) {
+        callHelpdesk(vehicleNumber);
         Intent intent = new Intent(host4, BcallService.class);
         intent.setAction("BCALL");
         intent.putExtra("BCALL_REASON", " , , , , , " + "");
         host4.startService(intent);
 
         if (!helpdeskCalled) {
-            CommonUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
+            AppUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
         }
     }
 
     @Override
-    public void onBcallReasonSelected(String msg) {
+    public void onMessage(String msg) {
         Intent intent = new Intent(host4, BcallService.class);
         intent.setAction("BCALL");
         intent.putExtra("BCALL_REASON", msg);
@@ -542,6 +546,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
      * Live vehicle tracking task which start based on timer
      */
     class LiveVehicleTrackingTask extends TimerTask {
+        public final ParentFragment parentFragment = ParentFragment.this;
+
         public LiveTripDetails details;
         public List<GeoCoordinate> coordinates;
         public int pollCount = 0;
@@ -720,8 +726,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void updateLastUpdatedText(long updatedTime) {
         // A time of 0, or a disabled feature, shows the updating text and leaves lastUpdateTime
         // unchanged.
-        if (updatedTime != 0L && CommonUtils.isFeatureEnabled(host4)) {
-            String time = CommonUtils.formatDuration(host4, updatedTime);
+        if (updatedTime != 0L && AppUtils.isFeatureEnabled(host4)) {
+            String time = AppUtils.formatDuration(host4, updatedTime);
             lastUpdateTime = updatedTime;
             lastUpdatedText.setText(String.format(host4.getResources().getString(R.string.dashboard_vehicle_status_updated), time));
 
@@ -737,6 +743,10 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void onResult(int error, ManualTripResult result) {
         DebugLog.logDebug(TAG, "onAnimationStateChanged");
         updateManualTripAnimation(error, result);
+    }
+
+    @Override
+    public void onFailure() {
     }
 
     /*
@@ -755,11 +765,11 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             if (errorCode == 7) {
                 if (manualTripAnimation.getVisibility() == View.GONE) {
                     manualTripAnimation.setVisibility(View.VISIBLE);
-                    manualTripAnimation.startLoading();
+                    manualTripAnimation.startAnimators();
                 }
             } else if (manualTripAnimation.getVisibility() == View.VISIBLE) {
                 manualTripAnimation.setVisibility(View.GONE);
-                manualTripAnimation.stopLoading();
+                manualTripAnimation.stopAnimators();
             }
         }
     }
@@ -772,7 +782,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         String vehicleNumber = "";
         String dealerName = "";
         String dealerNumber = "";
-        String[] helpdeskNumbers = CommonUtils.splitCsv(helpdeskNumber);
+        String[] helpdeskNumbers = AppUtils.splitCsv(helpdeskNumber);
 
         // Only a value that splits into exactly three entries fills the dialog. Any other count
         // leaves number, dealer name and dealer number empty.
@@ -815,7 +825,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             startActivity(chooser);
         }
 
-        CommonUtils.logAnalyticsEvent(host4, "User taps on navigate to car and then taps on yes in the pop up", "SConnect_Android_Dashboard_NavigateToCar", "Dashboard");
+        AppUtils.logAnalyticsEvent(host4, "User taps on navigate to car and then taps on yes in the pop up", "SConnect_Android_Dashboard_NavigateToCar", "Dashboard");
     }
 
     /**
@@ -823,7 +833,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
      */
     public final void checkPermission() {
         DebugLog.logDebug(TAG, "checkPermission");
-        if (b.b.g.b.a_2.a(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(permissions, 100);
         } else {
@@ -838,7 +848,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (b.b.g.b.a_2.a(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 initMap();
             } else {
                 DebugLog.logDebug(TAG, "onRequestPermissionsResult :" + shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -849,7 +859,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                     checkPermission();
                 } else {
                     if (permissionDialog == null && !host4.isFinishing()) {
-                        permissionDialog = DialogFactory.createOneButtonDialog(host4, host4.getResources().getString(R.string.permission_required_write_external_storage), host4.getResources().getString(R.string.button_ok_caps), new PermissionOkListener(this));
+                        permissionDialog = DialogFactory.createOneButtonDialog(host4, host4.getResources().getString(R.string.permission_required_write_external_storage), host4.getResources().getString(R.string.button_ok_caps), new TripTrackingSettingsClickListener(this));
                         permissionDialog.show();
                         permissionDialog.setCancelable(false);
                     }
@@ -880,18 +890,18 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         if (!AppPrefs.getBoolean("SWAP_VEHICLE_SUCCESS", false)) {
             if (liveTripDetails != null) {
                 DebugLog.logDebug(TAG, "onPause : gsm :" + liveTripDetails.getGSM() + ", tripstatus :" + liveTripDetails.getTripStatus() + ", lut :" + liveTripDetails.getLastUpdatedTime() + ", mTripStatus :" + tripStatus);
-                AppPrefs.putString(host4, "GSM_SIGNAL", liveTripDetails.getGSM());
-                AppPrefs.putString(host4, "TRIP_STATUS", tripStatus);
+                AppPrefs.putString2(host4, "GSM_SIGNAL", liveTripDetails.getGSM());
+                AppPrefs.putString2(host4, "TRIP_STATUS", tripStatus);
                 // Prefers the newest trip point and falls back to latitude/longitude when no
                 // points arrived.
                 double lat = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLatitude() : latitude;
                 double lng = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLongitude() : longitude;
-                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
-                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
+                AppPrefs.putString2(host4, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
+                AppPrefs.putString2(host4, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
             }
             // lastUpdateTime is set only by updateLastUpdatedText for a non-zero time, so 0 here
             // means no time was ever shown.
-            AppPrefs.putLong(host4, "LAST_UPDATED_TIME", lastUpdateTime);
+            AppPrefs.putLong2(host4, "LAST_UPDATED_TIME", lastUpdateTime);
         }
 
         if (helpdeskDialog != null) {
@@ -1139,11 +1149,10 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ManualTripDetails", manualTripDetails);
                 fragment.setArguments(bundle);
-                b.b.g.a.E transaction = host4.f().a();
-                b.b.g.a.c_2 backStackRecord = (b.b.g.a.c_2) transaction;
-                backStackRecord.a(R.id.fragment_container, fragment, ManualTripFragment.class.getCanonicalName(), 1);
-                backStackRecord.a((String) null);
-                backStackRecord.a();
+                FragmentTransaction transaction = host4.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, fragment, ManualTripFragment.class.getCanonicalName());
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         } else {
             Message message = Message.obtain();
@@ -1336,7 +1345,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             mapView.setMap(map);
             map.setProjectionMode(Map.Projection.MERCATOR);
             mapView.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-            mapView.setCopyrightMargin((int) CommonUtils.dpToPx(host4.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin)));
+            mapView.setCopyrightMargin((int) AppUtils.dpToPx(host4.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin)));
             map.setZoomLevel(15, Map.Animation.NONE);
 
             mapView.getMapGesture().addOnGestureListener(gestureListener, Integer.MAX_VALUE, true);
@@ -1405,31 +1414,31 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    private class TabPagerAdapter extends b.b.g.a.D {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are parallel lists: index i of each belongs to the same tab, so
          * always add them in pairs.
          */
-        public final List<b.b.g.a.j> fragments = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(b.b.g.a.q manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public b.b.g.a.j c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }
@@ -1546,7 +1555,6 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    @Override
     public void onDialogDismissed() {
         DebugLog.logDebug(TAG, "onDialogDismissed");
         host4.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -3,7 +3,7 @@ package app.alert.history;
 import com.here.android.mpa.mapping.Map;
 
 /**
- * Draws one received coordinate per run, stepping task.retryCount through task.coordinates.
+ * Draws one received coordinate per run, stepping task.retryCount through task.geoCoordinateList.
  */
 public class RouteAnimationRunnable implements Runnable {
     public final LocationShareFragment.LiveVehicleTrackingTask task;
@@ -14,28 +14,28 @@ public class RouteAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.target = task.coordinates.get(task.retryCount);
-        task.fragment.mGeoPolyline.add(task.target);
-        if (task.fragment.mGeoPolyline.getAllPoints().size() > 1 && task.fragment.mTrajectoryPolyline != null) { //min 2 points needed to draw a polyline
-            task.fragment.mTrajectoryPolyline.setGeoPolyline(task.fragment.mGeoPolyline);
+        task.target = task.geoCoordinateList.get(task.retryCount);
+        task.fragment.geoPolyline.add(task.target);
+        if (task.fragment.geoPolyline.getAllPoints().size() > 1 && task.fragment.tracePolyline != null) { //min 2 points needed to draw a polyline
+            task.fragment.tracePolyline.setGeoPolyline(task.fragment.geoPolyline);
 
-            task.fragment.createLocationMarkerOf();
+            task.fragment.createLocationMarker();
 
-            if (task.fragment.mLocationMarker != null && task.target != null)
-                task.fragment.mLocationMarker.setCoordinate(task.target);
+            if (task.fragment.hereLocationMarker != null && task.target != null)
+                task.fragment.hereLocationMarker.setCoordinate(task.target);
 
-            if (task.fragment.mHereMap != null && task.target != null)
-                task.fragment.mHereMap.setCenter(task.target, Map.Animation.NONE);
+            if (task.fragment.mainMap != null && task.target != null)
+                task.fragment.mainMap.setCenter(task.target, Map.Animation.NONE);
         }
 
         // spread the points evenly over one minute
-        if ((task.retryCount++) < (task.coordinates.size() - 1)) {
-            if (task.fragment.mHandler != null)
-                task.fragment.mHandler.postDelayed(task.drawRunnable, 60000 / task.coordinates.size());
+        if ((task.retryCount++) < (task.geoCoordinateList.size() - 1)) {
+            if (task.fragment.handler != null)
+                task.fragment.handler.postDelayed(task.drawRunnable, 60000 / task.geoCoordinateList.size());
         } else {
-            if (task.fragment.mHandler != null) {
-                task.fragment.mHandler.removeCallbacks(task.drawRunnable);
-                task.fragment.mTrackingTask = null;
+            if (task.fragment.handler != null) {
+                task.fragment.handler.removeCallbacks(task.drawRunnable);
+                task.fragment.liveVehicleTrackingUpdateTask = null;
             }
         }
     }

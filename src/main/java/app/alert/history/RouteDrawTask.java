@@ -9,37 +9,37 @@ import app.dialog.DebugLog;
  * centre, then reschedules itself until every point has been drawn.
  */
 public class RouteDrawTask implements Runnable {
-    private final ParentFragment.RouteTask task;
+    private final ParentFragment.LiveVehicleTrackingTask task;
 
-    public RouteDrawTask(ParentFragment.RouteTask task) {
+    public RouteDrawTask(ParentFragment.LiveVehicleTrackingTask task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         DebugLog.logDebug(ParentFragment.TAG, "task : size :" + task.pollCount);
-        ParentFragment.invokeStopPositionManager(task.parentFragment);
-        if (ParentFragment.getMap(task.parentFragment) != null) {
+        task.parentFragment.stopPositionManager();
+        if (task.parentFragment.map != null) {
             // pollCount is the index of the next coordinate to draw.
             task.lastCoordinate = task.coordinates.get(task.pollCount);
-            ParentFragment.getGeoPolyline(task.parentFragment).add(task.lastCoordinate);
+            task.parentFragment.geoPolyline.add(task.lastCoordinate);
             // The polyline is attached to the map only once it holds at least two points.
-            if (ParentFragment.getGeoPolyline(task.parentFragment).getAllPoints().size() > 1 &&
-                    ParentFragment.getTripPolyline(task.parentFragment) != null) {
+            if (task.parentFragment.geoPolyline.getAllPoints().size() > 1 &&
+                    task.parentFragment.tripPolyline != null) {
 
-                ParentFragment.getTripPolyline(task.parentFragment).setGeoPolyline(ParentFragment.getGeoPolyline(task.parentFragment));
-                if(ParentFragment.getMap(task.parentFragment) != null && ParentFragment.getTripPolyline(task.parentFragment) != null) {
-                    ParentFragment.getMap(task.parentFragment).addMapObject(ParentFragment.getTripPolyline(task.parentFragment));
+                task.parentFragment.tripPolyline.setGeoPolyline(task.parentFragment.geoPolyline);
+                if(task.parentFragment.map != null && task.parentFragment.tripPolyline != null) {
+                    task.parentFragment.map.addMapObject(task.parentFragment.tripPolyline);
                 }
 
-                ParentFragment.invokeInitLocationMarker(task.parentFragment);
+                task.parentFragment.initLocationMarker();
 
-                if (ParentFragment.getLocationMarker(task.parentFragment) != null && task.lastCoordinate != null) {
-                    ParentFragment.getLocationMarker(task.parentFragment).setCoordinate(task.lastCoordinate);
+                if (task.parentFragment.locationMarker != null && task.lastCoordinate != null) {
+                    task.parentFragment.locationMarker.setCoordinate(task.lastCoordinate);
                 }
 
-                if (ParentFragment.getMap(task.parentFragment) != null && task.lastCoordinate != null)
-                    ParentFragment.getMap(task.parentFragment).setCenter(task.lastCoordinate, Map.Animation.NONE);
+                if (task.parentFragment.map != null && task.lastCoordinate != null)
+                    task.parentFragment.map.setCenter(task.lastCoordinate, Map.Animation.NONE);
 
             }
 
@@ -47,18 +47,18 @@ public class RouteDrawTask implements Runnable {
             // 0 to 3 reschedule 12000 ms apart (60000 / 5), and the run at 4 draws the last point
             // and stops.
             if (task.pollCount++ < (task.coordinates.size() - 1)) {
-                if (ParentFragment.getRefreshHandler(task.parentFragment) != null) {
+                if (task.parentFragment.refreshHandler != null) {
                     // spread the remaining points evenly over one minute
-                    ParentFragment.getRefreshHandler(task.parentFragment).postDelayed(task.pollRunnable, (60000 / task.coordinates.size()));
+                    task.parentFragment.refreshHandler.postDelayed(task.pollRunnable, (60000 / task.coordinates.size()));
                 }
 
             } else {
                 DebugLog.logDebug(ParentFragment.TAG, "task : remove callback :" + task.pollCount);
-                if (ParentFragment.getRefreshHandler(task.parentFragment) != null) {
-                    ParentFragment.getRefreshHandler(task.parentFragment).removeCallbacks(task.pollRunnable);
+                if (task.parentFragment.refreshHandler != null) {
+                    task.parentFragment.refreshHandler.removeCallbacks(task.pollRunnable);
                     // Clearing the live task marks that no replay is in progress. This happens
                     // only when the refresh handler still exists.
-                    ParentFragment.setLiveTask(task.parentFragment, null);
+                    task.parentFragment.liveTask = null;
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.alert.history;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.SharedTripDetails;
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import static app.dialog.DebugLog.logDebug;
 
@@ -10,7 +10,7 @@ import static app.dialog.DebugLog.logDebug;
  * Passes shared-trip details to the share screen. Null results or results without data are
  * dropped. The status is not checked, so error results that carry data are still passed on.
  */
-public class SharedTripObserver implements l {
+public class SharedTripObserver implements Observer {
     public final LocationShareFragment fragment;
 
     public SharedTripObserver(LocationShareFragment fragment) {
@@ -18,7 +18,7 @@ public class SharedTripObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource<SharedTripDetails> sharedTripDetailsResource;
 
         sharedTripDetailsResource = (Resource<SharedTripDetails>) o;

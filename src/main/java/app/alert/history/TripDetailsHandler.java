@@ -23,8 +23,8 @@ public class TripDetailsHandler extends Handler {
             switch (message.what) {
                 case 0:
                     // Refreshes only when live trip details are present.
-                    if (LocationShareFragment.getLiveTripDetails(fragment) != null) {
-                        LocationShareFragment.refreshUi(fragment);
+                    if (fragment.liveTripDetails != null) {
+                        fragment.updateUI();
                     }
                     break;
 
@@ -32,23 +32,23 @@ public class TripDetailsHandler extends Handler {
                     // what 1 needs a SharedTripDetails in obj, and what 2 needs a String. Unlisted
                     // codes are ignored.
                     SharedTripDetails sharedTripDetails = (SharedTripDetails)message.obj;
-                    LocationShareFragment.drawListOf(fragment, sharedTripDetails.getUrlList());
+                    fragment.setSharedLocationListAdapter(sharedTripDetails.getUrlList());
                     break;
 
                 case 2:
-                    Toast.makeText(LocationShareFragment.getHost(fragment), (String)message.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.host, (String)message.obj, Toast.LENGTH_SHORT).show();
                     break;
 
                 case 3:
-                    LocationShareFragment.invalidateOf(fragment);
+                    fragment.invalidate();
                     break;
 
                 case 4:
-                    LocationShareFragment.updateMapCenterOf(fragment);
+                    fragment.updateMapCenter();
                     break;
 
                 case 5:
-                    LocationShareFragment.updateLocationAddressOf(fragment);
+                    fragment.updateLocationAddress();
                     break;
             }
         }

@@ -9,7 +9,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
  * Forwards a loaded trip report to the owning fragment. A null resource or null data leaves the
  * current report untouched.
  */
-public class TripReportCallback implements b.a.b.l {
+public class TripReportCallback implements android.arch.lifecycle.Observer {
     public final RefreshRunnable refreshRunnable;
 
     public TripReportCallback(RefreshRunnable runnable) {
@@ -17,7 +17,7 @@ public class TripReportCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource tripReportResource = (Resource) value;
 
         StringUtil.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getLogTag());

@@ -3,7 +3,7 @@ package app.alert.history;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripStatus;
 
-public class TripStatusObserver implements b.a.b.l {
+public class TripStatusObserver implements android.arch.lifecycle.Observer {
 
     public final ManualTripFragment fragment;
 
@@ -12,7 +12,7 @@ public class TripStatusObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         if (resource != null) {
             Object data = resource.data;

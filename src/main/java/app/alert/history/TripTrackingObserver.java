@@ -2,7 +2,7 @@ package app.alert.history;
 
 import android.os.Message;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.Status;
@@ -14,7 +14,7 @@ import static app.dialog.DebugLog.logDebug;
  * Handles live-trip results for the tracking screen and ignores results without data. Unlike
  * LiveTripObserver, it counts failed refreshes.
  */
-public class TripTrackingObserver implements l {
+public class TripTrackingObserver implements Observer {
     public final TripTrackingRefreshRunnable refreshRunnable;
 
     public TripTrackingObserver(TripTrackingRefreshRunnable refreshRunnable) {
@@ -22,7 +22,7 @@ public class TripTrackingObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource<LiveTripDetails> liveTripDetailsResource;
         ParentFragment fragment = refreshRunnable.fragment;
 
@@ -31,45 +31,45 @@ public class TripTrackingObserver implements l {
         logDebug(ParentFragment.TAG, "onChanged : liveTripDetailsResource :" + liveTripDetailsResource);
         if (liveTripDetailsResource != null && liveTripDetailsResource.data != null) {
             if (liveTripDetailsResource.status == Status.SUCCESS) {
-                logDebug(ParentFragment.TAG, "refreshTimerRunnable:" + fragment.mLiveTripDetails + ", mLiveTripDataCount :" + fragment.mLiveTripDataCount + ", mGeoCoordinateList.size() :" + fragment.mGeoCoordinateList.size());
-                if (fragment.mMap != null) {
+                logDebug(ParentFragment.TAG, "refreshTimerRunnable:" + fragment.liveTripDetails + ", mLiveTripDataCount :" + fragment.count + ", mGeoCoordinateList.size() :" + fragment.geoCoordinates.size());
+                if (fragment.map != null) {
                     // && binds tighter than ||, so a full reload happens when nothing has been
                     // received yet, or whenever the coordinate list is empty. The position manager
                     // is stopped before the trip is drawn.
-                    if (fragment.mLiveTripDetails == null && fragment.mLiveTripDataCount == 0 || fragment.mGeoCoordinateList.size() == 0) {
-                        fragment.invokeStopPositionManager();
-                        fragment.handleLiveTripDetails(liveTripDetailsResource.data);
-                    } else if (fragment.mLiveTripDataCount != liveTripDetailsResource.data.getCount()) {
-                        fragment.handleLiveTripUpdate(liveTripDetailsResource.data);
+                    if (fragment.liveTripDetails == null && fragment.count == 0 || fragment.geoCoordinates.size() == 0) {
+                        fragment.stopPositionManager();
+                        fragment.onLiveTripDetailsReceived(liveTripDetailsResource.data);
+                    } else if (fragment.count != liveTripDetailsResource.data.getCount()) {
+                        fragment.onLiveTripUpdateReceived(liveTripDetailsResource.data);
                     }
                 }
                 // Any success resets the failure count, even when the map is not ready.
-                fragment.mRetryCount = 0;
+                fragment.retryCount = 0;
             } else {
                 logDebug(ParentFragment.TAG, "refreshtimer : error code : " + liveTripDetailsResource.data.getResponseCode());
                 if (!liveTripDetailsResource.data.getResponseCode().equals("401")) {
                     Message message = Message.obtain();
                     message.what = 2;
-                    message.obj = fragment.mAppContext.getResources().getString(R.string.error_communicating_with_server);
-                    fragment.mHandler.sendMessage(message);
+                    message.obj = fragment.host4.getResources().getString(R.string.error_communicating_with_server);
+                    fragment.mainHandler.sendMessage(message);
 
-                    fragment.invokeUpdateLocationAddress();
+                    fragment.updateLocationAddress();
 
-                    logDebug(ParentFragment.TAG, "retryCount :" + fragment.mRetryCount + ", totalRetryCount :" + fragment.mMaxRetryCount);
+                    logDebug(ParentFragment.TAG, "retryCount :" + fragment.retryCount + ", totalRetryCount :" + fragment.requestCount);
                     // after the last allowed retry, refresh again after one second
-                    if ((++fragment.mRetryCount) == fragment.mMaxRetryCount) {
-                        if (fragment.mRefreshHandler != null) {
-                            fragment.mRefreshHandler.removeCallbacks(fragment.mRefreshRunnable);
-                            fragment.mRefreshHandler.postDelayed(fragment.mRefreshRunnable, 1000);
+                    if ((++fragment.retryCount) == fragment.requestCount) {
+                        if (fragment.refreshHandler != null) {
+                            fragment.refreshHandler.removeCallbacks(fragment.refreshRunnable);
+                            fragment.refreshHandler.postDelayed(fragment.refreshRunnable, 1000);
                         }
                     }
                 } else {
                     // unauthorized: stop the periodic refresh
-                    if (fragment.mRefreshHandler != null && fragment.mRefreshRunnable != null) {
-                        fragment.mRefreshHandler.removeCallbacks(fragment.mRefreshRunnable);
+                    if (fragment.refreshHandler != null && fragment.refreshRunnable != null) {
+                        fragment.refreshHandler.removeCallbacks(fragment.refreshRunnable);
                         // Nulling mRefreshHandler also stops TripTrackingRefreshRunnable from
                         // rescheduling.
-                        fragment.mRefreshHandler = null;
+                        fragment.refreshHandler = null;
                     }
                 }
             }

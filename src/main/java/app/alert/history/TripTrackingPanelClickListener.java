@@ -14,6 +14,6 @@ public class TripTrackingPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any tap collapses the sliding panel, whatever its current state.
-        fragment.mPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        fragment.panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

@@ -19,54 +19,54 @@ public class TripTrackingRefreshRunnable implements Runnable {
     @Override
     public void run() {
         logDebug(ParentFragment.TAG, "=================================refreshTimerRunnable===========================");
-        ApiRepository appSession = fragment.getApp().getAppSession();
+        ApiRepository appSession = fragment.app.getAppSession();
 
         appSession.cancelLiveTripRequests();
-        logDebug(ParentFragment.TAG, "refreshTimerRunnable : removed all pending callbacks : mLiveTripDetails :" + fragment.mLiveTripDetails);
-        if (fragment.mLiveTripDetails == null) {
-            logDebug(ParentFragment.TAG, "refreshTimerRunnable : mTripStatus :" + fragment.mTripStatus);
+        logDebug(ParentFragment.TAG, "refreshTimerRunnable : removed all pending callbacks : mLiveTripDetails :" + fragment.liveTripDetails);
+        if (fragment.liveTripDetails == null) {
+            logDebug(ParentFragment.TAG, "refreshTimerRunnable : mTripStatus :" + fragment.tripStatus);
             // A started trip shows the location marker and removes the car marker. Otherwise the
             // car marker replaces the location and trip-start markers. All are placed at
             // mLatitude/mLongitude.
-            if (fragment.mTripStatus.equals("started")) {
-                fragment.invokeInitLocationMarker();
-                if (fragment.mCarMarker != null) {
-                    fragment.mMap.removeMapObject(fragment.mCarMarker);
-                    fragment.mCarMarker = null;
+            if (fragment.tripStatus.equals("started")) {
+                fragment.initLocationMarker();
+                if (fragment.carMarker != null) {
+                    fragment.map.removeMapObject(fragment.carMarker);
+                    fragment.carMarker = null;
                 }
-                if (fragment.mLocationMarker != null) {
-                    fragment.mLocationMarker.setCoordinate(new GeoCoordinate(fragment.mLatitude, fragment.mLongitude));
+                if (fragment.locationMarker != null) {
+                    fragment.locationMarker.setCoordinate(new GeoCoordinate(fragment.latitude, fragment.longitude));
                 }
             } else {
-                fragment.invokeInitCarMarker();
-                if (fragment.mLocationMarker != null) {
-                    fragment.mMap.removeMapObject(fragment.mLocationMarker);
-                    fragment.mLocationMarker = null;
+                fragment.initCarMarker();
+                if (fragment.locationMarker != null) {
+                    fragment.map.removeMapObject(fragment.locationMarker);
+                    fragment.locationMarker = null;
                 }
-                if (fragment.mTripStartMarker != null) {
-                    fragment.mMap.removeMapObject(fragment.mTripStartMarker);
-                    fragment.mTripStartMarker = null;
+                if (fragment.tripStartMarker != null) {
+                    fragment.map.removeMapObject(fragment.tripStartMarker);
+                    fragment.tripStartMarker = null;
                 }
-                if (fragment.mCarMarker != null) {
-                    fragment.mCarMarker.setCoordinate(new GeoCoordinate(fragment.mLatitude, fragment.mLongitude));
+                if (fragment.carMarker != null) {
+                    fragment.carMarker.setCoordinate(new GeoCoordinate(fragment.latitude, fragment.longitude));
                 }
             }
         }
 
         // schedule the next refresh
-        if (fragment.mRefreshHandler != null) {
-            logDebug(ParentFragment.TAG, "65 sec timer :: retryCount :" + fragment.mRetryCount + ", totalRetryCount :" + fragment.mMaxRetryCount);
+        if (fragment.refreshHandler != null) {
+            logDebug(ParentFragment.TAG, "65 sec timer :: retryCount :" + fragment.retryCount + ", totalRetryCount :" + fragment.requestCount);
             // Removing pending posts first keeps a single mRefreshRunnable queued, including a 1 s
             // retry post. A null mRefreshHandler, set after a 401, ends the cycle.
-            fragment.mRefreshHandler.removeCallbacks(fragment.mRefreshRunnable);
-            fragment.mRefreshHandler.postDelayed(fragment.mRefreshRunnable, 65000L);
+            fragment.refreshHandler.removeCallbacks(fragment.refreshRunnable);
+            fragment.refreshHandler.postDelayed(fragment.refreshRunnable, 65000L);
         }
 
-        logDebug(ParentFragment.TAG, "65 sec timer mTrackingTask :: " + fragment.mTrackingTask);
+        logDebug(ParentFragment.TAG, "65 sec timer mTrackingTask :: " + fragment.liveTask);
         // No fetch while a route animation task is active.
-        if (fragment.mTrackingTask == null) {
-            fragment.getApp().getAppSession().fetchLiveTrip(fragment.mTcuImei, fragment.mLiveTripDataCount, fragment.mTripId)
-                    .a(fragment, new TripTrackingObserver(this));
+        if (fragment.liveTask == null) {
+            fragment.app.getAppSession().fetchLiveTrip(fragment.tcuImei, fragment.count, fragment.tripId)
+                    .observe(fragment, new TripTrackingObserver(this));
         }
     }
 }

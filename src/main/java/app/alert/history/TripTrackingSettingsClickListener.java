@@ -18,9 +18,9 @@ public class TripTrackingSettingsClickListener implements View.OnClickListener {
         // fragment's onActivityResult, and mPermissionDialog is cleared.
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
-        appSettingsIntent.setData(Uri.fromParts("package", fragment.mAppContext.getPackageName(), null));
+        appSettingsIntent.setData(Uri.fromParts("package", fragment.host4.getPackageName(), null));
         fragment.startActivityForResult(appSettingsIntent, 101);
-        fragment.mPermissionDialog.dismiss();
-        fragment.mPermissionDialog = null;
+        fragment.permissionDialog.dismiss();
+        fragment.permissionDialog = null;
     }
 }

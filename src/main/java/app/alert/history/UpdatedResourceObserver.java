@@ -1,9 +1,9 @@
 package app.alert.history;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class UpdatedResourceObserver implements l {
+public class UpdatedResourceObserver implements Observer {
     public final AlertSettingsFragment host;
 
     public UpdatedResourceObserver(AlertSettingsFragment fragment) {
@@ -11,7 +11,7 @@ public class UpdatedResourceObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Forwards non-null resources only once the host is initialized; earlier ones are dropped.
         if (AlertSettingsFragment.isInitialized(this.host) && resource != null) {
