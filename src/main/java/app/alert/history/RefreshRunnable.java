@@ -1,7 +1,7 @@
 package app.alert.history;
 
 import app.dialog.DebugLog;
-import app.text.StringUtil;
+import common.util.CommonUtils;
 
 /**
  * Each run requests the trip report and then reposts owner.refreshRunnable.
@@ -15,14 +15,14 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DebugLog.logDebug(TripReportFragment.TAG, StringUtil.builder("refreshTimerRunnable:").append(TripReportFragment.getTripReport(owner)).toString());
+        DebugLog.logDebug(TripReportFragment.TAG, CommonUtils.generateStringBuilder("refreshTimerRunnable:").append(TripReportFragment.getTripReport(owner)).toString());
 
-        TripReportFragment.getViewModel(owner).getRepository().loadTripReport(
+        TripReportFragment.getApplication(owner).getAppSession().loadTripReport(
                 TripReportFragment.getVehicleUserMapId(owner))
-                .a(owner, new TripReportCallback(this));
+                .observe(owner, new TripReportCallback(this));
         // poll again after 65 seconds
-        if (TripReportFragment.getRefreshHandler(owner) != null) {
-            TripReportFragment.getRefreshHandler(owner).postDelayed(owner.refreshRunnable, 65000L);
+        if (TripReportFragment.getRefreshrHandler(owner) != null) {
+            TripReportFragment.getRefreshrHandler(owner).postDelayed(owner.refreshRunnable, 65000L);
         }
     }
 }

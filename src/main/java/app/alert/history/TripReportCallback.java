@@ -1,6 +1,6 @@
 package app.alert.history;
 
-import app.text.StringUtil;
+import common.util.CommonUtils;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
@@ -20,7 +20,7 @@ public class TripReportCallback implements android.arch.lifecycle.Observer {
     public void onChanged(Object value) {
         Resource tripReportResource = (Resource) value;
 
-        StringUtil.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getLogTag());
+        CommonUtils.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getFragmentTag());
 
         if (tripReportResource != null) {
             Object data = tripReportResource.data;

@@ -43,7 +43,6 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
     public BaseActivity host;
     public static final String TAG = "d.f.a.j.d.a.kb";
     public String vehicleUserMapId;
-    public qaParentHolder unused;
     public ParentFragment mParentFragment;
     public Handler refreshHandler;
     public MConnectApplication application;
@@ -68,7 +67,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.driving_score_arrow: {
                 host.callScreenByName(ClassNames.alertFragmentName);
-                AppUtils.trackEvent(host, "User taps on 'Driving Score' arrow from Last Trip details", "SConnect_Android_Dashboard_LastTripDetailsArrow", "Dashboard");
+                AppUtils.logAnalyticsEvent(host, "User taps on 'Driving Score' arrow from Last Trip details", "SConnect_Android_Dashboard_LastTripDetailsArrow", "Dashboard");
                 break;
             }
         }
@@ -118,7 +117,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
     @Override
     public void onPause() {
         DebugLog.logDebug(TAG, "onPause");
-        // Clearing pending runs and nulling the handler stops the refresh. onVehicleUpdate and the
+        // Clearing pending runs and nulling the handler stops the refresh. onTripStatusChanged and the
         // 401 branch check for null, so nothing reposts until onResume creates a new handler.
         if(refreshHandler!= null){
             refreshHandler.removeCallbacks(refreshRunnable);
@@ -147,7 +146,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
      * Restarts the trip report refresh.
      */
     @Override
-    public void onVehicleUpdate(String vehicleId) {
+    public void onTripStatusChanged(String vehicleId) {
         // Works only while resumed; after onPause the handler is null and the change waits for
         // onResume. Removing callbacks first leaves a single pending run.
         if(refreshHandler!= null){
@@ -207,7 +206,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
         // Does nothing before a report is stored or once the fragment has left its activity.
         if ((fragment.tripReport != null && fragment.getActivity() != null)) {
             fragment.lastTripText.setText(String.format(fragment.host.getResources().getString(R.string.trip_report_last_trip_value),
-                    AppUtils.roundDouble(fragment.tripReport.getTtd(), 1)+""));
+                    AppUtils.roundToScale(fragment.tripReport.getTtd(), 1)+""));
 
             // A null start or end leaves the previous text, either the placeholder or the earlier
             // report.
@@ -242,18 +241,18 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
             // Only 1 shows the parent's share animation. Any other value hides it.
             if (fragment.tripReport.getIsShareLocationActive() == 1) {
                 fragment.mParentFragment.shareAnimation.setVisibility(View.VISIBLE);
-                fragment.mParentFragment.shareAnimation.b();
+                fragment.mParentFragment.shareAnimation.startAnimators();
             } else {
                 fragment.mParentFragment.shareAnimation.setVisibility(View.GONE);
-                fragment.mParentFragment.shareAnimation.a();
+                fragment.mParentFragment.shareAnimation.stopAnimators();
             }
 
             if (fragment.tripReport.getIsCustomTripActive() == 1) {
                 fragment.mParentFragment.manualTripAnimation.setVisibility(View.VISIBLE);
-                fragment.mParentFragment.manualTripAnimation.b();
+                fragment.mParentFragment.manualTripAnimation.startAnimators();
             } else {
                 fragment.mParentFragment.manualTripAnimation.setVisibility(View.GONE);
-                fragment.mParentFragment.manualTripAnimation.a();
+                fragment.mParentFragment.manualTripAnimation.stopAnimators();
             }
         }
     }
@@ -285,7 +284,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onRefresh() {
+    public void onStackChanged() {
         DebugLog.logDebug(TAG, "onRefresh");
         // Runs pause then resume: cancels the pending refresh and the name listener, then re-reads
         // the vehicle id and starts the refresh again.

@@ -18,7 +18,7 @@ public class VehicleStatusCallback implements Observer {
     public void onChanged(Object value) {
         // Anything that is not a Resource fails here with a ClassCastException.
         Resource vehicleStatusResource = (Resource) value;
-        DebugLog.logDebug(VehicleStatusFragment.getFragmentTag(), "onVehicleStatusReceived : vehicleStatusResource:" + vehicleStatusResource);
+        DebugLog.logDebug(VehicleStatusFragment.getLogTag(), "onVehicleStatusReceived : vehicleStatusResource:" + vehicleStatusResource);
 
         // Emissions with no resource or no data are skipped, so the fragment keeps its last
         // status.

@@ -58,7 +58,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
      * A single instance for the fragment's lifetime, so removeCallbacks(refreshTask) can find and
      * cancel any pending post of it.
      */
-    private Runnable refreshTask = new VehicleStatusRefreshRunnable(this);
+    public Runnable refreshTask = new VehicleStatusRefreshRunnable(this);
 
     private TextView noVehicleStatusView;
     private TextView ignitionStatusView;
@@ -117,7 +117,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
             handler.removeCallbacks(refreshTask);
             handler = null;
         }
-        // Added in onResume and removed here, so onVehicleDataChanged only reaches this fragment
+        // Added in onResume and removed here, so onTripStatusChanged only reaches this fragment
         // while it is resumed.
         vehiclePresenter.removeNameListener(this);
         super.onPause();
@@ -166,7 +166,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
     }
 
     @Override
-    public void onVehicleDataChanged(String imei) {
+    public void onTripStatusChanged(String imei) {
 
         // Removing before posting leaves at most one refresh queued, however many change events
         // arrive in a burst.
@@ -315,7 +315,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
             vehicleStatusFragment.batteryVoltageStatusView.setVisibility(View.VISIBLE);
             // The icon choice uses the rounded value vba, not the raw reading, and the text shows
             // the same rounded figure.
-            double vba = AppUtils.roundDouble(Double.parseDouble(vehicleStatus.getVehicleBatteryStatus()), 1);
+            double vba = AppUtils.roundToScale(Double.parseDouble(vehicleStatus.getVehicleBatteryStatus()), 1);
             vehicleStatusFragment.batteryVoltageStatusView.setText(String.format(vehicleStatusFragment.vehiclePresenter.getResources().getString(R.string.battery_voltage), String.valueOf(vba)));
             // 12.0 and above shows the normal battery icon, and anything lower shows the
             // low-voltage icon.
@@ -329,7 +329,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
     }
 
     @Override
-    public void onRefresh() {
+    public void onStackChanged() {
         DebugLog.logDebug(TAG, "onRefresh");
         // Calls the pause and resume steps directly to cancel pending work, reread preferences and
         // post a fresh refresh. The real lifecycle state does not change.

@@ -11,7 +11,7 @@ public class VehicleStatusRefreshRunnable implements Runnable{
 
     @Override
     public void run() {
-        DebugLog.logDebug(VehicleStatusFragment.TAG, new StringBuilder("refreshTimerRunnable:").append(VehicleStatusFragment.getVehicleStatus(fragment)).toString());
+        DebugLog.logDebug(VehicleStatusFragment.getLogTag(), new StringBuilder("refreshTimerRunnable:").append(VehicleStatusFragment.getVehicleStatus(fragment)).toString());
         // The observer is tied to the fragment's lifecycle, so updates stop once it is destroyed.
         VehicleStatusFragment.getApplication(fragment).getAppSession().getVehicleStatus(VehicleStatusFragment.getImei(fragment)).observe(fragment, new VehicleStatusCallback(this));
         // Reposts every 65 s (65000 ms) only while the handler exists. Nulling it ends the loop.
