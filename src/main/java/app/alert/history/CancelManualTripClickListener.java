@@ -20,16 +20,16 @@ public class CancelManualTripClickListener implements View.OnClickListener {
         // passed as the request code.
         int embeddedTripAction = 0;
         if (ManualTripFragment.getManualTripDetails(fragment).getIsManualTripActive() == 1) {
-            ManualTripFragment.showProgressStatic(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_end_in_process));
+            ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_end_in_process));
             if (ManualTripFragment.getEndTripRadioGroup(fragment).getCheckedRadioButtonId() == R.id.cancel_manual_trip_radio) {
                 embeddedTripAction = 1;
             }
             // Ends with 1 when cancel is chosen, 0 otherwise, always with this trip id and 0.0.
-            ManualTripFragment.endTripStatic(fragment, embeddedTripAction, tripId, 0.0);
+            ManualTripFragment.requestEndManualTrip(fragment, embeddedTripAction, tripId, 0.0);
             ManualTripFragment.getLiveTripDialog(fragment).dismiss();
         } else {
-            ManualTripFragment.showProgressStatic(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_creation_in_process));
-            ManualTripFragment.saveManualTripStatic(fragment, embeddedTripAction);
+            ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_creation_in_process));
+            ManualTripFragment.requestSaveManualTrip(fragment, embeddedTripAction);
             // Both branches dismiss the live-trip dialog after their request starts.
             ManualTripFragment.getLiveTripDialog(fragment).dismiss();
         }

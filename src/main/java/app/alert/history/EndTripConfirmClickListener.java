@@ -17,9 +17,9 @@ public class EndTripConfirmClickListener implements View.OnClickListener {
         // The end radio checks live status first; any other choice ends directly, passing 1, a
         // null id and 0.0.
         if (ManualTripFragment.getEndTripRadioGroup(fragment).getCheckedRadioButtonId() == R.id.end_manual_trip_radio) {
-            ManualTripFragment.checkLiveTripStatusStatic(fragment);
+            ManualTripFragment.startLiveTripStatusCheck(fragment);
         } else {
-            ManualTripFragment.endTripStatic(fragment, 1, null, 0.0);
+            ManualTripFragment.requestEndManualTrip(fragment, 1, null, 0.0);
         }
         // The dialog closes after either branch has started its request.
         ManualTripFragment.getEndManualTripDialog(fragment).dismiss();

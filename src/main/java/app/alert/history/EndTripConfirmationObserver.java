@@ -3,7 +3,7 @@ package app.alert.history;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-import app.util.AppUtils;
+import common.util.CommonUtils;
 
 public class EndTripConfirmationObserver implements android.arch.lifecycle.Observer {
     public final ShowEndTripClickListener listener;
@@ -21,7 +21,7 @@ public class EndTripConfirmationObserver implements android.arch.lifecycle.Obser
         if (resource != null) {
             if (resource.data != null) {
                 String tag = ManualTripFragment.TAG;
-                AppUtils.logWithValue(AppUtils.newLogMessage("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
+                CommonUtils.logWithTag(CommonUtils.generateStringBuilder("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
                 // Without data nothing is reported; no error message goes to the handler.
                 listener.fragment.onManualTripEndResultReceived((ManualTripResult) resource.data);
             }

@@ -21,11 +21,11 @@ public class ManualTripActionClickListener implements View.OnClickListener {
         // A flag of 1 means a trip is active: it is ended with 2 and this trip id. Otherwise a new
         // trip is saved with the request code.
         if (ManualTripFragment.getManualTripDetails(fragment).getIsManualTripActive() == 1) {
-            ManualTripFragment.showProgressStatic(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_end_in_process));
-            ManualTripFragment.endTripStatic(fragment, 2, tripId, requestCode);
+            ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_end_in_process));
+            ManualTripFragment.requestEndManualTrip(fragment, 2, tripId, requestCode);
         } else {
-            ManualTripFragment.showProgressStatic(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_creation_in_process));
-            ManualTripFragment.saveManualTripStatic(fragment, requestCode);
+            ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_creation_in_process));
+            ManualTripFragment.requestSaveManualTrip(fragment, requestCode);
             // Only the create path dismisses the live-trip dialog; the end path leaves it showing.
             ManualTripFragment.getLiveTripDialog(fragment).dismiss();
         }

@@ -13,6 +13,6 @@ public class ManualTripEndClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only starts validation and creation; all checks live in the fragment.
-        ManualTripFragment.validateAndCreateTrip(fragment);
+        ManualTripFragment.validateTripInput(fragment);
     }
 }

@@ -33,10 +33,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.common.shared.util.AppUtils;
+import common.util.CommonUtils;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
-import app.mobile.client.ui.listener.ManualTripCallback;
+import app.sharelocation.dialog.ManualTripCallback;
 import app.dialog.AppPrefs;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
@@ -93,11 +93,11 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
         // The checks run in order: placeholder type, then an empty name, then a whitespace-only
         // name. Only when all pass is the dialog dismissed and the live status checked.
         if (fragment.tripTypeSpinner.getSelectedItem().toString().equals(fragment.tripTypes[0])) {
-            AppUtils.showToast(fragment.activity, R.string.manual_trip_create_error_msg, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_error_msg, fragment.activity, 0);
         } else if (fragment.tripNameEdit.getText().toString().isEmpty()) {
-            AppUtils.showToast(fragment.activity, R.string.manual_trip_create_no_trip_name, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_trip_name, fragment.activity, 0);
         } else if (fragment.tripNameEdit.getText().toString().trim().isEmpty()) {
-            AppUtils.showToast(fragment.activity, R.string.manual_trip_create_no_valid_trip_name, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_valid_trip_name, fragment.activity, 0);
             // A whitespace-only name is cleared so the user starts over.
             fragment.tripNameEdit.setText("");
         } else {
@@ -312,7 +312,7 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
         // This fires when a change leaves exactly 15 characters. It only warns and does not cut
         // the input.
         if (tripNameEdit.length() == 15) {
-            AppUtils.showToast(activity, R.string.trip_report_name_length_exceed, activity, 0);
+            CommonUtils.showToast(activity, R.string.trip_report_name_length_exceed, activity, 0);
         }
     }
 

@@ -26,14 +26,14 @@ public class ManualTripHandler extends Handler {
         if (fragment.getActivity() != null) {
             switch (msg.what) {
                 case 0: //live trip status received
-                    ManualTripFragment.dismissProgress(fragment);
+                    ManualTripFragment.hideProgressDialog(fragment);
                     TripStatus tripStatus = (TripStatus) msg.obj;
                     // Only the exact status "started" opens the live-trip dialog; any other status
                     // takes the not-available path. obj must be a TripStatus.
                     if (tripStatus.getTripStatus().equals("started")) {
                         ManualTripFragment.showLiveTripDialog(fragment, tripStatus.getTripStartTimestamp(), tripStatus.getTripId());
                     } else {
-                        ManualTripFragment.actionIfTripNotAvailableStatic(fragment);
+                        ManualTripFragment.handleTripNotAvailable(fragment);
                     }
                     break;
                 // Progress is left alone here; the observers that send 3 dismiss it themselves.
@@ -41,13 +41,13 @@ public class ManualTripHandler extends Handler {
                     Toast.makeText(ManualTripFragment.getHostActivity(fragment), (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 1: // error communicating with the server
-                    ManualTripFragment.dismissProgress(fragment);
+                    ManualTripFragment.hideProgressDialog(fragment);
                     Toast.makeText(ManualTripFragment.getHostActivity(fragment),ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.error_communicating_with_server),Toast.LENGTH_SHORT).show();
                     break;
                 case 2: // end trip confirmation
                     DebugLog.logDebug(ManualTripFragment.TAG,"UIHandler : HANDLER_MANUAL_TRIP_END_CONFIRMATION_DIALOG :");
-                    ManualTripFragment.dismissProgress(fragment);
-                    ManualTripFragment.showEndTripConfirmationStatic(fragment);
+                    ManualTripFragment.hideProgressDialog(fragment);
+                    ManualTripFragment.openEndTripConfirmation(fragment);
                     break;
             }
         }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-import app.util.AppUtils;
+import common.util.CommonUtils;
 
 public class ManualTripResultLogObserver implements android.arch.lifecycle.Observer {
 
@@ -19,8 +19,8 @@ public class ManualTripResultLogObserver implements android.arch.lifecycle.Obser
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Progress is dismissed first, so it closes even for a null resource.
-        ManualTripFragment.dismissProgress(fragment);
-        AppUtils.logValue("onChanged : manualTripResultResource :", resource, ManualTripFragment.TAG);
+        ManualTripFragment.hideProgressDialog(fragment);
+        CommonUtils.logValue("onChanged : manualTripResultResource :", resource, ManualTripFragment.TAG);
         if (resource != null) {
             Object data = resource.data;
             // Missing data is reported through handler message 3, with the resource message as its

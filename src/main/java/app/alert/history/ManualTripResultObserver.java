@@ -24,7 +24,7 @@ public class ManualTripResultObserver implements android.arch.lifecycle.Observer
             } else {
                 // Without data the result callback is not reached, so progress is dismissed here
                 // before the resource message goes out as error text.
-                ManualTripFragment.dismissProgress(fragment);
+                ManualTripFragment.hideProgressDialog(fragment);
                 Message message = Message.obtain();
                 // 3: show the error message
                 message.what = 3;

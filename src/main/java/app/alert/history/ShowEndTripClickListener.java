@@ -14,8 +14,8 @@ public class ShowEndTripClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The numeric trip id becomes a string by concatenation; the host activity is passed along
         // with the observer.
-        ManualTripFragment.getApp(fragment).getRepository()
+        ManualTripFragment.getApp(fragment).getAppSession()
                 .endManualTrip(ManualTripFragment.getVehicleUserMapId(fragment), "" + ManualTripFragment.getManualTripDetails(fragment).getManualTripId())
-                .a(ManualTripFragment.getHostActivity(fragment), new EndTripConfirmationObserver(this));
+                .observe(ManualTripFragment.getHostActivity(fragment), new EndTripConfirmationObserver(this));
     }
 }
