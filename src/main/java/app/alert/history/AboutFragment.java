@@ -118,7 +118,7 @@ public class AboutFragment extends BaseFragment {
         // When enabled, the plan values arrive later through ResourceObserver. Until then the plan
         // views keep their inflated content.
         if (AppUtils.isFeatureEnabled(activity)) {
-            appSession.fetchAboutApi(vehicleUserMapId).a(AboutFragment.this, new ResourceObserver(AboutFragment.this));
+            appSession.fetchAboutApi(vehicleUserMapId).observe(AboutFragment.this, new ResourceObserver(AboutFragment.this));
         } else
             showStoredDetails();
 
@@ -134,8 +134,8 @@ public class AboutFragment extends BaseFragment {
 
         // Only the three plan fields are saved here. The device id shown offline is read from
         // TCU_DEVICE_IMEI, which this method does not write.
-        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_TYPE", aboutApiResponse.getPlanType());
-        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_ACTIVATE_DATE", aboutApiResponse.getActivationDate());
-        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_EXPIRY_DATE", aboutApiResponse.getExpiryDate());
+        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_TYPE", aboutApiResponse.getPlanType());
+        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_ACTIVATE_DATE", aboutApiResponse.getActivationDate());
+        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_EXPIRY_DATE", aboutApiResponse.getExpiryDate());
     }
 }

@@ -23,7 +23,7 @@ public class AboutHandler extends Handler {
         if (fragment.getActivity() != null) {
             switch (message.what) {
                 case 1:
-                    Toast.makeText(AboutFragment.getHostActivity(fragment), (String) message.obj, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AboutFragment.getBaseActivity(fragment), (String) message.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 0:
                     AboutFragment.showAboutDetails(fragment, (AboutApiResponse) message.obj);

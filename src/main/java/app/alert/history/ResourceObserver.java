@@ -29,7 +29,7 @@ public class ResourceObserver implements Observer {
                 exception.what = 1;
                 exception.obj = apiResourceObject.message;
                 hostStatus.handler.sendMessage(exception);
-                AboutFragment.refreshDetails(hostStatus);
+                AboutFragment.refreshStoredDetails(hostStatus);
             }
         }
     }
