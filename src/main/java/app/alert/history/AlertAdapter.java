@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import app.alerts.storage.AlertDatabase;
 import app.alerts.storage.AlertListener;
-import app.callback.AlertCallback;
 import app.dialog.DebugLog;
-import app.text.StringUtil;
+import common.util.CommonUtils;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.AlertInfo;
@@ -29,9 +28,9 @@ import java.util.List;
  * Adapter for handling list of alerts.
  */
 
-public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
+public class AlertAdapter extends RecyclerView.Adapter implements AlertListener {
 
-    public AlertCallback listener;
+    public app.callback.AlertListener listener;
     /**
      * A Handler built without a looper binds to the creating thread's looper. The adapter must
      * therefore be constructed on a looper thread.
@@ -66,7 +65,7 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout whatever viewType is.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_alerttab_item, parent, false);
@@ -75,14 +74,14 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
 
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final AlertViewHolder viewHolder = (AlertViewHolder) holder;
         // position must be a valid index into alerts. hiddenAlerts is never indexed here.
         final AlertInfo alertInfo = alerts.get(position);
 
 
-        DebugLog.logDebug("AlertAdapter", StringUtil.builder("onBindViewHolder : sortID :").append(alertInfo.getSortId()).toString());
+        DebugLog.logDebug("AlertAdapter", CommonUtils.generateStringBuilder("onBindViewHolder : sortID :").append(alertInfo.getSortId()).toString());
         viewHolder.messageText.setText(alertInfo.getAlertMessage());
 
         // Null or empty coordinates become an empty string in the format, so "null" never shows.
@@ -255,7 +254,7 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
         viewHolder.urlText.setOnClickListener(new AlertContactClickListener(this, alertInfo));
         viewHolder.expandArrow.setOnClickListener(new AlertExpandClickListener(this, viewHolder, alertInfo));
         viewHolder.nearbyFuelButton.setOnClickListener(new FuelStationClickListener(this, alertInfo, position));
-        viewHolder.b_4.setOnClickListener(new EmptyClickListener(this));
+        viewHolder.itemView.setOnClickListener(new EmptyClickListener(this));
 
     }
 
@@ -268,7 +267,7 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts only alerts. hiddenAlerts adds nothing to the count.
         return alerts.size();
     }
@@ -300,7 +299,7 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
      * Looks up the row views once per holder, so binding reuses them without searching the layout
      * again.
      */
-    public class AlertViewHolder extends RecyclerView.x {
+    public class AlertViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView notificationText;
         public final TextView messageText;
@@ -325,10 +324,10 @@ public class AlertAdapter extends RecyclerView.a_2 implements AlertListener {
             assistanceText = (TextView) view.findViewById(R.id.tv_alert_call_for_assistance);
             reasonText = (TextView) view.findViewById(R.id.tv_alert_reason);
             expandArrow = (CheckBox) view.findViewById(R.id.cb_expand_arrow_over_speed);
-            ImageView settingIcon = (ImageView) b_4.findViewById(R.id.alerttab_button_setting);
+            ImageView settingIcon = (ImageView) itemView.findViewById(R.id.alerttab_button_setting);
 
-            alertIcon = (ImageView) b_4.findViewById(R.id.img_alert_type_icon);
-            nearbyFuelButton = (Button) b_4.findViewById(R.id.btn_nearby_fuel_station);
+            alertIcon = (ImageView) itemView.findViewById(R.id.img_alert_type_icon);
+            nearbyFuelButton = (Button) itemView.findViewById(R.id.btn_nearby_fuel_station);
 
 
         }

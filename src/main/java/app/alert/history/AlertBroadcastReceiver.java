@@ -15,6 +15,6 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Any intent received reloads the alerts; its action and extras are not read.
-        CurrentAlertsFragment.refreshAlerts(fragment);
+        CurrentAlertsFragment.fetchAlertsOf(fragment);
     }
 }

@@ -1,7 +1,7 @@
 package app.alert.history;
 
 import android.content.Intent;
-import b.b.g.b.d_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Posted to the UI thread by AlertDisplayTask after the alert is written.
@@ -17,6 +17,6 @@ public class AlertBroadcastTask implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent("newAlertReceived");
-        d_2.a(AlertHistoryFragment.getHostActivity(this.task.owner)).a(intent);
+        LocalBroadcastManager.getInstance(this.task.owner.activity5).sendBroadcast(intent);
     }
 }

@@ -20,11 +20,11 @@ public class AlertContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.presenter != null) {
+        if (adapter.listener != null) {
             AppUtils.logAnalyticsEvent(adapter.context, "User taps on add emergency contact, fills details and clicks on Submit",
                     "SConnect_Android_EmergencyContacts_Add", "Notification");
 
-            adapter.presenter.onAlertDismissed(alertInfo);
+            adapter.listener.onAlertDismissed(alertInfo);
         }
     }
 }

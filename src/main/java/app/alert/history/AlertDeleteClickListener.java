@@ -20,7 +20,7 @@ public class AlertDeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigation for this alert and position runs first, then the fuel dialog is dismissed and
         // its field cleared.
-        CurrentAlertsFragment.navigateNearbyFuel(fragment, alert, position);
+        CurrentAlertsFragment.openNearbyFuelStationsOf(fragment, alert, position);
         CurrentAlertsFragment.getFuelDialog(fragment).dismiss();
         CurrentAlertsFragment.setFuelDialog(fragment, null);
     }

@@ -13,6 +13,6 @@ public class AlertDialogCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dismisses the pending dialog; no alert state changes.
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
     }
 }

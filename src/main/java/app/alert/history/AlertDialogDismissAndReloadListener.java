@@ -12,8 +12,8 @@ public class AlertDialogDismissAndReloadListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
         // Progress appears only after the pending dialog is dismissed.
-        CurrentAlertsFragment.showProgressOn(fragment);
+        CurrentAlertsFragment.showProgressOf(fragment);
     }
 }

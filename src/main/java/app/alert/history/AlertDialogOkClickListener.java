@@ -13,6 +13,6 @@ public class AlertDialogOkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dismisses the pending dialog; nothing is saved or reloaded.
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
     }
 }

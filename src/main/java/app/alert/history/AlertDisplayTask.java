@@ -14,11 +14,11 @@ public class AlertDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        AlertDatabase.getInstance(AlertHistoryFragment.getHostActivity(this.owner)).updateAlert(this.info);
+        AlertDatabase.getInstance(this.owner.activity5).updateAlert(this.info);
         // The host activity may be gone once the write ends; then no broadcast is sent.
-        if (AlertHistoryFragment.getHostActivity(this.owner) != null) {
+        if (this.owner.activity5 != null) {
             // Posted only after updateAlert returns, so listeners see the stored alert.
-            AlertHistoryFragment.getHostActivity(this.owner).runOnUiThread(new AlertBroadcastTask(this));
+            this.owner.activity5.runOnUiThread(new AlertBroadcastTask(this));
         }
     }
 }

@@ -42,8 +42,8 @@ public class AlertExpandClickListener implements View.OnClickListener {
             // mark the alert as read
             alertInfo.setReadFlag(1);
 
-            if (adapter.presenter != null)
-                adapter.presenter.onAlertReceived(alertInfo);
+            if (adapter.listener != null)
+                adapter.listener.onAlertReceived(alertInfo);
         } else {
             if (alertInfo.getAlertType().equals("Low CNG")) {
                 // Collapsed "Low CNG" messages are cut to their first 63 characters: a

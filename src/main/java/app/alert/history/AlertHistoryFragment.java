@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -39,7 +40,6 @@ import d.f.a.j.fragment.BaseFragment;
 import app.nearby.fuelstation.NearbyFuelStationFragment;
 import app.alerts.storage.AlertDatabase;
 import app.alerts.storage.AlertListener;
-import app.callback.AlertSupport;
 import app.callback.IntListener;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
@@ -49,7 +49,7 @@ import app.listeners.BaseActivity;
 import app.registry.ClassNames;
 import app.trips.AlertSelectionAdapter;
 import app.trips.AlertSelectionItem;
-import common.helpers.ViewHelpers;
+import common.util.CommonUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ import java.util.Locale;
 /**
  * Fragment to show Alert Notifications
  */
-public class AlertHistoryFragment extends BaseFragment implements View.OnClickListener, AlertListener, AlertSupport,
+public class AlertHistoryFragment extends BaseFragment implements View.OnClickListener, AlertListener, app.callback.AlertListener,
 		IntListener {
 
 	public static final String TAG = "d.f.a.j.d.a.G";
@@ -161,9 +161,9 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		DebugLog.logDebug("AlertHistory", "loadAlertHistory : isFilterSelected :"
 				+ filterSelected);
 
-		mConnectApplication = MConnectApplication.instance;
+		application = MConnectApplication.instance;
 
-		mConnectApplication.getAppSession().getAlertHistory(request)
+		application.getAppSession().getAlertHistory(request)
 				.observe(this, new AlertHistoryResponseListener(this));
 
 		// Grid index 0 is all alerts and index 1 is trip logs. The highlighted item gets white
@@ -195,7 +195,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		gridAdapter = new AlertSelectionAdapter(activity5, gridItems, this);
 		gridView.setAdapter(gridAdapter);
 
-		alertList.a(new TranslationDividerDecoration(this));
+		alertList.addItemDecoration(new TranslationDividerDecoration(this));
 
 		// Bound to the main looper, so messages posted from onAlertHistoryLoaded are handled on
 		// the UI thread.
@@ -239,7 +239,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 
-		mCalled = true;
+		super.onActivityCreated(savedInstanceState);
 		activity5 = (BaseActivity) getActivity();
 	}
 
@@ -269,12 +269,12 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		// Stops the database from calling back into this fragment after its views are gone;
 		// registerListener in onEvent adds it.
 		AlertDatabase.listeners.remove(this);
-		mCalled = true;
+		super.onDestroyView();
 	}
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-		ViewHelpers.setMenuItemsVisible(menu,
+		CommonUtils.setMenuItemsVisible(menu,
 				R.id.action_consolidate_trip, false,
 				R.id.action_gsm_signal, false);
 		menu.findItem(R.id.action_information).setVisible(false);
@@ -360,7 +360,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 
 		if (alertAdapter != null) {
 			alertAdapter.clear();
-			alertAdapter.a.a();
+			alertAdapter.notifyDataSetChanged();
 		}
 
 		// Always a fresh list, so an adapter built from the previous list does not share it.
@@ -374,7 +374,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		if (-1 == position || 0 == position) {
 			if (filterSelected) {
 				emptyText.setVisibility(View.GONE);
-				ViewHelpers.setTextFromResource(activity5, R.string.no_alert_found, emptyText);
+				CommonUtils.setStringText(activity5, R.string.no_alert_found, emptyText);
 			} else
 				emptyText.setVisibility(View.GONE);
 
@@ -387,7 +387,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		} else if (1 == position) {
 			if (filterSelected) {
 				emptyText.setVisibility(View.GONE);
-				ViewHelpers.setTextFromResource(activity5, R.string.no_trips_found, emptyText);
+				CommonUtils.setStringText(activity5, R.string.no_trips_found, emptyText);
 			} else
 				emptyText.setVisibility(View.GONE);
 
@@ -403,7 +403,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		// stays, and decideAlertListEmptyness hides the list.
 		if (displayedAlerts.size() > 0) {
 			alertAdapter = new AlertAdapter(activity5, displayedAlerts, true);
-			alertAdapter.presenter = this;
+			alertAdapter.listener = this;
 			alertList.setAdapter(alertAdapter);
 		}
 
@@ -656,7 +656,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 						.registerListener(activity5, this);
 				alertDatabase.getAllAlerts(userMapID);
 				Intent intent = new Intent("newAlertReceived");
-				b.b.g.b.d_2.a(mContext).a(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			} else {
 				showMessage("Error reading alerts, Please try again!", false);
 				return;
@@ -688,7 +688,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 	public final void openFuelStationMap(AlertInfo alert, int position) {
 		alert.setReadFlag(1);
 		onAlertReceived(alert);
-		alertAdapter.a.a(position, 1);
+		alertAdapter.notifyItemChanged(position);
 
 		double latitude = AppUtils.parseLatLng(alert.getAlertURL())[0];
 		double longitude = AppUtils.parseLatLng(alert.getAlertURL())[1];

@@ -29,33 +29,33 @@ public class AlertHistoryHandler extends Handler {
 
 		if(message.what == 0) {
             DebugLog.logDebug("AlertHistory","in handler show message :");
-            AlertHistoryFragment.hideProgress(owner);
-            AlertHistoryFragment.showMessage(owner, (String) message.obj,false);
+            owner.hideProgress();
+            owner.showMessage((String) message.obj, false);
 		} else if(message.what == 1) {
                     // Stored before the position checks because they read the list back through
                     // getAlerts.
-                    AlertHistoryFragment.setAlerts(owner,(ArrayList<AlertInfo>) message.obj);
+                    owner.alerts = (ArrayList<AlertInfo>) message.obj;
                     // pick the initially selected position from the kinds of alerts received
-                    if(AlertHistoryFragment.isFilterSelected(owner)) {
+                    if(owner.filterSelected) {
 
                         // When a filter is selected, position 1 is chosen if trip alerts exist and
                         // either the pop count is exactly 1 or there are no non-trip alerts.
                         // Otherwise position 0. With no filter, the previous position is kept.
-                        if (AlertHistoryFragment.hasTripAlerts(owner, AlertHistoryFragment.getAlerts(owner))) {
-                            if (AlertHistoryFragment.getHostActivity(owner).getPopCount() == 1) {
-                                AlertHistoryFragment.setSelectedPosition(owner, 1);
-                            } else if (AlertHistoryFragment.hasNonTripAlerts(owner, AlertHistoryFragment.getAlerts(owner))) {
-                                AlertHistoryFragment.setSelectedPosition(owner, 0);
+                        if (owner.hasTripAlerts(owner.alerts)) {
+                            if (owner.activity5.getPopCount() == 1) {
+                                owner.selectedPosition = 1;
+                            } else if (owner.hasNonTripAlerts(owner.alerts)) {
+                                owner.selectedPosition = 0;
                             } else {
-                                AlertHistoryFragment.setSelectedPosition(owner, 1);
+                                owner.selectedPosition = 1;
                             }
                         } else {
-                            AlertHistoryFragment.setSelectedPosition(owner, 0);
+                            owner.selectedPosition = 0;
                         }
                     }
-                    AlertHistoryFragment.updateGridSelection(owner, AlertHistoryFragment.getSelectedPosition(owner));
-                    AlertHistoryFragment.filterAndShowAlerts(owner, AlertHistoryFragment.getSelectedPosition(owner));
-                    AlertHistoryFragment.updateEmptyState(owner,true);
+                    owner.updateGridSelection(owner.selectedPosition);
+                    owner.filterAndShowAlerts(owner.selectedPosition);
+                    owner.decideAlertListEmptyness(true);
 		}
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class AlertItemDecoration extends RecyclerView.h_2 {
+public class AlertItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable background;
     public boolean initialized;
 
@@ -15,7 +15,7 @@ public class AlertItemDecoration extends RecyclerView.h_2 {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent, RecyclerView.u state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The transparent drawable is created once, on the first draw, and reused.
         if (!initialized) {
             background = new ColorDrawable(Color.TRANSPARENT);
@@ -23,17 +23,17 @@ public class AlertItemDecoration extends RecyclerView.h_2 {
         }
         if (parent.getItemAnimator() != null) {
             // The gap is drawn only while c() is true; otherwise nothing is drawn.
-            if (parent.getItemAnimator().c()) {
+            if (parent.getItemAnimator().isRunning()) {
                 int width = parent.getWidth();
                 int from = 0;
                 int to = 0;
                 View left = null;
                 View right = null;
-                RecyclerView.i alertSwipeLayoutManager = parent.getLayoutManager();
+                RecyclerView.LayoutManager alertSwipeLayoutManager = parent.getLayoutManager();
                 if (alertSwipeLayoutManager != null) {
-                    int childCount = alertSwipeLayoutManager.e();
+                    int childCount = alertSwipeLayoutManager.getChildCount();
                     for (int i = 0; i < childCount; i++) {
-                        View child = alertSwipeLayoutManager.c(i);
+                        View child = alertSwipeLayoutManager.getChildAt(i);
                         if (child != null) {
                             // Of children shifted up, the last in child order is kept; of children
                             // shifted down, the first is kept. These two bound the gap.

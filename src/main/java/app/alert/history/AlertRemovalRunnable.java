@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.support.v4.content.LocalBroadcastManager;
 
 import app.alerts.storage.AlertDatabase;
 import com.dalrafen.suzukiconnect.model.AlertInfo;
@@ -33,7 +34,7 @@ public class AlertRemovalRunnable implements Runnable {
 
         if (adapter.alerts.contains(alertInfo)) {
             adapter.alerts.remove(indexOf);
-            adapter.a.b(indexOf, 1);
+            adapter.notifyItemRemoved(indexOf);
         }
 
         Context context = adapter.context;
@@ -63,7 +64,7 @@ public class AlertRemovalRunnable implements Runnable {
 
             // broadcast that the alert list changed
             Intent intent = new Intent("newAlertReceived");
-            b.b.g.b.d_2.a(adapter.context).a(intent);
+            LocalBroadcastManager.getInstance(adapter.context).sendBroadcast(intent);
         }
     }
 }

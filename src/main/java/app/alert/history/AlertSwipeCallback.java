@@ -5,13 +5,15 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.AlertInfo;
 
-public class AlertSwipeCallback extends b.b.h.g.a.h_2.d_2 {
+public class AlertSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final CurrentAlertsFragment fragment;
     public Drawable background;
     public Drawable deleteIcon;
@@ -24,16 +26,16 @@ public class AlertSwipeCallback extends b.b.h.g.a.h_2.d_2 {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.x viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        View itemView = viewHolder.b_4;
-        if (viewHolder.f() == -1) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        View itemView = viewHolder.itemView;
+        if (viewHolder.getAdapterPosition() == -1) {
             return;
         }
         // Drawables and margin are built once, on the first draw, and reused, because loading them
         // needs the host activity.
         if (!initialized) {
             background = new ColorDrawable(Color.TRANSPARENT);
-            deleteIcon = b.b.g.b.a_2.c(CurrentAlertsFragment.getHostActivity(fragment), R.drawable.ic_clear_24dp);
+            deleteIcon = ContextCompat.getDrawable(CurrentAlertsFragment.getHostActivity(fragment), R.drawable.ic_clear_24dp);
             // A null icon skips the tint, but the bounds and draw calls below still need it
             // non-null.
             if (deleteIcon != null) {
@@ -61,32 +63,31 @@ public class AlertSwipeCallback extends b.b.h.g.a.h_2.d_2 {
         deleteIcon.draw(c);
 
         // default drawing of the swiped item
-        b.b.h.g.a.j ui = b.b.h.g.a.k.a;
-        View view = viewHolder.b_4;
-        ((b.b.h.g.a.k) ui).a(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+        View view = viewHolder.itemView;
+        ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x source, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int i) {
-        int position = viewHolder.f();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        int position = viewHolder.getAdapterPosition();
         AlertAdapter adapter = (AlertAdapter) CurrentAlertsFragment.getAlertsList(fragment).getAdapter();
         if (adapter != null) {
             // position comes from f(); an alert already pending removal is never queued again.
             AlertInfo info = adapter.alerts.get(position);
-            if (!adapter.pendingRemovalAlerts.contains(info)){
-                adapter.pendingRemovalAlerts.add(adapter.alerts.get(position));
-                adapter.a.a(position, 1);
+            if (!adapter.hiddenAlerts.contains(info)){
+                adapter.hiddenAlerts.add(adapter.alerts.get(position));
+                adapter.notifyItemChanged(position);
                 // schedule the alert's removal
                 AlertRemovalRunnable alertRemovalRunnable = new AlertRemovalRunnable(adapter, info);
                 // Removal fires after 3000 ms; the runnable is stored under its alert in
                 // pendingRunnables.
                 adapter.handler.postDelayed(alertRemovalRunnable, 3000L);
-                adapter.pendingRunnables.put(info, alertRemovalRunnable);
+                adapter.pendingRemovals.put(info, alertRemovalRunnable);
             }
         }
     }

@@ -23,8 +23,8 @@ public class AlertUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertHistoryFragment.openFuelStationMap(owner,info,position);
-        AlertHistoryFragment.getNavigationDialog(owner).dismiss();
-        AlertHistoryFragment.setNavigationDialog(owner,null);
+        owner.openFuelStationMap(info, position);
+        owner.fuelStationDialog.dismiss();
+        owner.fuelStationDialog = null;
     }
 }

@@ -12,7 +12,7 @@ public class AlertsClearDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
         // Alerts are marked read only if the list exists and is non-empty; the dialog closes
         // either way.
         if (CurrentAlertsFragment.getAlerts(fragment) != null) {

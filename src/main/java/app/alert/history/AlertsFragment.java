@@ -2,6 +2,9 @@ package app.alert.history;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +16,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 
-import java.util.ArrayList;
 
 /**
  * Places the current alerts list in its container and registers a back stack listener.
@@ -24,14 +26,14 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
     public BaseActivity listener;
 
 
-    public final void checkTopFragment(b.b.g.a.j topFragment) {
+    public final void checkTopFragment(Fragment topFragment) {
         boolean isCurrentAlert = topFragment instanceof CurrentAlertsFragment;
 
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         // onAttach runs before onCreate and already sets listener. onCreate reads that value for
         // the analytics screen.
         listener = (BaseActivity) getActivity();
@@ -59,18 +61,13 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onStart() {
-        mCalled = true;
+        super.onStart();
         // Without a fragment manager nothing is registered.
         if (getFragmentManager() != null) {
-            b.b.g.a.q fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getFragmentManager();
             AlertsBackStackListener backStackListener = new AlertsBackStackListener(AlertsFragment.this);
-            b.b.g.a.x managerImpl = (b.b.g.a.x) fragmentManager;
-            // register the back stack listener, creating the list on first use
-            if (managerImpl.n == null) {
-                managerImpl.n = new ArrayList<>();
-            }
             // Every onStart adds a new listener instance.
-            managerImpl.n.add(backStackListener);
+            fragmentManager.addOnBackStackChangedListener(backStackListener);
         }
     }
 
@@ -81,7 +78,7 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void onDestroyView() {
-        mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -93,12 +90,11 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
 
         // Without a fragment manager no list fragment is added.
         if (getFragmentManager() != null) {
-            b.b.g.a.E transaction = getFragmentManager().a();
-            b.b.g.a.c_2 record = (b.b.g.a.c_2) transaction;
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             // open the current alerts list in the container
-            record.a(R.id.fragment_container_alerts, alertsFragment, null, 2);
-            record.g = 4097;
-            transaction.b();
+            transaction.replace(R.id.fragment_container_alerts, alertsFragment, null);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commitAllowingStateLoss();
         }
 
     }

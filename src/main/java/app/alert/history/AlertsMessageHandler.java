@@ -19,13 +19,13 @@ public class AlertsMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) { // show the error message
-            CurrentAlertsFragment.hideProgressOn(fragment);
-            CurrentAlertsFragment.showMessageOn(fragment, (String) msg.obj, false);
+            CurrentAlertsFragment.dismissProgressOf(fragment);
+            CurrentAlertsFragment.showMessageOf(fragment, (String) msg.obj, false);
         } else if (msg.what == 1) { // filter the alerts by the given value
             // obj must be an Integer here; any other type fails the cast.
             int value = (int) msg.obj;
-            CurrentAlertsFragment.filterAlertsOn(fragment, value);
-            CurrentAlertsFragment.updateEmptyOn(fragment, true);
+            CurrentAlertsFragment.filterAlertsOf(fragment, value);
+            CurrentAlertsFragment.updateEmptyStateOf(fragment, true);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.alert.history;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class ClearAlertsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
 
         // Rows are deleted only when the in-memory list is non-empty; a null or empty list skips
         // the database.
@@ -41,10 +42,10 @@ public class ClearAlertsClickListener implements View.OnClickListener {
         if (CurrentAlertsFragment.getAdapter(fragment) != null) {
             CurrentAlertsFragment.getAdapter(fragment).clear();
             // notify the adapter's observers that the data changed
-            CurrentAlertsFragment.getAdapter(fragment).a.a();
+            CurrentAlertsFragment.getAdapter(fragment).notifyDataSetChanged();
         }
         // The clear is announced as a newAlertReceived intent sent with the host activity.
         Intent intent = new Intent("newAlertReceived");
-        b.b.g.b.d_2.a(CurrentAlertsFragment.getHostActivity(fragment)).a(intent);
+        LocalBroadcastManager.getInstance(CurrentAlertsFragment.getHostActivity(fragment)).sendBroadcast(intent);
     }
 }

@@ -43,7 +43,7 @@ import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import d.f.a.j.fragment.BaseFragment;
-import app.helpers.ViewHelper;
+import common.util.CommonUtils;
 import app.listeners.BaseActivity;
 import app.nearby.fuelstation.NearbyFuelStationFragment;
 import app.registry.ClassNames;
@@ -238,7 +238,7 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 
-        ViewHelper.setItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
         MenuItem information = menu.findItem(R.id.action_information);
         information.setVisible(false);
     }
@@ -295,14 +295,14 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
             AlertSelectionItem item = new AlertSelectionItem(host2.getResources().getDrawable(R.drawable.alert_history_icon),getString(R.string.alert_type_all),true,Color.WHITE);
             filterItems.add(item);
             item = new AlertSelectionItem(host2.getResources().getDrawable(R.drawable.trip_logs_black),getString(R.string.trip_logs),false,Color.BLACK);
-            ViewHelper.setText(host2, R.string.notification_no_alerts_to_show, emptyView);
+            CommonUtils.setStringText(host2, R.string.notification_no_alerts_to_show, emptyView);
             filterItems.add(item);
         }else{
             filterItems = new ArrayList<>();
             AlertSelectionItem item = new AlertSelectionItem(host2.getResources().getDrawable(R.drawable.alert_history_black),getString(R.string.alert_type_all),true,Color.BLACK);
             filterItems.add(item);
             item = new AlertSelectionItem(host2.getResources().getDrawable(R.drawable.trip_logs),getString(R.string.trip_logs),false,Color.WHITE);
-            ViewHelper.setText(host2, R.string.notification_no_trip_logs_to_show, emptyView);
+            CommonUtils.setStringText(host2, R.string.notification_no_trip_logs_to_show, emptyView);
             filterItems.add(item);
         }
 
@@ -317,7 +317,7 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
         itemTouchHelper.attachToRecyclerView(alertsList);
 
 
-        alertsList.a(new AlertItemDecoration(this));
+        alertsList.addItemDecoration(new AlertItemDecoration(this));
 
         // Both branches filter the same way. Only the first clears SORT_ID to -1, so the next
         // visit opens on the all-alerts tab.
@@ -384,12 +384,12 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
             filterItems.get(selectedPosition).selected = true;
             filterItems.get(selectedPosition+1).selected = false;
             gridAdapter.notifyDataSetChanged();
-            ViewHelper.setText(host2, R.string.notification_no_alerts_to_show, emptyView);
+            CommonUtils.setStringText(host2, R.string.notification_no_alerts_to_show, emptyView);
         }else if(selectedPosition==1){
             filterItems.get(selectedPosition).selected = true;
             filterItems.get(selectedPosition-1).selected = false;
             gridAdapter.notifyDataSetChanged();
-            ViewHelper.setText(host2, R.string.notification_no_trip_logs_to_show, emptyView);
+            CommonUtils.setStringText(host2, R.string.notification_no_trip_logs_to_show, emptyView);
         }
     }
     /**
@@ -434,7 +434,7 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
         Collections.sort(filteredAlerts, new AlertDateComparator(this));
         if(filteredAlerts.size()>0){
             adapter = new AlertAdapter(host2, filteredAlerts, false);
-            adapter.onAlertSelected = this;
+            adapter.listener = this;
             alertsList.setAdapter(adapter);
         }
         updateEmptyState(false);
@@ -463,7 +463,7 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
             try {
                 host2.unregisterReceiver(alertReceiver);
             } catch (IllegalArgumentException iae) {
-                if (DebugLog.loggingEnabled) {
+                if (DebugLog.debugEnabled) {
                     Log.w(TAG, "IllegalArgumentException while unregisterReceiver: " + iae);
                 }
             } finally {

@@ -12,9 +12,9 @@ public class DecisionTakenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertHistoryFragment.getConfirmDialog(this.owner).dismiss();
+        this.owner.confirmDialog.dismiss();
         // Records that the geo-fence alert decision was taken, before the selection is cleared.
-        AppPrefs.putBoolean2(AlertHistoryFragment.getHostActivity(this.owner), "GEO_FENCE_ALERT_DECISION_TAKEN", true);
-        AlertHistoryFragment.clearSelection(this.owner);
+        AppPrefs.putBoolean2(this.owner.activity5, "GEO_FENCE_ALERT_DECISION_TAKEN", true);
+        this.owner.clearSelection();
     }
 }

@@ -14,7 +14,7 @@ public class DialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The reference is cleared after dismissing so the closed dialog is not held or reused.
-        AlertHistoryFragment.getNavigationDialog(owner).dismiss();
-        AlertHistoryFragment.setNavigationDialog(owner,null);
+        owner.fuelStationDialog.dismiss();
+        owner.fuelStationDialog = null;
     }
 }

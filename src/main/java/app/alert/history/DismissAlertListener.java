@@ -13,13 +13,13 @@ public class DismissAlertListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertHistoryFragment.getMessageDialog(this.owner).dismiss();
+        this.owner.messageDialog.dismiss();
         // Cleared after dismissing, so the fragment no longer holds the closed dialog.
-        AlertHistoryFragment.setMessageDialog(this.owner, null);
+        this.owner.messageDialog = null;
         // Only listeners built with navigateOnDismiss tell the activity; otherwise the dismissal
         // stays local.
         if (this.navigateOnDismiss) {
-            AlertHistoryFragment.getHostActivity(this.owner).onMessageDismissed();
+            this.owner.activity5.popOneStep();
         }
     }
 }

@@ -14,12 +14,12 @@ public class DismissAndReloadListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the confirm dialog before switching screens.
-        AlertHistoryFragment.getConfirmDialog(this.owner).dismiss();
-        AlertHistoryFragment.getHostActivity(this.owner);
-        AlertHistoryFragment.getHostActivity(this.owner).fragmentName = ClassNames.claimFragmentName;
-        AlertHistoryFragment.getHostActivity(this.owner).fragment = new NearbyFuelStationFragment();
+        this.owner.confirmDialog.dismiss();
+        this.owner.activity5;
+        this.owner.activity5.requestedScreenName = ClassNames.claimFragmentName;
+        this.owner.activity5.currentFragment = new NearbyFuelStationFragment();
         // Called last, after both the name and the fragment instance have been set on the
         // activity.
-        AlertHistoryFragment.getHostActivity(this.owner).showFragment();
+        this.owner.activity5.replaceScreen();
     }
 }

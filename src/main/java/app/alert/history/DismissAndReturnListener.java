@@ -11,8 +11,8 @@ public class DismissAndReturnListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertHistoryFragment.getConfirmDialog(this.owner).dismiss();
+        this.owner.confirmDialog.dismiss();
         // Shows progress once the confirm dialog is closed; nothing else happens on this path.
-        AlertHistoryFragment.showProgress(this.owner);
+        this.owner.showProgress();
     }
 }

@@ -14,6 +14,6 @@ public class DismissDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Assumes the confirm dialog is still set when this button is clicked.
-        AlertHistoryFragment.getConfirmDialog(owner).dismiss();
+        owner.confirmDialog.dismiss();
     }
 }

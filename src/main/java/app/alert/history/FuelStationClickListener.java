@@ -22,11 +22,11 @@ public class FuelStationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.presenter != null) {
+        if (adapter.listener != null) {
             AppUtils.logAnalyticsEvent(adapter.context, "User taps on nearby fuel stations link in low fuel alert received in notifications tab",
                     "SConnect_Android_Notifications_NearbyFuel", "Notification");
 
-            adapter.presenter.onAlertPriority(alertInfo, position);
+            adapter.listener.onAlertPriority(alertInfo, position);
         }
     }
 }

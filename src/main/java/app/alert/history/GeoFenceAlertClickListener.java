@@ -16,8 +16,8 @@ public class GeoFenceAlertClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The geofence decision is stored only after the dialog closes, and before tracking
         // starts, so it is already saved even if tracking fails to start.
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
         AppPrefs.putBoolean2(CurrentAlertsFragment.getHostActivity(fragment), "GEO_FENCE_ALERT_DECISION_TAKEN", true);
-        CurrentAlertsFragment.startLiveTracking(fragment);
+        CurrentAlertsFragment.openLiveTrackingOf(fragment);
     }
 }

@@ -23,7 +23,7 @@ public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (!initialized) {
             divider = new ColorDrawable(Color.TRANSPARENT);
             initialized = true;
@@ -37,9 +37,9 @@ public class TranslationDividerDecoration extends RecyclerView.ItemDecoration {
             int bottom = 0;
             View upElement = null;
             View downElement = null;
-            int childCount = Objects.requireNonNull(parent.getLayoutManager()).e();
+            int childCount = Objects.requireNonNull(parent.getLayoutManager()).getChildCount();
             for (int i = 0; i < childCount; i++) {
-                View child = parent.getLayoutManager().c(i);
+                View child = parent.getLayoutManager().getChildAt(i);
                 if (child != null) {
                     // Among children moved up the last one seen wins; among those moved down the
                     // first one wins. The gap therefore spans from that up view's shifted bottom

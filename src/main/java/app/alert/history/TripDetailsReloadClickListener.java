@@ -15,12 +15,12 @@ public class TripDetailsReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CurrentAlertsFragment.getPendingDialog(fragment).dismiss();
+        CurrentAlertsFragment.getDialog(fragment).dismiss();
         CurrentAlertsFragment.getHostActivity(fragment);
         // The name and pending fragment must both be staged before showPendingFragment, which runs
         // last and shows what was staged.
-        CurrentAlertsFragment.getHostActivity(fragment).currentFragmentName = ClassNames.claimFragmentName;
-        CurrentAlertsFragment.getHostActivity(fragment).pendingFragment = new NearbyFuelStationFragment();
-        CurrentAlertsFragment.getHostActivity(fragment).showPendingFragment();
+        CurrentAlertsFragment.getHostActivity(fragment).requestedScreenName = ClassNames.claimFragmentName;
+        CurrentAlertsFragment.getHostActivity(fragment).currentFragment = new NearbyFuelStationFragment();
+        CurrentAlertsFragment.getHostActivity(fragment).replaceScreen();
     }
 }
