@@ -101,15 +101,15 @@ public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickL
 				+ ", cb_all.isChecked() :" + selectAllCheckBox.isChecked());
 
 		// The checkbox has already toggled itself when onClick runs, so its state is the new one.
-		// The adapter's allSelected flag follows it, and the whole list is redrawn so every row
+		// The adapter's selectAll flag follows it, and the whole list is redrawn so every row
 		// shows the change.
 		if(selectAllCheckBox.isChecked()){
 			selectAllCheckBox.setChecked(true);
-			adapter.allSelected = true;
+			adapter.selectAll = true;
 			adapter.notifyDataSetChanged();
 		} else {
 			selectAllCheckBox.setChecked(false);
-			adapter.allSelected = false;
+			adapter.selectAll = false;
 			adapter.notifyDataSetChanged();
 		}
 

@@ -68,11 +68,11 @@ public class AlertHistorySubmitListener implements View.OnClickListener {
         }
 
         // A missing adapter or an empty selection returns without any message.
-        if (AlertHistoryFragment2.getAdapter(fragment) == null || AlertHistoryFragment2.getAdapter(fragment).getSelectedAlertTypeIds().isEmpty()) {
+        if (AlertHistoryFragment2.getAdapter(fragment) == null || AlertHistoryFragment2.getAdapter(fragment).getSelectedFilterIds().isEmpty()) {
             return;
         }
 
-        AlertHistoryFragment2.setAlertTypeIds(fragment, AlertHistoryFragment2.getAdapter(fragment).getSelectedAlertTypeIds());
+        AlertHistoryFragment2.setAlertTypeIds(fragment, AlertHistoryFragment2.getAdapter(fragment).getSelectedFilterIds());
         if (AlertHistoryFragment2.getAlertTypeIds(fragment).size() == 0) {
             Toast.makeText(AlertHistoryFragment2.getHost(fragment), AlertHistoryFragment2.getHost(fragment).getResources().getString(R.string.alert_history_select_category), Toast.LENGTH_SHORT).show();
             return;

@@ -25,13 +25,13 @@ public class AlertTypeObserver implements Observer<Resource<GetAlertTypeResponse
 
     @Override
     public void onChanged(Resource<GetAlertTypeResponse> alertTypeResponseResource) {
-        DebugLog.logDebug(AlertHistoryFragment2.getTag(fragment), "onChanged : getAlertTypeResponseResource :" + alertTypeResponseResource);
+        DebugLog.logDebug(AlertHistoryFragment2.getLogTag(fragment), "onChanged : getAlertTypeResponseResource :" + alertTypeResponseResource);
         // Runs on every emission, including a null one, before the data is inspected.
-        AlertHistoryFragment2.refresh(fragment);
+        AlertHistoryFragment2.refreshFragmentHost(fragment);
         if (alertTypeResponseResource != null) {
             if (alertTypeResponseResource.data != null) {
-                DebugLog.logDebug(AlertHistoryFragment2.getTag(fragment), "onChanged : alert data :" + Arrays.toString(alertTypeResponseResource.data.getData()));
-                AlertHistoryFragment2.populateAlertTypes(fragment, alertTypeResponseResource.data.getData());
+                DebugLog.logDebug(AlertHistoryFragment2.getLogTag(fragment), "onChanged : alert data :" + Arrays.toString(alertTypeResponseResource.data.getData()));
+                AlertHistoryFragment2.onAlertTypesLoaded(fragment, alertTypeResponseResource.data.getData());
             } else {
                 // The error message is shown only while the host exists and is not finishing.
                 if (AlertHistoryFragment2.getHost(fragment) != null && !AlertHistoryFragment2.getHost(fragment).isFinishing()) {

@@ -17,7 +17,7 @@ public class EndDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.startDateListener, host.startCalendar
+        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.startDateSetListener, host.startCalendar
                 .get(Calendar.YEAR), host.startCalendar.get(Calendar.MONTH),
                 host.startCalendar.get(Calendar.DAY_OF_MONTH));
         // Only the last 90 days up to now can be picked, measured from the device clock at click

@@ -17,7 +17,7 @@ public class ReportStartDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog endPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.endDateListener, host.endCalendar
+        DatePickerDialog endPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.endDateSetListener, host.endCalendar
                 .get(Calendar.YEAR), host.endCalendar.get(Calendar.MONTH),
                 host.endCalendar.get(Calendar.DAY_OF_MONTH));
         // Only the last 90 days up to now can be picked, measured from the device clock at click
