@@ -46,7 +46,7 @@ import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
-import app.dialog.ListDividerDecoration;
+import app.dialog.DividerItemDecoration;
 import app.listeners.BaseActivity;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         LinearLayoutManager manager = new LinearLayoutManager(fragment.hostActivity);
         fragment.recyclerView.setLayoutManager(manager);
         // Each call adds another divider decoration, so this should run once per RecyclerView.
-        fragment.recyclerView.addItemDecoration(new ListDividerDecoration(fragment.hostActivity, LinearLayoutManager.VERTICAL));
+        fragment.recyclerView.addItemDecoration(new DividerItemDecoration(fragment.hostActivity, LinearLayoutManager.VERTICAL));
         ManageAlertAdapter adapter = new ManageAlertAdapter(fragment.hostActivity, fragment.alertInfos);
         fragment.recyclerView.setAdapter(adapter);
     }
@@ -808,7 +808,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reset_alert: {
-                AppUtils.logEvent(hostActivity, "User taps on set to default", "SConnect_Android_Manage_Alerts_SetToDefault", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User taps on set to default", "SConnect_Android_Manage_Alerts_SetToDefault", "Manage Alert");
                 if (hostActivity != null && !hostActivity.isFinishing()) {
                     // The reset dialog receives this fragment as its DismissListener. Confirming
                     // the dialog ends in onDismiss, which sends the reset request.
@@ -818,7 +818,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 break;
             }
             case R.id.btn_submit_alert: {
-                AppUtils.logEvent(hostActivity, "User taps submit button", "SConnect_Android_Manage_Alerts_Submit", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User taps submit button", "SConnect_Android_Manage_Alerts_Submit", "Manage Alert");
                 if (hostActivity == null) {
                     hostActivity = (BaseActivity) getActivity();
                 }
@@ -856,7 +856,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 UpdateManageAlertRequest updateManageAlertRequest = new UpdateManageAlertRequest(mobileNumber, vehicleUserMapId, alertValues);
                 // The observer is bound to this fragment's lifecycle, so the response is not
                 // delivered once the fragment is destroyed.
-                application.getRepository().updateManageAlert(updateManageAlertRequest).observe(this, new UpdateAlertObserver(this));
+                application.getAppSession().updateManageAlert(updateManageAlertRequest).observe(this, new FinalResourceObserver(this));
                 break;
             }
             case R.id.cngLevelInfo:
@@ -883,7 +883,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.switch_ac_alert:
                 acEnabled = acSwitch.isChecked();
-                DebugLog.d(TAG, " isShowACAlert :" + acEnabled);
+                DebugLog.logDebug(TAG, " isShowACAlert :" + acEnabled);
                 if (acEnabled) {
                     expandAc.setVisibility(View.GONE);
                     acIcon.setEnabled(true);
@@ -1082,7 +1082,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                     // The selected spinner text is parsed as an int, so the entries in
                     // speedOptions must be numeric.
                     overSpeedValue = Integer.parseInt(overSpeedSpinner.getSelectedItem().toString());
-                    DebugLog.d(TAG, "switch_over_speed_alert : selectedOverSpeedValue :" + overSpeedValue);
+                    DebugLog.logDebug(TAG, "switch_over_speed_alert : selectedOverSpeedValue :" + overSpeedValue);
                 } else {
                     overSpeedIcon.setEnabled(false);
                     overSpeedIcon.setChecked(false);
@@ -1099,7 +1099,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 break;
             case R.id.switch_seat_belt_alert:
                 seatBeltEnabled = seatBeltSwitch.isChecked();
-                DebugLog.d(TAG, " isShowSeatBeltAlert :" + seatBeltEnabled);
+                DebugLog.logDebug(TAG, " isShowSeatBeltAlert :" + seatBeltEnabled);
                 if (seatBeltEnabled) {
                     expandSeatBelt.setVisibility(View.GONE);
                     seatBeltIcon.setEnabled(true);
@@ -1162,7 +1162,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                         false, true, false, false, false);
                 break;
             case R.id.tv_threshold_1:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 thresholdText1.setBackgroundResource(R.drawable.rect_selector);
                 thresholdText2.setBackgroundResource(0);
                 thresholdText3.setBackgroundResource(0);
@@ -1172,7 +1172,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 isThresholdUpdated(nCngDefault, nCngThreshold, false, true);
                 break;
             case R.id.tv_threshold_2:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 thresholdText1.setBackgroundResource(0);
                 thresholdText2.setBackgroundResource(R.drawable.rect_selector);
                 thresholdText3.setBackgroundResource(0);
@@ -1180,7 +1180,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 isThresholdUpdated(nCngDefault, nCngThreshold, false, true);
                 break;
             case R.id.tv_threshold_3:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 thresholdText1.setBackgroundResource(0);
                 thresholdText2.setBackgroundResource(0);
                 thresholdText3.setBackgroundResource(R.drawable.rect_selector);
@@ -1188,7 +1188,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 isThresholdUpdated(nCngDefault, nCngThreshold, false, true);
                 break;
             case R.id.tv_threshold_cng_1:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 cngThresholdText1.setBackgroundResource(R.drawable.rect_selector);
                 cngThresholdText2.setBackgroundResource(0);
                 cngThresholdText3.setBackgroundResource(0);
@@ -1198,7 +1198,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 isThresholdUpdated(cngDefault, cngThreshold, true, false);
                 break;
             case R.id.tv_threshold_cng_2:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 cngThresholdText1.setBackgroundResource(0);
                 cngThresholdText2.setBackgroundResource(R.drawable.rect_selector);
                 cngThresholdText3.setBackgroundResource(0);
@@ -1206,7 +1206,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 isThresholdUpdated(cngDefault, cngThreshold, true, false);
                 break;
             case R.id.tv_threshold_cng_3:
-                AppUtils.logEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
+                AppUtils.logAnalyticsEvent(hostActivity, "User changes fuel level threshold for low fuel alert", "SConnect_Android_Manage_Alerts_FuelLevel", "Manage Alert");
                 cngThresholdText1.setBackgroundResource(0);
                 cngThresholdText2.setBackgroundResource(0);
                 cngThresholdText3.setBackgroundResource(R.drawable.rect_selector);
@@ -1232,13 +1232,13 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         menu.findItem(R.id.action_consolidate_trip).setVisible(false);
         menu.findItem(R.id.action_gsm_signal).setVisible(false);
         menu.findItem(R.id.action_information).setVisible(true).getActionView()
-                .setOnClickListener(new InfoMenuClickListener(this));
+                .setOnClickListener(new InfoButtonListener(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_manage_alerts, container, false);
-        DebugLog.d("DDDD", "OnCreate manage alerts");
+        DebugLog.logDebug("DDDD", "OnCreate manage alerts");
         setHasOptionsMenu(true);
         this.lowFuelSwitch = (Switch) root.findViewById(R.id.switch_low_fuel_alert);
         this.tripOnSwitch = (Switch) root.findViewById(R.id.switch_trip_on_alert);
@@ -1290,13 +1290,13 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         ((ImageView) root.findViewById(R.id.cngLevelInfo)).setOnClickListener(this);
         this.seatBeltIcon.setOnClickListener(this);
         this.acIcon.setOnClickListener(this);
-        this.overSpeedIcon.setOnClickListener(new OverSpeedIconClickListener(this));
-        this.lowFuelIcon.setOnClickListener(new LowFuelIconClickListener(this));
-        this.geoFenceIcon.setOnClickListener(new GeoFenceIconClickListener(this));
-        this.towAwayIcon.setOnClickListener(new TowAwayIconClickListener(this));
-        this.tripOnIcon.setOnClickListener(new TripOnIconClickListener(this));
-        this.tripOffIcon.setOnClickListener(new TripOffIconClickListener(this));
-        this.tripSuspendedIcon.setOnClickListener(new TripSuspendedIconClickListener(this));
+        this.overSpeedIcon.setOnClickListener(new AllCheckboxesApplyListener(this));
+        this.lowFuelIcon.setOnClickListener(new SecondCheckboxApplyListener(this));
+        this.geoFenceIcon.setOnClickListener(new ThirdCheckboxApplyListener(this));
+        this.towAwayIcon.setOnClickListener(new FirstOptionClickListener(this));
+        this.tripOnIcon.setOnClickListener(new SecondOptionClickListener(this));
+        this.tripOffIcon.setOnClickListener(new ManualTripToggleClickListener(this));
+        this.tripSuspendedIcon.setOnClickListener(new ToggleCheckListener(this));
 
         this.lowFuelOption1 = (CheckBox) root.findViewById(R.id.cb_low_fuel_1);
         this.lowFuelOption2 = (CheckBox) root.findViewById(R.id.cb_low_fuel_2);
@@ -1400,7 +1400,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, R.layout.spinner_item, speedOptions);
         adapter.setDropDownViewResource(R.layout.spinner_item);
         overSpeedSpinner.setAdapter(adapter);
-        overSpeedSpinner.setOnItemSelectedListener(new OverSpeedItemSelectedListener(this));
+        overSpeedSpinner.setOnItemSelectedListener(new SpeedSelectedListener(this));
 
         this.cngThresholdText1.setOnClickListener(this);
         this.cngThresholdText2.setOnClickListener(this);
@@ -1443,7 +1443,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         // The trip-suspended switch is the only one wired through a checked-change listener.
         // Unlike the other switches, it also fires on programmatic setChecked, including while
         // applyAlertMask decodes a loaded configuration.
-        tripSuspendedSwitch.setOnCheckedChangeListener(new TripSuspendedSwitchListener(this));
+        tripSuspendedSwitch.setOnCheckedChangeListener(new AlertToggleChangeListener(this));
         if (!overSpeedSwitch.isChecked()) {
             overSpeedIcon.setEnabled(true);
         } else {
@@ -1475,16 +1475,16 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         isReset = false;
         // Without a network no request is made and no progress dialog is shown. The widgets then
         // keep their layout defaults, and application is assigned only on this path.
-        if (AppUtils.isNetworkAvailable(hostActivity)) {
+        if (AppUtils.isFeatureEnabled(hostActivity)) {
             showProgressDialog();
             String mobileNumber = AppPrefs.getString("STORED_USER_MOBILE_NUMBER", "");
             String vehicleUserMapId = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
             application = MConnectApplication.instance;
-            application.getRepository().getManageAlertConfig(mobileNumber, vehicleUserMapId).observe(this, new AlertConfigObserver(this));
+            application.getAppSession().getManageAlertConfig(mobileNumber, vehicleUserMapId).observe(this, new InitialResourceObserver(this));
         }
         // The fuel type defaults to "Petrol". Any other stored value, compared ignoring case,
         // shows the diesel label.
-        if (AppPrefs.getPreferences().getString("VEHICLE_FUEL_TYPE", "Petrol").equalsIgnoreCase("Petrol")) {
+        if (AppPrefs.getPrefs().getString("VEHICLE_FUEL_TYPE", "Petrol").equalsIgnoreCase("Petrol")) {
             if (cngPetrolLevelText != null) {
                 cngPetrolLevelText.setText(hostActivity.getResources().getString(R.string.manage_alert_petrol_level));
             }
@@ -1498,7 +1498,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        DebugLog.d(TAG, "Manage Alert destroyed");
+        DebugLog.logDebug(TAG, "Manage Alert destroyed");
         super.onDestroy();
     }
 
@@ -1666,7 +1666,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         boolean cngSupported = AppPrefs.getBoolean("VEHICLE_CNG_SUPPORTED", false);
         // The CNG flag is sent as the string "1" or "0". The reset result comes back through
         // handleResetAlertResponse.
-        application.getRepository().resetManageAlert(mobileNumber, vehicleUserMapId, cngSupported ? "1" : "0").observe(this, new ResetAlertObserver(this));
+        application.getAppSession().resetManageAlert(mobileNumber, vehicleUserMapId, cngSupported ? "1" : "0").observe(this, new UpdatedResourceObserver(this));
     }
 
     public final void showCngLevelInfo() {
@@ -1683,7 +1683,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             }
             dialog.show();
-            ((TextView) view.findViewById(R.id.okBtn)).setOnClickListener(new CngInfoDismissListener(this, dialog));
+            ((TextView) view.findViewById(R.id.okBtn)).setOnClickListener(new AlertDialogDismissListener(this, dialog));
         }
     }
 
@@ -1715,18 +1715,18 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         if (!fragment.overSpeedChanged && !fragment.lowFuelChanged && !fragment.geoFenceChanged && !fragment.towAwayChanged
                 && !fragment.tripOnChanged && !fragment.tripOffChanged && !fragment.cngThresholdChanged && !fragment.defaultNCngChanged
                 && !fragment.overSpeedValueChanged && !fragment.seatBeltChanged && !fragment.acChanged) {
-            fragment.hostActivity.setAlertsModified(false);
+            fragment.hostActivity.setConnected(false);
             fragment.submitButton.setEnabled(false);
             fragment.submitButton.setBackground(fragment.hostActivity.getDrawable(R.drawable.button_grey));
         } else {
-            fragment.hostActivity.setAlertsModified(true);
+            fragment.hostActivity.setConnected(true);
             fragment.submitButton.setEnabled(true);
             fragment.submitButton.setBackground(fragment.hostActivity.getDrawable(R.drawable.button_blue));
         }
     }
 
     public final void handleResetAlertResponse(Resource<ManageAlertConfigResponse> resource) {
-        DebugLog.d(TAG, "consumeResetManageAlertResponse :" + resource);
+        DebugLog.logDebug(TAG, "consumeResetManageAlertResponse :" + resource);
         ManageAlertConfigResponse data = resource.data;
         if (data != null) {
             // Only response code 200 applies the defaults. Any other code shows the server's
@@ -1741,7 +1741,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 handler.sendMessage(message);
                 // After a reset the activity is told nothing is pending. The handler's processing
                 // of the message does not clear the local change flags in this method.
-                hostActivity.setAlertsModified(false);
+                hostActivity.setConnected(false);
             } else {
                 if (hostActivity != null && !hostActivity.isFinishing()) {
                     Toast.makeText(hostActivity, resource.data.getResponseMessage(), Toast.LENGTH_SHORT).show();
@@ -1831,14 +1831,14 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
             BaseActivity host = fragment.hostActivity;
             // The confirm dialog is not cancelable, so the user must tap the button, which reaches
             // ConfirmDialogListener with the success flag.
-            fragment.alertDialog = DialogFactory.createMessageDialog(host, message, host.getResources().getString(R.string.YES), new ConfirmDialogListener(fragment, success));
+            fragment.alertDialog = DialogFactory.createOneButtonDialog(host, message, host.getResources().getString(R.string.YES), new ConfirmClickListener(fragment, success));
             fragment.alertDialog.setCancelable(false);
             fragment.alertDialog.show();
         }
     }
 
     public final void showThresholdOnUI(LowFuelAlertResponse response) {
-        DebugLog.d(TAG, "showThresholdOnUI : lowFuelAlertResponse :" + response);
+        DebugLog.logDebug(TAG, "showThresholdOnUI : lowFuelAlertResponse :" + response);
         ArrayList<Integer> nCngDefaults = response.getnCNGDefaultArray();
         // Labels are replaced only when the server sends at least three values. Extra values are
         // ignored, and a shorter or null list keeps the current label text.
@@ -2048,11 +2048,11 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         }
         if (!overSpeedChanged && !lowFuelChanged && !geoFenceChanged && !towAwayChanged && !tripOnChanged && !tripOffChanged
                 && !cngThresholdChanged && !defaultNCngChanged && !overSpeedValueChanged && !seatBeltChanged && !acChanged) {
-            hostActivity.setAlertsModified(false);
+            hostActivity.setConnected(false);
             submitButton.setEnabled(false);
             submitButton.setBackground(hostActivity.getDrawable(R.drawable.button_grey));
         } else {
-            hostActivity.setAlertsModified(true);
+            hostActivity.setConnected(true);
             submitButton.setEnabled(true);
             submitButton.setBackground(hostActivity.getDrawable(R.drawable.button_blue));
         }
@@ -2061,7 +2061,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
     public final void isLayoutUpdated(int defaultValue, int updatedValue, boolean isOverSpeedChange, boolean isLowFuelChange,
             boolean isGeoFenceChange, boolean isTowAwayChange, boolean isTripOnChange, boolean isTripOffChange,
             boolean isSeatBeltAlertChange, boolean isAcAlertChange) {
-        DebugLog.d(TAG,
+        DebugLog.logDebug(TAG,
                 "isLayoutUpdated : defautValue :" + defaultValue + ", updatedValue :" + updatedValue + ", isOverSpeedChange :" + isOverSpeedChange
                 + ", isLowfuelChange :" + isLowFuelChange + ", isGeofenceChange :" + isGeoFenceChange + ", isTowAwayChange :" + isTowAwayChange
                 + ", isTripOnChange :" + isTripOnChange + ", isTripOffChange :" + isTripOffChange + ", isSeatBeltAlertChange :" + isSeatBeltAlertChange
@@ -2125,7 +2125,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
             overSpeedValueChanged = false;
             overSpeedValue = fallbackOverSpeed;
         }
-        DebugLog.d(TAG,
+        DebugLog.logDebug(TAG,
                 "isLayoutUpdated : mIsOverSpeedChange :" + overSpeedChanged + ", mIsLowfuelChange :"
                 + lowFuelChanged + ", mIsGeofenceChange :" + geoFenceChanged + ", mIsTowAwayChange :" + towAwayChanged
                 + ", mIsTripOnChange :" + tripOnChanged + ", mIsTripOffChange :" + tripOffChanged
@@ -2133,14 +2133,14 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
                 + ", mIsOverSpeedvalueChanged :" + overSpeedValueChanged + ", mIsSeatBeltAlertChange :" + seatBeltChanged
                 + ", mIsACAlertChange :" + acChanged);
         // Submit is enabled while any of the eleven flags is set. The host activity is told the
-        // same, through setAlertsModified.
+        // same, through setConnected.
         if (!overSpeedChanged && !lowFuelChanged && !geoFenceChanged && !towAwayChanged && !tripOnChanged && !tripOffChanged
                 && !cngThresholdChanged && !defaultNCngChanged && !overSpeedValueChanged && !seatBeltChanged && !acChanged) {
-            hostActivity.setAlertsModified(false);
+            hostActivity.setConnected(false);
             submitButton.setEnabled(false);
             submitButton.setBackground(hostActivity.getDrawable(R.drawable.button_grey));
         } else {
-            hostActivity.setAlertsModified(true);
+            hostActivity.setConnected(true);
             submitButton.setEnabled(true);
             submitButton.setBackground(hostActivity.getDrawable(R.drawable.button_blue));
         }
@@ -2148,11 +2148,11 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
 
     // Encodes the switch and the app/SMS/email/notification choices of one alert into the server's mask value.
     public final int computeAlertMask(boolean mainSwitch, boolean app, boolean sms, boolean email, boolean notification) {
-        DebugLog.d("kkk", "Main Switch::" + mainSwitch);
-        DebugLog.d("kkk", "app check::" + app);
-        DebugLog.d("kkk", "SMS check::" + sms);
-        DebugLog.d("kkk", "Email check::" + email);
-        DebugLog.d("kkk", "notification Check::" + notification);
+        DebugLog.logDebug("kkk", "Main Switch::" + mainSwitch);
+        DebugLog.logDebug("kkk", "app check::" + app);
+        DebugLog.logDebug("kkk", "SMS check::" + sms);
+        DebugLog.logDebug("kkk", "Email check::" + email);
+        DebugLog.logDebug("kkk", "notification Check::" + notification);
         int mask;
         // The codes are an enumeration, not bit flags. Switch plus app gives 2, plus SMS gives 3,
         // all four channels give 7, and app with email gives 13 while app, email and notification
@@ -2188,7 +2188,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         } else {
             mask = -1;
         }
-        DebugLog.d("kkk", "UPDATE masked Value ::" + mask);
+        DebugLog.logDebug("kkk", "UPDATE masked Value ::" + mask);
         return mask;
     }
 
@@ -2282,16 +2282,16 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
             option3.setChecked(true);
         }
         // These lines log every alert's icon on each call, not just the alert being decoded.
-        DebugLog.d("++++", "notification status img_LowFuel::" + lowFuelIcon.isChecked());
-        DebugLog.d("++++", "notification status img_tripOn::" + tripOnIcon.isChecked());
-        DebugLog.d("++++", "notification status img_tripOff::" + tripOffIcon.isChecked());
-        DebugLog.d("++++", "notification status img_tripSuspended::" + tripSuspendedIcon.isChecked());
-        DebugLog.d("++++", "notification status img_vehicle_overSpeed::" + overSpeedIcon.isChecked());
-        DebugLog.d("++++", "notification status img_vehicle_overSpeed::" + overSpeedIcon.isChecked());
-        DebugLog.d("++++", "notification status img_towAway::" + towAwayIcon.isChecked());
-        DebugLog.d("++++", "notification status img_geo_fence::" + geoFenceIcon.isChecked());
-        DebugLog.d("++++", "notification status img_seatBelt::" + seatBeltIcon.isChecked());
-        DebugLog.d("++++", "notification status img_Ac::" + acIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_LowFuel::" + lowFuelIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_tripOn::" + tripOnIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_tripOff::" + tripOffIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_tripSuspended::" + tripSuspendedIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_vehicle_overSpeed::" + overSpeedIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_vehicle_overSpeed::" + overSpeedIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_towAway::" + towAwayIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_geo_fence::" + geoFenceIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_seatBelt::" + seatBeltIcon.isChecked());
+        DebugLog.logDebug("++++", "notification status img_Ac::" + acIcon.isChecked());
     }
 
     // Turns the alert switch off and collapses its section when none of its options is checked.

@@ -16,20 +16,20 @@ public class AlertToggleChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // The flag is stored first because isMasterEnabled reads it back just below.
-        AlertSettingsFragment.setMasterEnabled(owner,b);
+        AlertSettingsFragment.setTripSuspendedEnabled(owner,b);
 
-        if(AlertSettingsFragment.isMasterEnabled(owner)){
-            AlertSettingsFragment.getSectionOneLayout(owner).setVisibility(View.GONE);
+        if(AlertSettingsFragment.isTripSuspendedEnabled(owner)){
+            AlertSettingsFragment.getTripSuspendedLayout(owner).setVisibility(View.GONE);
         }else{
             // Turning the master off clears every dependent toggle and hides both sections.
             // Section one is hidden in either branch.
-            AlertSettingsFragment.getMasterToggle(owner).setChecked(false);
-            AlertSettingsFragment.getExtraToggle1(owner).setChecked(false);
-            AlertSettingsFragment.getMasterSubToggle(owner).setChecked(false);
-            AlertSettingsFragment.getExtraToggle2(owner).setChecked(false);
-            AlertSettingsFragment.getExtraToggle3(owner).setChecked(false);
-            AlertSettingsFragment.getSectionOneLayout(owner).setVisibility(View.GONE);
-            AlertSettingsFragment.getSectionTwoLayout(owner).setVisibility(View.GONE);
+            AlertSettingsFragment.getTripSuspendedIcon(owner).setChecked(false);
+            AlertSettingsFragment.getTripSuspendedOption2(owner).setChecked(false);
+            AlertSettingsFragment.getTripSuspendedOption1(owner).setChecked(false);
+            AlertSettingsFragment.getTripSuspendedOption3(owner).setChecked(false);
+            AlertSettingsFragment.getExpandTripSuspended(owner).setChecked(false);
+            AlertSettingsFragment.getTripSuspendedLayout(owner).setVisibility(View.GONE);
+            AlertSettingsFragment.getTripSuspendedLayout(owner).setVisibility(View.GONE);
         }
 
 

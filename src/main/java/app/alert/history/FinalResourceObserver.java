@@ -16,7 +16,7 @@ public class FinalResourceObserver implements Observer {
         // Unlike the other observers, this ignores the initialized flag and forwards every
         // non-null resource.
         if (resource != null) {
-            AlertSettingsFragment.finalizeResource(this.host, resource);
+            AlertSettingsFragment.onUpdateAlertResponse(this.host, resource);
         }
     }
 }

@@ -18,13 +18,13 @@ public class FirstOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // checking the first box also checks the second one
-        if (host.checkBoxOne.isChecked())
-            host.checkBoxTwo.setChecked(true);
+        if (host.towAwayIcon.isChecked())
+            host.towAwayOption1.setChecked(true);
 
         /// extract settings state from display (checkbox etc.)
-        host.applySettings(host.modeOne, host.collectSettings(host.checkBoxThree.isChecked(),
-                      host.checkBoxTwo.isChecked(), host.checkBoxFour.isChecked(),
-                        host.checkBoxFive.isChecked(), host.checkBoxOne.isChecked()),
+        host.isLayoutUpdated(host.defaultTowAway, host.computeAlertMask(host.towAwaySwitch.isChecked(),
+                      host.towAwayOption1.isChecked(), host.towAwayOption2.isChecked(),
+                        host.towAwayOption3.isChecked(), host.towAwayIcon.isChecked()),
                 false, false, false, true, false, false, false, false);
     }
 }

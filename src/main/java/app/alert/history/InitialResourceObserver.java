@@ -14,8 +14,8 @@ public class InitialResourceObserver implements Observer {
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Acts only while the host is not yet initialized; null emissions are ignored.
-        if (!AlertSettingsFragment.isInitialized(this.host) && resource != null) {
-            AlertSettingsFragment.initializeResource(this.host, resource);
+        if (!AlertSettingsFragment.isReset(this.host) && resource != null) {
+            AlertSettingsFragment.onAlertConfigResponse(this.host, resource);
         }
     }
 }

@@ -40,31 +40,31 @@ public class ManageAlertHandler extends Handler {
                 AlertSettingsFragment.setHostActivity(owner,(BaseActivity) owner.getActivity());
             }
             // Stored before both refresh calls because they read the alert array.
-            AlertSettingsFragment.setAlertArray(owner,alertResponse.getAlertArray());
-            AlertSettingsFragment.refreshAlertViews(owner);
-            AlertSettingsFragment.refreshSwitches(owner);
+            AlertSettingsFragment.setAlertDetails(owner,alertResponse.getAlertArray());
+            AlertSettingsFragment.setupRecyclerView(owner);
+            AlertSettingsFragment.applyAlertDetails(owner);
 
         } else if (message.what == -1) {
 
-            AlertSettingsFragment.showMessage(owner, (String) message.obj, true);
+            AlertSettingsFragment.showConfirmDialog(owner, (String) message.obj, true);
 
         }else if (message.what == 1) {
 
             // Only the server's message text is used from this reply.
             RegisterResponse registerResponse = (RegisterResponse) message.obj;
 
-            AlertSettingsFragment.showMessage(owner, registerResponse.getMessage(), true);
+            AlertSettingsFragment.showConfirmDialog(owner, registerResponse.getMessage(), true);
         }
         else if (message.what == 2) {
 
             LowFuelAlertResponse alertResponse = (LowFuelAlertResponse) message.obj;
 
-            AlertSettingsFragment.setLowFuelResponse(owner, alertResponse);
+            AlertSettingsFragment.applyThresholdResponse(owner, alertResponse);
 
             // Save is disabled and greyed out, and the host's connected flag is cleared, after the
             // low fuel data is stored.
-            AlertSettingsFragment.getSaveButton(owner).setEnabled(false);
-            AlertSettingsFragment.getSaveButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
+            AlertSettingsFragment.getSubmitButton(owner).setEnabled(false);
+            AlertSettingsFragment.getSubmitButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
 
             AlertSettingsFragment.getHostActivity(owner).setConnected(false);
 
@@ -74,56 +74,56 @@ public class ManageAlertHandler extends Handler {
             // Same effect as code 2, plus a toast. The host flag is cleared before Save is greyed
             // out.
             LowFuelAlertResponse alertResponse = (LowFuelAlertResponse) message.obj;
-            AlertSettingsFragment.setLowFuelResponse(owner, alertResponse);
+            AlertSettingsFragment.applyThresholdResponse(owner, alertResponse);
 
             AlertSettingsFragment.getHostActivity(owner).setConnected(false);
 
-            AlertSettingsFragment.getSaveButton(owner).setEnabled(false);
-            AlertSettingsFragment.getSaveButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
+            AlertSettingsFragment.getSubmitButton(owner).setEnabled(false);
+            AlertSettingsFragment.getSubmitButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
 
             Toast.makeText(AlertSettingsFragment.getHostActivity(owner), " All alerts set to default setting", Toast.LENGTH_SHORT).show();
         }else if (message.what == 5) {
 
             Toast.makeText(AlertSettingsFragment.getHostActivity(owner),"Alert settings updated successfully", Toast.LENGTH_SHORT).show();
 
-            AlertSettingsFragment.setPreviousSettingsA(owner, AlertSettingsFragment.getPreviousSettingsA(owner));
+            AlertSettingsFragment.setCngDefault(owner, AlertSettingsFragment.getCngThreshold(owner));
 
-            AlertSettingsFragment.setPreviousSettingsB(owner, AlertSettingsFragment.getPreviousSettingsB(owner));
+            AlertSettingsFragment.setNCngDefault(owner, AlertSettingsFragment.getNCngThreshold(owner));
 
-            AlertSettingsFragment.setPreviousSettingsC(owner, AlertSettingsFragment.getPreviousSettingsC(owner));
+            AlertSettingsFragment.setDefaultOverSpeed(owner, AlertSettingsFragment.getOverSpeedValue(owner));
             // Each group's saved settings are rebuilt from its five current toggle states, so the
             // stored copy matches what the screen shows at success.
-            AlertSettingsFragment.setGroup1Settings(owner,AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup1Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup1Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup1Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup1Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup1Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup2Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup2Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup2Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup2Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup2Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup2Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup3Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup3Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup3Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup3Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup3Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup3Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup4Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup4Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup4Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup4Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup4Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup4Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup5Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup5Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup5Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup5Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup5Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup5Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup6Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup6Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup6Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup6Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup6Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup6Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup7Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup7Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup7Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup7Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup7Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup7Toggle5(owner).isChecked()));
-            AlertSettingsFragment.setGroup8Settings(owner, AlertSettingsFragment.buildSettings(owner,AlertSettingsFragment.getGroup8Toggle1(owner).isChecked(),AlertSettingsFragment.getGroup8Toggle2(owner).isChecked(),AlertSettingsFragment.getGroup8Toggle3(owner).isChecked(),AlertSettingsFragment.getGroup8Toggle4(owner).isChecked(),AlertSettingsFragment.getGroup8Toggle5(owner).isChecked()));
+            AlertSettingsFragment.setDefaultOverSpeed(owner,AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getOverSpeedSwitch(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption1(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption2(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption3(owner).isChecked(),AlertSettingsFragment.getOverSpeedIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultLowFuel(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getLowFuelSwitch(owner).isChecked(),AlertSettingsFragment.getLowFuelOption1(owner).isChecked(),AlertSettingsFragment.getLowFuelOption2(owner).isChecked(),AlertSettingsFragment.getLowFuelOption3(owner).isChecked(),AlertSettingsFragment.getLowFuelIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultGeoFence(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getGeoFenceSwitch(owner).isChecked(),AlertSettingsFragment.getGeoFenceOption1(owner).isChecked(),AlertSettingsFragment.getGeoFenceOption2(owner).isChecked(),AlertSettingsFragment.getGeoFenceOption3(owner).isChecked(),AlertSettingsFragment.getGeoFenceIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultTowAway(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getTowAwaySwitch(owner).isChecked(),AlertSettingsFragment.getTowAwayOption1(owner).isChecked(),AlertSettingsFragment.getTowAwayOption2(owner).isChecked(),AlertSettingsFragment.getTowAwayOption3(owner).isChecked(),AlertSettingsFragment.getTowAwayIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultTripOn(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getTripOnSwitch(owner).isChecked(),AlertSettingsFragment.getTripOnOption1(owner).isChecked(),AlertSettingsFragment.getTripOnOption2(owner).isChecked(),AlertSettingsFragment.getTripOnOption3(owner).isChecked(),AlertSettingsFragment.getTripOnIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultTripOff(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getTripOffSwitch(owner).isChecked(),AlertSettingsFragment.getTripOffOption1(owner).isChecked(),AlertSettingsFragment.getTripOffOption2(owner).isChecked(),AlertSettingsFragment.getTripOffOption3(owner).isChecked(),AlertSettingsFragment.getTripOffIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultSeatBelt(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getSeatBeltSwitch(owner).isChecked(),AlertSettingsFragment.getSeatBeltOption1(owner).isChecked(),AlertSettingsFragment.getSeatBeltOption2(owner).isChecked(),AlertSettingsFragment.getSeatBeltOption3(owner).isChecked(),AlertSettingsFragment.getSeatBeltIcon(owner).isChecked()));
+            AlertSettingsFragment.setDefaultAc(owner, AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getAcSwitch(owner).isChecked(),AlertSettingsFragment.getAcOption1(owner).isChecked(),AlertSettingsFragment.getAcOption2(owner).isChecked(),AlertSettingsFragment.getAcOption3(owner).isChecked(),AlertSettingsFragment.getAcIcon(owner).isChecked()));
 
             // All eleven change flags are cleared so no edit reads as pending once the save has
             // succeeded.
-            AlertSettingsFragment.setChanged1(owner, false);
-            AlertSettingsFragment.setChanged2(owner, false);
-            AlertSettingsFragment.setChanged3(owner, false);
-            AlertSettingsFragment.setChanged4(owner, false);
-            AlertSettingsFragment.setChanged5(owner, false);
-            AlertSettingsFragment.setChanged6(owner, false);
-            AlertSettingsFragment.setChanged7(owner, false);
-            AlertSettingsFragment.setChanged8(owner, false);
-            AlertSettingsFragment.setChanged9(owner, false);
-            AlertSettingsFragment.setChanged10(owner, false);
-            AlertSettingsFragment.setChanged11(owner, false);
+            AlertSettingsFragment.setOverSpeedChanged(owner, false);
+            AlertSettingsFragment.setLowFuelChanged(owner, false);
+            AlertSettingsFragment.setGeoFenceChanged(owner, false);
+            AlertSettingsFragment.setTowAwayChanged(owner, false);
+            AlertSettingsFragment.setTripOnChanged(owner, false);
+            AlertSettingsFragment.setTripOffChanged(owner, false);
+            AlertSettingsFragment.setCngThresholdChanged(owner, false);
+            AlertSettingsFragment.setDefaultNCngChanged(owner, false);
+            AlertSettingsFragment.setOverSpeedValueChanged(owner, false);
+            AlertSettingsFragment.setSeatBeltChanged(owner, false);
+            AlertSettingsFragment.setAcChanged(owner, false);
 
             AlertSettingsFragment.getHostActivity(owner).setConnected(false);
 
-            AlertSettingsFragment.getSaveButton(owner).setEnabled(false);
-            AlertSettingsFragment.getSaveButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
+            AlertSettingsFragment.getSubmitButton(owner).setEnabled(false);
+            AlertSettingsFragment.getSubmitButton(owner).setBackground(AlertSettingsFragment.getHostActivity(owner).getDrawable(R.drawable.button_grey));
 
         }else if (message.what == 6) {
             //failure
-            AlertSettingsFragment.showMessage(owner,"Update Failed",false);
+            AlertSettingsFragment.showConfirmDialog(owner,"Update Failed",false);
             // On failure the connected flag is set true, the opposite of the success paths. The
             // Save button is left as it is.
             AlertSettingsFragment.getHostActivity(owner).setConnected(true);
@@ -137,7 +137,7 @@ public class ManageAlertHandler extends Handler {
         }  else {
 
             // Assumes obj is a String for any unlisted code.
-            AlertSettingsFragment.showMessage(owner, (String) message.obj, false);
+            AlertSettingsFragment.showConfirmDialog(owner, (String) message.obj, false);
         }
     }
 }

@@ -14,19 +14,19 @@ public class ManualTripToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checking push also forces email on, so the mask below always includes email whenever
         // push is set.
-        if (AlertSettingsFragment.getPushCheckBox(settings).isChecked()) {
-            AlertSettingsFragment.getEmailCheckBox(settings).setChecked(true);
+        if (AlertSettingsFragment.getTripOffIcon(settings).isChecked()) {
+            AlertSettingsFragment.getTripOffOption1(settings).setChecked(true);
         }
         // The mask reads the boxes after that adjustment; of the eight trailing literal flags,
         // only the sixth is true.
-        AlertSettingsFragment.saveSettings(settings,
-                AlertSettingsFragment.getSettingsId(settings),
-                AlertSettingsFragment.buildSettingsMask(settings,
-                        AlertSettingsFragment.getSmsCheckBox(settings).isChecked(),
-                        AlertSettingsFragment.getEmailCheckBox(settings).isChecked(),
-                        AlertSettingsFragment.getCallCheckBox(settings).isChecked(),
-                        AlertSettingsFragment.getAppCheckBox(settings).isChecked(),
-                        AlertSettingsFragment.getPushCheckBox(settings).isChecked()),
+        AlertSettingsFragment.checkLayoutUpdated(settings,
+                AlertSettingsFragment.getDefaultTripOff(settings),
+                AlertSettingsFragment.getAlertMask(settings,
+                        AlertSettingsFragment.getTripOffSwitch(settings).isChecked(),
+                        AlertSettingsFragment.getTripOffOption1(settings).isChecked(),
+                        AlertSettingsFragment.getTripOffOption2(settings).isChecked(),
+                        AlertSettingsFragment.getTripOffOption3(settings).isChecked(),
+                        AlertSettingsFragment.getTripOffIcon(settings).isChecked()),
                 false, false, false, false, false,
                 true, false, false);
     }

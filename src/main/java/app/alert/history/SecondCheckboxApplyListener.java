@@ -12,13 +12,13 @@ public class SecondCheckboxApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Checking the first box forces the second one on as well.
-        if (AlertSettingsFragment.getGroupTwoBox1(this.host).isChecked()) {
+        if (AlertSettingsFragment.getLowFuelIcon(this.host).isChecked()) {
             // Set before the read below, so the forced value is applied.
-            AlertSettingsFragment.getGroupTwoBox2(this.host).setChecked(true);
+            AlertSettingsFragment.getLowFuelOption1(this.host).setChecked(true);
         }
         AlertSettingsFragment alertSettingsFragment = this.host;
         // Boxes are passed in the order 3, 2, 4, 5, 1. Of the eight trailing flags only the second
         // is true, marking group two.
-        AlertSettingsFragment.applySelection(alertSettingsFragment, AlertSettingsFragment.getGroupTwoId(alertSettingsFragment), AlertSettingsFragment.buildSelection(this.host, AlertSettingsFragment.getGroupTwoBox3(this.host).isChecked(), AlertSettingsFragment.getGroupTwoBox2(this.host).isChecked(), AlertSettingsFragment.getGroupTwoBox4(this.host).isChecked(), AlertSettingsFragment.getGroupTwoBox5(this.host).isChecked(), AlertSettingsFragment.getGroupTwoBox1(this.host).isChecked()), false, true, false, false, false, false, false, false);
+        AlertSettingsFragment.checkLayoutUpdated(alertSettingsFragment, AlertSettingsFragment.getDefaultLowFuel(alertSettingsFragment), AlertSettingsFragment.getAlertMask(this.host, AlertSettingsFragment.getLowFuelSwitch(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption1(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption2(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption3(this.host).isChecked(), AlertSettingsFragment.getLowFuelIcon(this.host).isChecked()), false, true, false, false, false, false, false, false);
     }
 }

@@ -18,13 +18,13 @@ public class SecondOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // checking the sixth box also checks the seventh one
-        if (host.checkBoxSix.isChecked())
-            host.checkBoxSeven.setChecked(true);
+        if (host.tripOnIcon.isChecked())
+            host.tripOnOption1.setChecked(true);
 
         /// extract settings state from display (checkbox etc.)
-        host.applySettings(host.modeTwo, host.collectSettings(host.checkBoxEight.isChecked(),
-                      host.checkBoxSeven.isChecked(), host.checkBoxNine.isChecked(),
-                        host.checkBoxTen.isChecked(), host.checkBoxSix.isChecked()),
+        host.isLayoutUpdated(host.defaultTripOn, host.computeAlertMask(host.tripOnSwitch.isChecked(),
+                      host.tripOnOption1.isChecked(), host.tripOnOption2.isChecked(),
+                        host.tripOnOption3.isChecked(), host.tripOnIcon.isChecked()),
                 false, false, false, false, true, false, false, false);
     }
 }

@@ -26,9 +26,9 @@ public class SpeedSelectedListener implements AdapterView.OnItemSelectedListener
             AppUtils.logAnalyticsEvent(AlertSettingsFragment.getHostActivity(owner),
                     "User changes speed value for overspeed alert",
                     "SConnect_Android_Manage_Alerts_Speed", "Manage Alert");
-            AlertSettingsFragment.setOverspeedLimit(owner, Integer.parseInt(option));
+            AlertSettingsFragment.setOverSpeedValue(owner, Integer.parseInt(option));
             int index = Integer.parseInt(option);
-            AlertSettingsFragment.setOverspeedIndex(owner, index);
+            AlertSettingsFragment.checkOverSpeedValueChanged(owner, index);
 
         }
     }

@@ -12,13 +12,13 @@ public class ThirdCheckboxApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Checking the first box forces the second one on as well.
-        if (AlertSettingsFragment.getGroupThreeBox1(this.host).isChecked()) {
+        if (AlertSettingsFragment.getGeoFenceIcon(this.host).isChecked()) {
             // Set before the read below, so the forced value is applied.
-            AlertSettingsFragment.getGroupThreeBox2(this.host).setChecked(true);
+            AlertSettingsFragment.getGeoFenceOption1(this.host).setChecked(true);
         }
         AlertSettingsFragment alertSettingsFragment = this.host;
         // Boxes are passed in the order 3, 2, 4, 5, 1. Of the eight trailing flags only the third
         // is true, marking group three.
-        AlertSettingsFragment.applySelection(alertSettingsFragment, AlertSettingsFragment.getGroupThreeId(alertSettingsFragment), AlertSettingsFragment.buildSelection(this.host, AlertSettingsFragment.getGroupThreeBox3(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox2(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox4(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox5(this.host).isChecked(), AlertSettingsFragment.getGroupThreeBox1(this.host).isChecked()), false, false, true, false, false, false, false, false);
+        AlertSettingsFragment.checkLayoutUpdated(alertSettingsFragment, AlertSettingsFragment.getDefaultGeoFence(alertSettingsFragment), AlertSettingsFragment.getAlertMask(this.host, AlertSettingsFragment.getGeoFenceSwitch(this.host).isChecked(), AlertSettingsFragment.getGeoFenceOption1(this.host).isChecked(), AlertSettingsFragment.getGeoFenceOption2(this.host).isChecked(), AlertSettingsFragment.getGeoFenceOption3(this.host).isChecked(), AlertSettingsFragment.getGeoFenceIcon(this.host).isChecked()), false, false, true, false, false, false, false, false);
     }
 }

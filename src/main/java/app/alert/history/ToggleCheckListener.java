@@ -19,13 +19,13 @@ public class ToggleCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(!AlertSettingsFragment.getMasterToggle(owner).isChecked()){
+        if(!AlertSettingsFragment.getTripSuspendedIcon(owner).isChecked()){
 
-            AlertSettingsFragment.getMasterSubToggle(owner).setChecked(false);
+            AlertSettingsFragment.getTripSuspendedOption1(owner).setChecked(false);
 
         }else{
 
-            AlertSettingsFragment.getMasterSubToggle(owner).setChecked(true);
+            AlertSettingsFragment.getTripSuspendedOption1(owner).setChecked(true);
         }
     }
 }

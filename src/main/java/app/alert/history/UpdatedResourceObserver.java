@@ -14,8 +14,8 @@ public class UpdatedResourceObserver implements Observer {
     public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Forwards non-null resources only once the host is initialized; earlier ones are dropped.
-        if (AlertSettingsFragment.isInitialized(this.host) && resource != null) {
-            AlertSettingsFragment.updateResource(this.host, resource);
+        if (AlertSettingsFragment.isReset(this.host) && resource != null) {
+            AlertSettingsFragment.onResetAlertResponse(this.host, resource);
         }
     }
 }
