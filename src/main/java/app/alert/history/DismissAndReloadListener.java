@@ -15,7 +15,6 @@ public class DismissAndReloadListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the confirm dialog before switching screens.
         this.owner.confirmDialog.dismiss();
-        this.owner.activity5;
         this.owner.activity5.requestedScreenName = ClassNames.claimFragmentName;
         this.owner.activity5.currentFragment = new NearbyFuelStationFragment();
         // Called last, after both the name and the fragment instance have been set on the

@@ -337,7 +337,7 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
 
         // An unset IMEI is sent as an empty string.
         String imei = AppPrefs.getString("TCU_DEVICE_IMEI", "");
-        app.getAppSession().getLiveTripStatus(imei).observe(activity, new TripStatusObserver(this));
+        app.getAppSession().fetchTripStatus(imei).observe(activity, new TripStatusObserver(this));
     }
 
     public final void actionIfTripNotAvailable() {
