@@ -200,6 +200,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 		// Bound to the main looper, so messages posted from onAlertHistoryLoaded are handled on
 		// the UI thread.
 		handler = new AlertHistoryHandler(this, Looper.getMainLooper());
+		alertReceiver = new AlertHistoryReceiver(this);
 
 		return rootView;
 	}
