@@ -13,7 +13,7 @@ public class AlertDialogDismissAndReloadListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         CurrentAlertsFragment.getDialog(fragment).dismiss();
-        // Progress appears only after the pending dialog is dismissed.
-        CurrentAlertsFragment.showProgressOf(fragment);
+        // Declining the confirmation still opens live tracking, as every other geofence path does.
+        CurrentAlertsFragment.openLiveTrackingOf(fragment);
     }
 }

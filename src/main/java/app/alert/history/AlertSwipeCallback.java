@@ -52,7 +52,7 @@ public class AlertSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
         int itemHeight = itemView.getBottom() - itemView.getTop();
         int intrinsicWidth = deleteIcon.getIntrinsicWidth();
-        int intrinsicHeight = deleteIcon.getIntrinsicWidth();
+        int intrinsicHeight = deleteIcon.getIntrinsicHeight();
         // The icon sits iconMargin in from the right edge, centred vertically: a row height of 120
         // and an icon of 48 give a top offset of 36.
         int deleteIconLeft = itemView.getRight() - iconMargin - intrinsicWidth;

@@ -12,7 +12,5 @@ public class DismissAndReturnListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.owner.confirmDialog.dismiss();
-        // Shows progress once the confirm dialog is closed; nothing else happens on this path.
-        this.owner.showProgress();
     }
 }
