@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.galdarex.background.BackgroundTask;
 import app.galdarex.cell.CellManager;
-import b.b.h.a.D;
 
 /**
  * Registers a caller-supplied cell manager with true, unlike the false used for the defaults
@@ -25,7 +24,7 @@ public class CellManagerTask extends BackgroundTask<Boolean> {
      */
     @Override
     public void onException(Exception e) {
-        D.e("odnp.galdarex.GaldaRexManager", "setCellManager: error: %s", Log.getStackTraceString(e));
+        Log.e("odnp.galdarex.GaldaRexManager", String.format("setCellManager: error: %s", Log.getStackTraceString(e)));
         this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.galdarex.background.BackgroundTask;
 import app.galdarex.gnss.GnssManager;
-import b.b.h.a.D;
 
 /**
  * Registers a caller-supplied GNSS manager with true, unlike the false used for the defaults
@@ -25,7 +24,7 @@ public class GnssManagerTask extends BackgroundTask<Boolean> {
      */
     @Override
     public void onException(Exception e) {
-        D.e("odnp.galdarex.GaldaRexManager", "setGnssManager: error: %s", Log.getStackTraceString(e));
+        Log.e("odnp.galdarex.GaldaRexManager", String.format("setGnssManager: error: %s", Log.getStackTraceString(e)));
         this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
     }
 

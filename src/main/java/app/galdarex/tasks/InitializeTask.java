@@ -28,7 +28,7 @@ import app.galdarex.power.AlarmManager;
 import app.galdarex.power.PlatformAlarmManager;
 import app.galdarex.wifi.PlatformWifiManager;
 import app.galdarex.wifi.WifiComponent;
-import b.b.h.a.D;
+import android.util.Log;
 import com.here.posclient.PosClientLib;
 import com.here.posclient.ext.Upload;
 
@@ -60,7 +60,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
 
     @Override
     public Object call() {
-        D.d("odnp.galdarex.GaldaRexManager", "initialize: onRun");
+        Log.d("odnp.galdarex.GaldaRexManager", "initialize: onRun");
         // Default platform managers are registered with false; the per-component setter tasks
         // register their replacements with true.
         ComponentRegistry componentRegistry = this.manager.componentRegistry;
@@ -72,13 +72,13 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         PlatformCellManager cellManager;
         // API 29 and up, 24 to 28, and below 24 each get their own implementation.
         if (Build.VERSION.SDK_INT >= 29) {
-            D.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi29");
+            Log.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi29");
             cellManager = new PlatformCellManagerApi29(context);
         } else if (Build.VERSION.SDK_INT >= 24) {
-            D.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi24");
+            Log.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi24");
             cellManager = new PlatformCellManagerApi24(context);
         } else {
-            D.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi5");
+            Log.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi5");
             cellManager = new PlatformCellManagerApi5(context);
         }
         componentRegistry.register(cellManager, false);
@@ -91,7 +91,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         networkManager.connectivityMonitor = platformConnectivityMonitor;
         ConnectivityMonitor connectivityMonitor = networkManager.connectivityMonitor;
         if (connectivityMonitor == null) {
-            D.e("odnp.adaptations.NetworkManager", "startListeningConnectivityChanges: connectivity manager not set => ignored");
+            Log.e("odnp.adaptations.NetworkManager", "startListeningConnectivityChanges: connectivity manager not set => ignored");
         } else {
             ((PlatformConnectivityMonitor) connectivityMonitor).startListening(networkManager.connectivityListener);
         }
@@ -101,7 +101,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         AlarmManager alarmManager = alarmAdaptation.alarmManager;
         if (alarmManager != null) {
             PlatformAlarmManager platformAlarmManager = (PlatformAlarmManager) alarmManager;
-            D.d("odnp.power.PlatformAlarmManager", "open");
+            Log.d("odnp.power.PlatformAlarmManager", "open");
             AlarmScheduler scheduler = platformAlarmManager.scheduler;
             // If registerReceiver throws, the registered flag stays unset.
             scheduler.context.registerReceiver(scheduler.receiver, new IntentFilter(scheduler.action), null, null);
@@ -131,29 +131,29 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         Long l = galdaRexManager3.featureMask;
         // Without an override, the mask keeps whatever InitOptions starts with.
         if (l != null) {
-            D.d("odnp.galdarex.GaldaRexManager", "Override feature mask: $%x", l);
+            Log.d("odnp.galdarex.GaldaRexManager", String.format("Override feature mask: $%x", l));
             options.featureMask = this.manager.featureMask;
         }
         // Each setting ORs in its own bit, so any combination of options can be set together.
         if (this.manager.instantCrowdsourcing) {
-            D.d("odnp.galdarex.GaldaRexManager", "Enabling instant crowdsourcing");
+            Log.d("odnp.galdarex.GaldaRexManager", "Enabling instant crowdsourcing");
             options.flags |= 16;
         }
         if (this.manager.keepCollectorFiles) {
-            D.d("odnp.galdarex.GaldaRexManager", "Enabling keep collector files");
+            Log.d("odnp.galdarex.GaldaRexManager", "Enabling keep collector files");
             options.flags |= 32;
         }
         if (this.manager.keepHdCollectorFiles) {
-            D.d("odnp.galdarex.GaldaRexManager", "Enabling keep HD collector files");
+            Log.d("odnp.galdarex.GaldaRexManager", "Enabling keep HD collector files");
             options.flags |= 64;
         }
         if (this.manager.offlineMode) {
-            D.d("odnp.galdarex.GaldaRexManager", "Enabling offline mode");
+            Log.d("odnp.galdarex.GaldaRexManager", "Enabling offline mode");
             options.flags |= 4;
         }
         Long l2 = this.manager.cellularLimit;
         if (l2 != null) {
-            D.d("odnp.galdarex.GaldaRexManager", "Setting cellular limit: %d", l2);
+            Log.d("odnp.galdarex.GaldaRexManager", String.format("Setting cellular limit: %d", l2));
             // The limit is only read here, it is not handed to the library.
             l2.longValue();
         }
@@ -164,7 +164,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
             options.flags |= 2;
         }
         if (this.manager.removePersistentData) {
-            D.d("odnp.galdarex.GaldaRexManager", "Removing persistent data before start");
+            Log.d("odnp.galdarex.GaldaRexManager", "Removing persistent data before start");
             options.flags |= 1;
         }
         // This runs after the mask override, so clearing these two bits wins over it. For example,
@@ -179,7 +179,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         atomicBoolean.set(PosClientLib.init(options));
         // On failure, the adaptations opened above are closed again and the task returns false.
         if (!this.manager.initialized.get()) {
-            D.e("odnp.galdarex.GaldaRexManager", "PosClientLib.init failed -> closing adaptations.");
+            Log.e("odnp.galdarex.GaldaRexManager", "PosClientLib.init failed -> closing adaptations.");
             this.manager.locationService.close();
             this.manager.apiRepository.close();
             this.manager.componentRegistry.close();
@@ -187,17 +187,17 @@ public class InitializeTask extends BackgroundTask<Boolean> {
             this.manager.alarmManager.close();
             this.manager.dataCollector.close();
         } else {
-            D.d("odnp.galdarex.GaldaRexManager", "PosClientLib.init succeeded.");
+            Log.d("odnp.galdarex.GaldaRexManager", "PosClientLib.init succeeded.");
             // A missing configuration and a failed upload subscription are only logged; the task
             // still returns true.
             this.manager.clientConfig = PosClientLib.a();
             if (GaldaRexManager.getConfiguration(this.manager) == null) {
-                D.b("odnp.galdarex.GaldaRexManager", "Could not fetch client configuration", new Object[0]);
+                Log.w("odnp.galdarex.GaldaRexManager", "Could not fetch client configuration");
             } else {
-                D.c("odnp.galdarex.GaldaRexManager", "Active configuration: %s", GaldaRexManager.getConfiguration(this.manager));
+                Log.i("odnp.galdarex.GaldaRexManager", String.format("Active configuration: %s", GaldaRexManager.getConfiguration(this.manager)));
             }
             if (Status.fromCode(Upload.subscribe(this.manager.uploadListener)) != Status.Ok) {
-                D.b("odnp.galdarex.GaldaRexManager", "Could not register upload listener", new Object[0]);
+                Log.w("odnp.galdarex.GaldaRexManager", "Could not register upload listener");
             }
         }
         return Boolean.valueOf(this.manager.initialized.get());

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import app.galdarex.tasks.ble.BleListener;
 import app.galdarex.tasks.cellular.CellularListener;
 import app.galdarex.tasks.wifi.WifiListener;
-import b.b.h.a.D;
+import android.util.Log;
 
 @SuppressWarnings("all")
 public class ShutdownTask implements Runnable {
@@ -21,7 +21,7 @@ public class ShutdownTask implements Runnable {
         // Runs under the manager's lock and closes the cellular listeners, then the Wi-Fi
         // listeners, then the BLE listeners.
         synchronized (this.manager) {
-            D.c("odnp.galdarex.GaldaRexManager", "shutdown: begin");
+            Log.i("odnp.galdarex.GaldaRexManager", "shutdown: begin");
             // Iterating over a copy lets a listener's close change the manager's list without
             // breaking the loop.
             Iterator it = new ArrayList(this.manager.cellularListeners).iterator();
@@ -36,7 +36,7 @@ public class ShutdownTask implements Runnable {
             while (it.hasNext()) {
                 ((BleListener) it.next()).close();
             }
-            D.c("odnp.galdarex.GaldaRexManager", "shutdown: end");
+            Log.i("odnp.galdarex.GaldaRexManager", "shutdown: end");
         }
     }
 }

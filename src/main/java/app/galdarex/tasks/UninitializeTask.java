@@ -1,7 +1,7 @@
 package app.galdarex.tasks;
 
 import app.galdarex.background.BackgroundTask;
-import b.b.h.a.D;
+import android.util.Log;
 import com.here.posclient.PosClientLib;
 import com.here.posclient.ext.Upload;
 
@@ -19,7 +19,7 @@ public class UninitializeTask extends BackgroundTask<Void> {
      */
     @Override
     public Object call() {
-        D.d("odnp.galdarex.GaldaRexManager", "uninitialize: onRun");
+        Log.d("odnp.galdarex.GaldaRexManager", "uninitialize: onRun");
         if (this.manager.initialized.get()) {
             PosClientLib.uninit();
             this.manager.networkAdapter.close();

@@ -3,7 +3,7 @@ package app.galdarex.tasks;
 import app.model.Status;
 import app.model.upload.UploadRequest;
 import app.galdarex.background.BackgroundTask;
-import b.b.h.a.D;
+import android.util.Log;
 import com.here.posclient.ext.Upload;
 
 /**
@@ -22,13 +22,13 @@ public class UploadTask extends BackgroundTask<Status> {
      */
     @Override
     public void onException(Exception e) {
-        D.b("odnp.galdarex.GaldaRexManager", "upload: onException", new Object[0]);
+        Log.w("odnp.galdarex.GaldaRexManager", "upload: onException");
         this.result = Status.InternalError;
     }
 
     @Override
     public Object call() {
-        D.c("odnp.galdarex.GaldaRexManager", "upload: onRun");
+        Log.i("odnp.galdarex.GaldaRexManager", "upload: onRun");
         return Status.fromCode(Upload.upload(this.request));
     }
 }

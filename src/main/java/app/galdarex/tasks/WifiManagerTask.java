@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.galdarex.background.BackgroundTask;
 import app.galdarex.wifi.WifiManager;
-import b.b.h.a.D;
 
 /**
  * Registers a caller-supplied Wi-Fi manager with true, unlike the false used for the defaults
@@ -25,7 +24,7 @@ public class WifiManagerTask extends BackgroundTask<Boolean> {
      */
     @Override
     public void onException(Exception e) {
-        D.e("odnp.galdarex.GaldaRexManager", "setWifiManager: error: %s", Log.getStackTraceString(e));
+        Log.e("odnp.galdarex.GaldaRexManager", String.format("setWifiManager: error: %s", Log.getStackTraceString(e)));
         this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
     }
 

@@ -3,7 +3,7 @@ package app.positioning.client;
 import android.os.Handler;
 import android.os.Looper;
 
-import shared.core.media.camera.CameraFactory;
+import android.util.Log;
 
 import sdk.positioning.options.PositioningOptions;
 import sdk.positioning.services.location.ConsolidatedTrajectoryCallback;
@@ -18,7 +18,7 @@ public class ListenerProxy implements PositioningApi.Callback2 {
      * thread has no looper.
      */
     public ListenerProxy(UpdateAlertCallback listener, Looper looper) {
-        CameraFactory.d("ListenerProxy", "ListenerProxy");
+        Log.d("ListenerProxy", "ListenerProxy");
         if (looper != null) {
             this.handler = new Handler(looper);
         } else {

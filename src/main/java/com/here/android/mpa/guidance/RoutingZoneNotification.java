@@ -3,7 +3,7 @@ package com.here.android.mpa.guidance;
 import com.here.android.mpa.routing.RoutingZone;
 import com.nokia.maps.RoutingZoneNotificationImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class RoutingZoneNotification {
         // Runs once, when this class is first initialized, and installs on the impl class a hook
         // that wraps an impl in a new notification. There is no null check, so a null impl still
         // gets a wrapper.
-        RoutingZoneNotificationImpl.b = new u0<RoutingZoneNotification, RoutingZoneNotificationImpl>() {
+        RoutingZoneNotificationImpl.b = new ObjectCreator<RoutingZoneNotification, RoutingZoneNotificationImpl>() {
             @Override
-            public RoutingZoneNotification a(RoutingZoneNotificationImpl routingZoneNotificationImpl) {
+            public RoutingZoneNotification create(RoutingZoneNotificationImpl routingZoneNotificationImpl) {
                 return new RoutingZoneNotification(routingZoneNotificationImpl);
             }
         };

@@ -3,7 +3,7 @@ package com.here.android.mpa.guidance;
 import com.here.android.mpa.common.RoadElement;
 import com.nokia.maps.SchoolZoneNotificationImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.Date;
 
@@ -17,9 +17,9 @@ public final class SchoolZoneNotification {
         // Set only when this class is first initialized, so the impl side sees the hook only after
         // this class has loaded. There is no null check, so a null impl produces a wrapper around
         // null.
-        SchoolZoneNotificationImpl.e = new u0<SchoolZoneNotification, SchoolZoneNotificationImpl>() {
+        SchoolZoneNotificationImpl.e = new ObjectCreator<SchoolZoneNotification, SchoolZoneNotificationImpl>() {
             @Override
-            public SchoolZoneNotification a(SchoolZoneNotificationImpl schoolZoneNotificationImpl) {
+            public SchoolZoneNotification create(SchoolZoneNotificationImpl schoolZoneNotificationImpl) {
                 return new SchoolZoneNotification(schoolZoneNotificationImpl);
             }
         };

@@ -3,8 +3,8 @@ package com.here.android.mpa.guidance;
 import com.here.android.mpa.routing.TruckRestriction;
 import com.nokia.maps.TruckRestrictionNotificationImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.m;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectAccessor;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ public final class TruckRestrictionNotification {
         // Two hooks are installed when this class is initialized. The first reads the impl back
         // out of a notification. The second wraps an impl and maps null to null rather than to a
         // wrapper around null.
-        TruckRestrictionNotificationImpl.c = new m<TruckRestrictionNotification, TruckRestrictionNotificationImpl>() {
+        TruckRestrictionNotificationImpl.c = new ObjectAccessor<TruckRestrictionNotification, TruckRestrictionNotificationImpl>() {
             @Override
             public TruckRestrictionNotificationImpl get(TruckRestrictionNotification truckRestrictionNotification) {
                 return truckRestrictionNotification.impl;
             }
         };
-        TruckRestrictionNotificationImpl.d = new u0<TruckRestrictionNotification, TruckRestrictionNotificationImpl>() {
+        TruckRestrictionNotificationImpl.d = new ObjectCreator<TruckRestrictionNotification, TruckRestrictionNotificationImpl>() {
             @Override
-            public TruckRestrictionNotification a(TruckRestrictionNotificationImpl truckRestrictionNotificationImpl) {
+            public TruckRestrictionNotification create(TruckRestrictionNotificationImpl truckRestrictionNotificationImpl) {
                 return truckRestrictionNotificationImpl != null ? new TruckRestrictionNotification(truckRestrictionNotificationImpl) : null;
             }
         };

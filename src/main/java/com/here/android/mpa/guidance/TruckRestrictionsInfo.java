@@ -4,8 +4,8 @@ import com.here.android.mpa.common.RoadElement;
 import com.here.android.mpa.routing.TruckRestriction;
 import com.nokia.maps.TruckRestrictionsInfoImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.m;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectAccessor;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.List;
 
@@ -19,15 +19,15 @@ public final class TruckRestrictionsInfo {
         // Installed once at class initialization. The first hook unwraps an info to its impl. The
         // second wraps an impl and returns null for null, so no info is built around a null impl
         // this way.
-        TruckRestrictionsInfoImpl.c = new m<TruckRestrictionsInfo, TruckRestrictionsInfoImpl>() {
+        TruckRestrictionsInfoImpl.c = new ObjectAccessor<TruckRestrictionsInfo, TruckRestrictionsInfoImpl>() {
             @Override
             public TruckRestrictionsInfoImpl get(TruckRestrictionsInfo truckRestrictionsInfo) {
                 return truckRestrictionsInfo.impl;
             }
         };
-        TruckRestrictionsInfoImpl.d = new u0<TruckRestrictionsInfo, TruckRestrictionsInfoImpl>() {
+        TruckRestrictionsInfoImpl.d = new ObjectCreator<TruckRestrictionsInfo, TruckRestrictionsInfoImpl>() {
             @Override
-            public TruckRestrictionsInfo a(TruckRestrictionsInfoImpl truckRestrictionsInfoImpl) {
+            public TruckRestrictionsInfo create(TruckRestrictionsInfoImpl truckRestrictionsInfoImpl) {
                 return truckRestrictionsInfoImpl != null ? new TruckRestrictionsInfo(truckRestrictionsInfoImpl) : null;
             }
         };

@@ -1,12 +1,12 @@
 package com.here.android.mpa.isoline;
 
 import com.nokia.maps.IsolineRouterImpl;
-import com.nokia.maps.m;
+import com.nokia.maps.ObjectAccessor;
 
 /**
  * Unwraps a router to its impl; a null router throws a NullPointerException.
  */
-public final class ImplGetter implements m<IsolineRouter, IsolineRouterImpl> {
+public final class ImplGetter implements ObjectAccessor<IsolineRouter, IsolineRouterImpl> {
     @Override
     public IsolineRouterImpl get(IsolineRouter isolineRouter) {
         return isolineRouter.impl;

@@ -4,8 +4,8 @@ import com.here.android.mpa.common.GeoPolygon;
 import com.here.android.mpa.common.GeoPolyline;
 import com.nokia.maps.IsolineImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.m;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectAccessor;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class Isoline {
     public final IsolineImpl impl;
     static {
-        IsolineImpl.c = new m<Isoline, IsolineImpl>() {
+        IsolineImpl.c = new ObjectAccessor<Isoline, IsolineImpl>() {
             @Override
             public IsolineImpl get(Isoline isoline) {
                 return isoline.impl;
@@ -27,9 +27,9 @@ public class Isoline {
         };
         // The wrap hook maps a null impl to null, so no Isoline is built around a null impl
         // through this path.
-        IsolineImpl.d = new u0<Isoline, IsolineImpl>() {
+        IsolineImpl.d = new ObjectCreator<Isoline, IsolineImpl>() {
             @Override
-            public Isoline a(IsolineImpl isolineImpl) {
+            public Isoline create(IsolineImpl isolineImpl) {
                 return isolineImpl != null ? new Isoline(isolineImpl) : null;
             }
         };

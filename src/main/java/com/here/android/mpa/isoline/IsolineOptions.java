@@ -2,8 +2,8 @@ package com.here.android.mpa.isoline;
 
 import com.nokia.maps.IsolineOptionsImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.m;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectAccessor;
+import com.nokia.maps.ObjectCreator;
 
 /**
  * This class contains a set of options for controlling isoline computations.
@@ -14,16 +14,16 @@ public class IsolineOptions {
     public final IsolineOptionsImpl impl;
 
     static {
-        IsolineOptionsImpl.c = new m<IsolineOptions, IsolineOptionsImpl>(){
+        IsolineOptionsImpl.c = new ObjectAccessor<IsolineOptions, IsolineOptionsImpl>(){
             @Override
             public IsolineOptionsImpl get(IsolineOptions x) {
                 return x.impl;
             }
         };
         // The wrap hook returns null for a null impl instead of a wrapper around null.
-        IsolineOptionsImpl.d = new u0<IsolineOptions, IsolineOptionsImpl>() {
+        IsolineOptionsImpl.d = new ObjectCreator<IsolineOptions, IsolineOptionsImpl>() {
             @Override
-            public IsolineOptions a(IsolineOptionsImpl x) {
+            public IsolineOptions create(IsolineOptionsImpl x) {
                 return x != null ? new IsolineOptions(x) : null;
             }
         };

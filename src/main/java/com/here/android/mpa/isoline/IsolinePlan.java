@@ -4,8 +4,8 @@ import com.here.android.mpa.routing.RouteOptions;
 import com.here.android.mpa.routing.RouteWaypoint;
 import com.nokia.maps.IsolinePlanImpl;
 import com.nokia.maps.annotation.HybridPlus;
-import com.nokia.maps.m;
-import com.nokia.maps.u0;
+import com.nokia.maps.ObjectAccessor;
+import com.nokia.maps.ObjectCreator;
 
 import java.util.List;
 
@@ -19,15 +19,15 @@ public class IsolinePlan {
     static {
         // Installed when this class is initialized. One hook unwraps a plan to its impl; the other
         // wraps an impl and returns null for null.
-        IsolinePlanImpl.d = new m<IsolinePlan, IsolinePlanImpl>() {
+        IsolinePlanImpl.d = new ObjectAccessor<IsolinePlan, IsolinePlanImpl>() {
             @Override
             public IsolinePlanImpl get(IsolinePlan isolinePlan) {
                 return isolinePlan.impl;
             }
         };
-        IsolinePlanImpl.e = new u0<IsolinePlan, IsolinePlanImpl>() {
+        IsolinePlanImpl.e = new ObjectCreator<IsolinePlan, IsolinePlanImpl>() {
             @Override
-            public IsolinePlan a(IsolinePlanImpl isolinePlanImpl) {
+            public IsolinePlan create(IsolinePlanImpl isolinePlanImpl) {
                 return isolinePlanImpl != null ? new IsolinePlan(isolinePlanImpl) : null;
             }
         };

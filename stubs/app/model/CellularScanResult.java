@@ -1,0 +1,5 @@
+// Compile-only stand-in for the native positioning library's model: CellularScanResult (only what the SDK's own files in the tree call).
+package app.model;
+
+public class CellularScanResult {
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the maps SDK's routing UMRouter (only what the SDK's own files in the tree use).
+package com.here.android.mpa.routing;
+
+public class UMRouter {
+    public enum SubsequentRouteType {
+        EARLIER, LATER
+    }
+}

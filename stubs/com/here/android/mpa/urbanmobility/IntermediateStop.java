@@ -1,0 +1,5 @@
+// Compile-only stand-in for the maps SDK's urban mobility IntermediateStop (only what the SDK's own files in the tree use).
+package com.here.android.mpa.urbanmobility;
+
+public class IntermediateStop {
+}

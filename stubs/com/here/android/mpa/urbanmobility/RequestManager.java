@@ -1,0 +1,7 @@
+// Compile-only stand-in for the maps SDK's urban mobility RequestManager (only what the SDK's own files in the tree use).
+package com.here.android.mpa.urbanmobility;
+
+public class RequestManager {
+    public interface ResponseListener<T> {
+    }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the maps SDK's urban mobility StationSearchRequest (only what the SDK's own files in the tree use).
+package com.here.android.mpa.urbanmobility;
+
+public class StationSearchRequest {
+    public enum NameMatchingMethod {
+        FUZZY, STRICT
+    }
+}

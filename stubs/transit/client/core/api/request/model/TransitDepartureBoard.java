@@ -1,0 +1,5 @@
+// Compile-only stand-in for the maps SDK's transit client model: TransitDepartureBoard (only what the SDK's own files in the tree use).
+package transit.client.core.api.request.model;
+
+public class TransitDepartureBoard {
+}

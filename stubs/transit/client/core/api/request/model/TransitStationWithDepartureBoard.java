@@ -1,0 +1,6 @@
+// Compile-only stand-in for the maps SDK's transit client model: a station with its departure board (only what the SDK's own files in the tree use).
+package transit.client.core.api.request.model;
+
+public class TransitStationWithDepartureBoard extends TransitStation {
+    public TransitDepartureBoard departureBoard;
+}
