@@ -13,7 +13,7 @@ import app.dialog.DebugLog;
  * Handles the create result. A code of 200 posts 1 and closes the screen, any other code posts 2
  * with the server message, and a missing payload toasts the resource message.
  */
-class CreateContactCallback implements b.a.b.l {
+class CreateContactCallback implements android.arch.lifecycle.Observer {
 
     private final CreateSecondaryUserFragment fragment;
 
@@ -22,7 +22,7 @@ class CreateContactCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource response = (Resource) o;
         if (response != null) {
 

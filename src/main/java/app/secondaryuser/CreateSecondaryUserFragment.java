@@ -38,14 +38,15 @@ import android.widget.Toast;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_request.CreateSecondryUserRequest;
-import app.core.main.dialog.AppUtils;
+import app.api.ApiRepository;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import app.dialog.AppPrefs;
 import app.dialog.InputValidator;
 import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
-import app.shared.common.helpers.UiHelper;
+import common.util.CommonUtils;
 
 public class CreateSecondaryUserFragment extends BaseFragment implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
@@ -238,7 +239,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                         // isChecked false. That nested pass only clears the flag, because
                         // setChecked to the current state notifies no listener.
                         overSpeedEmailCheckBox.setChecked(false);
-                        UiHelper.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
+                        CommonUtils.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
                                 activity, Toast.LENGTH_SHORT);
                         emailAlertsOn = false;
                     }
@@ -259,7 +260,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                         geofenceEmailCheckBox.setChecked(true);
                     } else {
                         geofenceEmailCheckBox.setChecked(false);
-                        UiHelper.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
+                        CommonUtils.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
                                 activity, Toast.LENGTH_SHORT);
                         emailAlertsOn = false;
                     }
@@ -279,7 +280,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                         lowFuelEmailCheckBox.setChecked(true);
                     } else {
                         lowFuelEmailCheckBox.setChecked(false);
-                        UiHelper.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
+                        CommonUtils.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
                                 activity, Toast.LENGTH_SHORT);
                         emailAlertsOn = false;
                     }
@@ -299,7 +300,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                         towAwayEmailCheckBox.setChecked(true);
                     else {
                         towAwayEmailCheckBox.setChecked(false);
-                        UiHelper.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
+                        CommonUtils.showToast(activity, R.string.secondary_user_email_id_required_to_activate_email_alert,
                                 activity, Toast.LENGTH_SHORT);
                         emailAlertsOn = false;
                     }
@@ -387,20 +388,20 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                 boolean isContinue = true;
 
                 if (contactName.isEmpty() || contactMobile.isEmpty()) {
-                    UiHelper.showToast(activity, R.string.insert_all_emergency_contact_details, activity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(activity, R.string.insert_all_emergency_contact_details, activity, Toast.LENGTH_SHORT);
                     isContinue = false;
                 } else if ((null != contactName && contactName.trim().isEmpty())) {
-                    UiHelper.showToast(activity, R.string.enter_valid_name, activity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(activity, R.string.enter_valid_name, activity, Toast.LENGTH_SHORT);
                     isContinue = false;
                 } else if (contactMobile.isEmpty() || contactMobile.startsWith("0") || contactMobile.length() != 10) {
-                    UiHelper.showToast(activity, R.string.enter_valid_mobile_no, activity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(activity, R.string.enter_valid_mobile_no, activity, Toast.LENGTH_SHORT);
                     isContinue = false;
                 } else if (!contactEmail.isEmpty() && !android.util.Patterns.EMAIL_ADDRESS.matcher(contactEmail).matches()) {
-                    UiHelper.showToast(activity, R.string.enter_valid_email, activity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(activity, R.string.enter_valid_email, activity, Toast.LENGTH_SHORT);
                     isContinue = false;
                 } else if (selectedRelation.isEmpty() || selectedRelation.equals(activity.getResources()
                         .getString(R.string.emergency_contacts_select_relationship))) {
-                    UiHelper.showToast(activity, R.string.select_valid_relation, activity, Toast.LENGTH_SHORT);
+                    CommonUtils.showToast(activity, R.string.select_valid_relation, activity, Toast.LENGTH_SHORT);
                     isContinue = false;
                 }
                 if (isContinue) {
@@ -460,7 +461,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                 if (overSpeedSmsFlagBool || lowFuelSmsFlagBool || geofenceSmsFlagBool || towAwaySmsFlagBool) {
 
                     if (isEmailEmpty()) {
-                        UiHelper.showToast(activity, R.string.secondary_user_please_enter_email_id, activity, Toast.LENGTH_SHORT);
+                        CommonUtils.showToast(activity, R.string.secondary_user_please_enter_email_id, activity, Toast.LENGTH_SHORT);
                     } else {
                         submitCreateUserRequest(vehicleRegNo,
                                 overSpeedSmsFlag,
@@ -489,7 +490,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Two menu items are hidden and the information item is shown. Its action view's click
         // goes to ViewInfoClickListener.
-        UiHelper.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
         MenuItem menuItem = menu.findItem(R.id.action_information).setVisible(true);
         View actionView = menuItem.getActionView();
         actionView.setOnClickListener(new ViewInfoClickListener(this));
@@ -674,7 +675,7 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
         );
         // The result is observed with this fragment as the lifecycle owner, so the callback is
         // bound to the fragment's lifecycle.
-        CreateUserRepository.getInstance().createSecondaryUser(secondryUserRequest).observe(this, new CreateContactCallback(this));
+        ApiRepository.getInstance().createSecondaryUser(secondryUserRequest).observe(this, new CreateContactCallback(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.dalrafen.suzukiconnect.model.Resource;
 
 import app.dialog.DebugLog;
 
-class DeleteUserCallback implements b.a.b.l {
+class DeleteUserCallback implements android.arch.lifecycle.Observer {
 
     private final ViewAllUsersFragment fragment;
 
@@ -15,7 +15,7 @@ class DeleteUserCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource response = (Resource) o;
 
         if( response != null){

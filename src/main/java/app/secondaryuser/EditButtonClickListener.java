@@ -28,8 +28,8 @@ class EditButtonClickListener implements View.OnClickListener {
         // when the edit screen is created.
         fragment.getHostActivity().setSecondaryUser(user);
         BaseActivity activity = fragment.getHostActivity();
-        activity.requestedScreenName = ClassNames.editSecondaryUserFragmentName;
-        activity.currentFragment = new EditSecondaryUserFragment();
+        activity.requestedScreenName = ClassNames.dealerListFragmentName;
+        activity.currentFragment = new EditSecondryUserFragment();
         fragment.getHostActivity().replaceScreen();
 
     }

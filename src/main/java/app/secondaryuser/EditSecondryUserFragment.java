@@ -40,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.SecondryUser;
 
+import app.api.ApiRepository;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
@@ -848,14 +849,9 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
      */
     private void openAlertInfo() {
 
-        final FragmentTransaction fragmentTransaction = getFragmentManager()
-                .beginTransaction();
-        final InfoDialogFragment infoDialogFragment = InfoDialogFragment
-                .newInstance(ResponseFields.ACTION_SECONDARY_USER);
-        if (infoDialogFragment.isAdded()) {
-            return;
+        if (activity2 != null && !activity2.isFinishing()) {
+            DialogFactory.createInfoDialog(activity2, activity2.getResources().getString(R.string.manage_user_information)).show();
         }
-        infoDialogFragment.show(fragmentTransaction, InfoDialogFragment.class.getName());
     }
 
 
@@ -888,9 +884,9 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                     geofencingLayout.setVisibility(View.GONE);
                 }
                 if (towVal > 0) {
-                    // The tow-away layout also needs getTowAwayM() to equal 1, not just a positive
+                    // The tow-away layout also needs getTowM() to equal 1, not just a positive
                     // tow value.
-                    if (secondryUser.getSecondryUserProperties().getTowAwayM() == 1) {
+                    if (secondryUser.getSecondryUserProperties().getTowM() == 1) {
                         towAwayLayout.setVisibility(View.VISIBLE);
                         resetAlertSection(true);
                     } else {
@@ -938,7 +934,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                     resetAlertSection(false);
                 }
                 if (towVal > 0) {
-                    if (secondryUser.getSecondryUserProperties().getTowAwayM() == 1) {
+                    if (secondryUser.getSecondryUserProperties().getTowM() == 1) {
                         towAwayLayout.setVisibility(View.VISIBLE);
                         resetAlertSection(true);
                     } else {

@@ -3,9 +3,9 @@ package app.secondaryuser;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.core.main.dialog.AppUtils;
+import app.dialog.AppUtils;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
@@ -14,11 +14,11 @@ import com.dalrafen.suzukiconnect.model.gson_response.GenericResponse;
  * Handles the update result: code 200 posts message 1, any other code posts message 2 with the
  * server text, and progress is dismissed on every path.
  */
-public class UpdateResponseCallback implements l {
+public class UpdateResponseCallback implements Observer {
     public final EditSecondryUserFragment screen;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // A null resource shows nothing but still reaches dismissProgress.
         if (resource != null) {

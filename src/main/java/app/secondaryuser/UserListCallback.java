@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
-class UserListCallback implements b.a.b.l {
+class UserListCallback implements android.arch.lifecycle.Observer {
 
     private final ViewAllUsersFragment fragment;
 
@@ -14,7 +14,7 @@ class UserListCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource usersResponse = (Resource) o;
 
         // A null resource shows nothing. Data goes to the handler, and a missing payload toasts

@@ -133,7 +133,7 @@ public class ViewAllUsersFragment extends BaseFragment implements UserActionList
         // Also sets the application that deleteUser uses, so loadUsers must run before any delete.
         application = MConnectApplication.instance;
         application.getAppSession().getSecondaryUsers(vehicleUserMapId)
-                .a(this, new UserListCallback(this));
+                .observe(this, new UserListCallback(this));
     }
 
     void setUserCount(int count) {
@@ -213,7 +213,7 @@ public class ViewAllUsersFragment extends BaseFragment implements UserActionList
         // The id is sent as a decimal string, so 42 becomes "42". This relies on application
         // having been set by loadUsers.
         application.getAppSession().deleteSecondaryUser(vehicleUserMapId, String.valueOf(secUserId))
-                .a(this, new DeleteUserCallback(this));
+                .observe(this, new DeleteUserCallback(this));
 
     }
 

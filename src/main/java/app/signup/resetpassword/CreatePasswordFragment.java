@@ -28,7 +28,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.CommonHelpers;
+import common.util.CommonUtils;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
@@ -191,11 +191,11 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
                 if (isForgotPassword) {
                     ForgotPasswordRequest request = new ForgotPasswordRequest(mobileNumber,
                             vehicleRegNo, deviceId, "ANDROID", "1.0.11");
-                    application.getAppSession().forgotPassword(request).a(this, new ForgotPasswordCallback(this));
+                    application.getAppSession().forgotPassword(request).observe(this, new ForgotPasswordCallback(this));
                 } else {
                     NewUserTokenRequest newUserTokenRequest = new NewUserTokenRequest(mobileNumber,
                             vehicleRegNo, deviceId, "ANDROID", "1.0.11");
-                    application.getAppSession().newUserToken(newUserTokenRequest).a(this, new NewUserTokenCallback(this));
+                    application.getAppSession().newUserToken(newUserTokenRequest).observe(this, new NewUserTokenCallback(this));
                 }
                 break;
             }
@@ -322,7 +322,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
                 Long.parseLong(mobileNumber),vehicleRegNo,otp,oaiCode,deviceId,
                 "ANDROID", "1.0.11", password
         );
-        application.getAppSession().setUserPassword(passwordRequest).a(this, new SetPasswordCallback(this));
+        application.getAppSession().setUserPassword(passwordRequest).observe(this, new SetPasswordCallback(this));
     }
 
     public final void processPasswordResponse(@Nullable final UserSetPasswordResponse userSetPasswordResponse) {
@@ -397,7 +397,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
                 GoToLoginClickListener listener1 = new GoToLoginClickListener(fragment);
                 Dialog dialog = new Dialog(activity);
                 if (dialog.getWindow() != null)
-                    CommonHelpers.setupDialogWindow(0, dialog.getWindow(), dialog, 1);
+                    CommonUtils.applyWindowFlags(0, dialog.getWindow(), dialog, 1);
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (layoutInflater != null) {
                     View rootView = layoutInflater.inflate(R.layout.dialog_with_image, null);

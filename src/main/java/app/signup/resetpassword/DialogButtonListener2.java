@@ -3,7 +3,7 @@ package app.signup.resetpassword;
 import android.view.View;
 
 /**
- * Clears the fragment's loading state, then passes the fragment to WhyMobileFragment.noOp.
+ * Dismisses the dialog, then passes the fragment to WhyMobileFragment.onOkClick.
  */
 public class DialogButtonListener2 implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ public class DialogButtonListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		controller.setLoading(false);
-		WhyMobileFragment.noOp(controller);
+		controller.dismiss();
+		WhyMobileFragment.onOkClick(controller);
 	}
 
 }

@@ -1,6 +1,9 @@
 package app.signup.resetpassword;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.R;
@@ -28,18 +31,17 @@ public class ErrorDialogClickListener implements View.OnClickListener {
             case 401:
             case 410:
             case 310: {
-                b.b.g.a.q fragmentManager = CreatePasswordFragment.getHostActivity(fragment).f();
+                FragmentManager fragmentManager = CreatePasswordFragment.getHostActivity(fragment).getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    b.b.g.a.j resetPasswordFragment = new ResetPasswordFragment();
+                    Fragment resetPasswordFragment = new ResetPasswordFragment();
                     Bundle arg = new Bundle();
                     arg.putBoolean("SHOW_VEHICLE_REG_NO", true);
                     resetPasswordFragment.setArguments(arg);
-                    b.b.g.a.x fragmentManagerImpl = (b.b.g.a.x) fragmentManager;
-                    b.b.g.a.c_2 transaction = new b.b.g.a.c_2(fragmentManagerImpl);
-                    // add the fragment, put it on the back stack and commit
-                    transaction.a(R.id.fragment_container, resetPasswordFragment, null, 2);
-                    transaction.a((String) null);
-                    transaction.a();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    // replace the screen, put it on the back stack and commit
+                    transaction.replace(R.id.fragment_container, resetPasswordFragment, null);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                 }
                 break;
             }

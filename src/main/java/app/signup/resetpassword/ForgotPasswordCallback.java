@@ -7,13 +7,13 @@ import com.dalrafen.suzukiconnect.model.gson_response.ForgotPasswordResponse;
  * Receives the result of a forgot-password resend request and passes its code and message on; the
  * spinner is hidden even when the result or its data is null.
  */
-public class ForgotPasswordCallback implements b.a.b.l {
+public class ForgotPasswordCallback implements android.arch.lifecycle.Observer {
     public final CreatePasswordFragment fragment;
     public ForgotPasswordCallback(final CreatePasswordFragment createPasswordFragment) {
         fragment = createPasswordFragment;
     }
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource forgotPasswordResponseResource = (Resource) o;
         // hide the spinner
         CreatePasswordFragment.hideForgotProgress(fragment);

@@ -26,12 +26,12 @@ public class ItemRangeHandler
 
             // Nothing is notified when the vehicle list is null or empty. Otherwise the range
             // starts at position 0 and covers the whole list.
-            if (VehicleListDialog.getVehicles(owner) != null &&
-                VehicleListDialog.getVehicles(owner).size() >0 ) {
-                final RecyclerView.a_2 adapter = VehicleListDialog.getAdapter(owner);
-                final int size = VehicleListDialog.getVehicles(owner).size();
+            if (owner.vehicles != null &&
+                owner.vehicles.size() >0 ) {
+                final RecyclerView.Adapter adapter = owner.adapter;
+                final int size = owner.vehicles.size();
                 // notify the adapter's observers about the item range
-                adapter.a.a(0, size);
+                adapter.notifyItemRangeChanged(0, size);
             }
         }
     }

@@ -6,14 +6,14 @@ import com.dalrafen.suzukiconnect.model.gson_response.NewUserTokenResponse;
 /**
  * Receives the result of the new-user token request sent when the user taps resend.
  */
-public class NewUserTokenCallback implements b.a.b.l {
+public class NewUserTokenCallback implements android.arch.lifecycle.Observer {
     public final CreatePasswordFragment fragment;
     public NewUserTokenCallback(CreatePasswordFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The spinner is hidden before the null check, so it clears even when no result arrives;
         // data must be a NewUserTokenResponse.
         Resource newUserTokenResponseResource = (Resource) o;

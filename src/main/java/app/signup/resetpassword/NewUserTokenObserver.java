@@ -7,7 +7,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.NewUserTokenResponse;
  * Class to observe the POST REQUEST FOR TOKEN response
  */
 public class NewUserTokenObserver
-    implements b.a.b.l
+    implements android.arch.lifecycle.Observer
 {
     public final ResetPasswordFragment fragment;
 
@@ -16,7 +16,7 @@ public class NewUserTokenObserver
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
 
         // The cast is unchecked, and the object must be a Resource of NewUserTokenResponse.
         // requestOtp registers this observer for the new user token call.

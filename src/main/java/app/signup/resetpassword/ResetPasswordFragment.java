@@ -31,8 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.g.a.E;
-import b.b.g.a.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrafen.suzukiconnect.MConnectApplication;
@@ -59,7 +60,7 @@ public class ResetPasswordFragment
 {
     public final String         logTag   =
         ResetPasswordFragment.class.getCanonicalName();
-    public       q mFragmentManager;
+    public       FragmentManager mFragmentManager;
     public       BaseActivity hostActivity;
     public MConnectApplication app;
 
@@ -118,13 +119,8 @@ public class ResetPasswordFragment
             case R.id.why_mobile_container: {
 
                 AppUtils.logAnalyticsEvent(hostActivity, "User taps on why mobile number", "SConnect_Android_SignUp_Why_Mobile_No", "Sign Up");
-                b.b.g.a.f_2 fragment = new WhyMobileFragment();
-                // mark the dialog fragment as shown, then add it and commit
-                fragment.h = false;
-                fragment.i = true;
-                E fragmentTransaction = mFragmentManager.a();
-                fragmentTransaction.a(fragment, "");
-                fragmentTransaction.a();
+                DialogFragment fragment = new WhyMobileFragment();
+                fragment.show(mFragmentManager, "");
             }
             break;
             case R.id.why_vrn_container: {
@@ -180,7 +176,7 @@ public class ResetPasswordFragment
                             vehicleRegNumber = vehicleRegEditor.getText().toString();
                             // The number is stored before validation, so an invalid one is saved
                             // too. It is prefilled later when SHOW_VEHICLE_REG_NO is set.
-                            AppPrefs.putString(hostActivity, "STORED_VEHICLE_REG_NO",
+                            AppPrefs.putString2(hostActivity, "STORED_VEHICLE_REG_NO",
                                                 vehicleRegNumber);
                         }
 
@@ -270,7 +266,7 @@ public class ResetPasswordFragment
         // Inflate the layout for this fragment
         View mView = inflater.inflate(R.layout.fragment_reset_password, null);
 
-        mFragmentManager = hostActivity.f();
+        mFragmentManager = hostActivity.getSupportFragmentManager();
 
         RelativeLayout mainLayout = (RelativeLayout) mView.findViewById(R.id.mainView);
 
@@ -426,7 +422,7 @@ public class ResetPasswordFragment
         setHostTitle(getString(R.string.please_wait_msg));
         // The mobile number is stored before the call so onCreateView can prefill it in forgot
         // password mode.
-        AppPrefs.putString(hostActivity, "STORED_USER_MOBILE_NUMBER", mobileNumber);
+        AppPrefs.putString2(hostActivity, "STORED_USER_MOBILE_NUMBER", mobileNumber);
         // Both requests take the same fields. Only the session call and the observer differ.
         if (isForgotPassword) {
             ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(Long.parseLong(mobileNumber),
@@ -434,14 +430,14 @@ public class ResetPasswordFragment
                                                                                     imei,
                                                                                     "ANDROID", "1.0.11");
             app.getAppSession().forgotPassword(forgotPasswordRequest)
-            .a(this, new ForgotPasswordObserver(this));
+            .observe(this, new ForgotPasswordObserver(this));
         } else {
             NewUserTokenRequest newUserTokenRequest = new NewUserTokenRequest(Long.parseLong(mobileNumber),
                                                                               vehicleRegNumber,
                                                                               imei,
                                                                               "ANDROID", "1.0.11");
             app.getAppSession().newUserToken(newUserTokenRequest)
-               .a(this, new NewUserTokenObserver(this));
+               .observe(this, new NewUserTokenObserver(this));
         }
     }
 
@@ -510,15 +506,15 @@ public class ResetPasswordFragment
             if (fragment.mFragmentManager != null) {
                 // Navigation is skipped while mFragmentManager is still unset; onCreateView sets
                 // it.
-                final E fragmentTransaction = fragment.mFragmentManager.a();
-                fragmentTransaction.a(R.id.fragment_container,
-                                              CreatePasswordFragment.submitPassword(fragment.mobileNumber,
+                final FragmentTransaction fragmentTransaction = fragment.mFragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.fragment_container,
+                                              CreatePasswordFragment.newInstance(fragment.mobileNumber,
                                                                                          fragment.vehicleRegNumber,
                                                                                          response
                                                                                              .getUserData()
                                                                                              .getOAI()));
-                fragmentTransaction.a((String) null);
-                fragmentTransaction.a();
+                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
             }
         }
         else {
@@ -544,13 +540,13 @@ public class ResetPasswordFragment
         if (response.getResponseCode() == 200) {
 
             // Same navigation as the forgot password path, using the new user token's OAI.
-            final E fragmentTransaction = fragment.mFragmentManager.a();
-            fragmentTransaction.a(R.id.fragment_container,
-                                          CreatePasswordFragment.submitPassword(fragment.mobileNumber,
+            final FragmentTransaction fragmentTransaction = fragment.mFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container,
+                                          CreatePasswordFragment.newInstance(fragment.mobileNumber,
                                                                                      fragment.vehicleRegNumber,
                                                                                      response.getUserData().getOAI()));
-            fragmentTransaction.a((String) null);
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.commit();
         }
         else {
             // Show the error message in a dialog

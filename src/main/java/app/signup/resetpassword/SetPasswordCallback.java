@@ -3,7 +3,7 @@ package app.signup.resetpassword;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.UserSetPasswordResponse;
 
-public class SetPasswordCallback implements b.a.b.l {
+public class SetPasswordCallback implements android.arch.lifecycle.Observer {
     public final CreatePasswordFragment fragment;
 
     public SetPasswordCallback(final CreatePasswordFragment createPasswordFragment) {
@@ -11,7 +11,7 @@ public class SetPasswordCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The spinner is hidden in every case; only a non-null result with non-null data, a
         // UserSetPasswordResponse, reaches handlePasswordResponse.
         Resource userSetPasswordResponseResource = (Resource) o;

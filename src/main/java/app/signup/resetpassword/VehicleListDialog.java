@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.DialogFragment;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.GetVehicleListResponse;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Lists vehicles as single-choice rows. Submit sends a switch request for the vehicle the row tap
  * stored on the activity, not for vehicleNumber.
  */
-public class VehicleListDialog extends f_2 implements View.OnClickListener {
+public class VehicleListDialog extends DialogFragment implements View.OnClickListener {
 
     private static final String ARG_VEHICLE_NUM = "ARG_VEHICLE_NUM";
     /**
@@ -45,13 +45,13 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
 
     public interface VehicleSelectListener
     {
-
+        void onAction();
     }
 
     public VehicleListDialog()
     {
         VehicleListDialog.class.getCanonicalName();
-        new QuitHandler(this, Looper.getMainLooper());
+        new ItemRangeHandler(this, Looper.getMainLooper());
     }
 
     @Override
@@ -62,17 +62,17 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
             // Both buttons cast the listener to MainActionListener, so any other
             // VehicleSelectListener causes a ClassCastException here.
             case R.id.cancel_button:
-                f();
+                dismiss();
                 if (listener != null)
                     ((MainActionListener) listener).onAction();
                 break;
             case R.id.submit_button:
-                f();
+                dismiss();
                 if (listener != null) {
                     MainActivity activity = ((MainActionListener) listener).activity;
-                    // The vehicle sent comes from MainActivity.getSelectedVehicle, which the row
-                    // tap handler sets through setSelectedVehicle.
-                    MainActivity.sendReqeustForSwitchingVehicle(activity, MainActivity.getSelectedVehicle(activity));
+                    // The vehicle sent comes from MainActivity.selectedVehicle, which the row
+                    // tap handler sets.
+                    activity.swapVehicle(activity.selectedVehicle);
                 }
         }
     }
@@ -82,7 +82,7 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
 
 
 
-    class VehicleListAdapter extends RecyclerView.a_2
+    class VehicleListAdapter extends RecyclerView.Adapter
     {
         /**
          * This must not be null because bind calls equalsIgnoreCase on it. The match against
@@ -104,17 +104,17 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new VehicleViewHolder(LayoutInflater.from(context).inflate(R.layout.vehicle_list_cell,null));
         }
 
         @Override
-        public void b(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             VehicleViewHolder vh = (VehicleViewHolder)holder;
             // This field is overwritten on every bind, so after binding it holds the last bound
             // row until a tap sets it again.
-            selectedVehicle = vehicles.get(vh.f());
+            selectedVehicle = vehicles.get(vh.getAdapterPosition());
 
             vh.getVehicleNoView().setText(selectedVehicle.getVehicle_registeration_no());
 
@@ -123,7 +123,7 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
            // Only that position's radio button is checked.
            if(selectedRegNo.equalsIgnoreCase(selectedVehicle.getVehicle_registeration_no()))
            {
-               selectedPosition = vh.f();
+               selectedPosition = vh.getAdapterPosition();
            }
             vh.getRadioButton().setChecked(selectedPosition == position);
            // The separator is hidden under the last row only. With 3 vehicles, rows 0 and 1 show
@@ -147,13 +147,13 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // A null list counts as zero rows.
             return vehicles == null ? 0 : vehicles.size();
         }
 
 
-        class VehicleViewHolder extends RecyclerView.x implements View.OnClickListener
+        class VehicleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
         {
 
             public RelativeLayout cellLayout;
@@ -196,11 +196,11 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
                 // Submit is enabled only when the chosen registration number differs, ignoring
                 // case, from STORED_VEHICLE_REG_NO. Choosing the current vehicle again cannot send
                 // a switch.
-                selectedPosition = f();
+                selectedPosition = getAdapterPosition();
                 if (listener != null) {
                     if (vehicles != null && vehicles.size() > 0) {
-                        selectedVehicle = vehicles.get(f());
-                        MainActivity.setSelectedVehicle(((MainActionListener) listener).activity, selectedVehicle);
+                        selectedVehicle = vehicles.get(getAdapterPosition());
+                        ((MainActionListener) listener).activity.selectedVehicle = selectedVehicle;
                         if(!AppPrefs.getString("STORED_VEHICLE_REG_NO","").equalsIgnoreCase(selectedVehicle.getVehicle_registeration_no()))
                            {
                                submitButton.setEnabled(true);
@@ -217,7 +217,7 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
                            // pass moves the check mark to this row.
                            selectedRegNo = selectedVehicle.getVehicle_registeration_no();
                            // notifies the adapter's observers of the changed item range
-                           VehicleListAdapter.this.a.a(0, vehicles.size());
+                           VehicleListAdapter.this.notifyItemRangeChanged(0, vehicles.size());
                     }
 
                 }
@@ -250,15 +250,15 @@ public class VehicleListDialog extends f_2 implements View.OnClickListener {
         cancelButton.setOnClickListener(this);
 
         // The window setup is skipped when either value is null.
-        if (g() != null && g().getWindow() != null) {
-            g().setCanceledOnTouchOutside(false);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().setCanceledOnTouchOutside(false);
             // Back presses and outside taps do not close the dialog, which leaves the two buttons
             // as the way out.
-            g().setCancelable(false);
-            g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().setCancelable(false);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // requestFeature is accepted only before the window has content, so this call must
             // stay ahead of any content being set.
-            g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
 

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import b.b.g.a.f_2;
+import android.support.v4.app.DialogFragment;
 
 import com.dalrafen.suzukiconnect.R;
 
 /**
  * Dialog shown from the reset-password flow; its only view handler is the OK button listener.
  */
-public class WhyMobileFragment extends f_2 {
+public class WhyMobileFragment extends DialogFragment {
 
     public WhyMobileFragment() {
         // Empty constructor is required for DialogFragment
@@ -29,15 +29,15 @@ public class WhyMobileFragment extends f_2 {
         // ignored.
         View view = inflater.inflate(R.layout.fragment_why_mobile_dialog, null);
         TextView okButton = view.findViewById(R.id.ok_button);
-        okButton.setOnClickListener(new OkButtonClickListener(this));
+        okButton.setOnClickListener(new DialogButtonListener2(this));
 
         // Set the window background to transparent
-        if (this.f != null && this.f.getWindow() != null) {
-            // Runs only when this.f and its window both exist; the transparent background lets
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            // Runs only when the dialog and its window both exist; the transparent background lets
             // only the inflated layout's own background show.
-            this.f.getWindow().setBackgroundDrawable(new ColorDrawable(
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
-            this.f.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
 
         return view;
