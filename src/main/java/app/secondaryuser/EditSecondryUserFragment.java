@@ -94,47 +94,47 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         secondryUser = activity2.getSecondaryUser();
         alertPermissionText = (TextView) view.findViewById(R.id.tv_set_alert_permission);
         fullNameInput = (EditText) view.findViewById(R.id.et_full_name);
-        fullNameInput.addTextChangedListener(new UserTextWatcher());
+        fullNameInput.addTextChangedListener(new app.secondaryuser.UserTextWatcher(this));
         mobileInput = (EditText) view.findViewById(R.id.et_mobile_number);
-        mobileInput.addTextChangedListener(new MobileTextWatcher());
+        mobileInput.addTextChangedListener(new app.secondaryuser.MobileTextWatcher(this));
         emailInput = (EditText) view.findViewById(R.id.et_email_id);
-        emailInput.addTextChangedListener(new EmailTextWatcher());
+        emailInput.addTextChangedListener(new app.secondaryuser.EmailTextWatcher(this));
         expandArrowOverSpeed = (CheckBox) view.findViewById(R.id
                 .cb_expand_arrow_over_speed);
         overSpeedEmail = (CheckBox) view.findViewById(R.id.cb_over_speed_email);
         overSpeedSms = (CheckBox) view.findViewById(R.id.cb_over_speed_sms);
-        overSpeedEmail.setOnClickListener(new PrimaryEmailAlertClickListener());
-        overSpeedSms.setOnClickListener(new PrimaryAlertClickListener());
+        overSpeedEmail.setOnClickListener(new app.secondaryuser.PrimaryEmailAlertClickListener(this));
+        overSpeedSms.setOnClickListener(new app.secondaryuser.PrimaryAlertClickListener(this));
         // These baselines are read before setAlertCheckboxes applies the saved values further
         // down. They therefore hold the layout's initial switch states, and updateAlertSubmitState
         // compares the user's choices against them.
         overSpeedState = computeAlertState(overSpeedSms.isChecked(), overSpeedEmail.isChecked());
         lowFuelEmail = (CheckBox) view.findViewById(R.id.cb_low_fuel_email);
         lowFuelSms = (CheckBox) view.findViewById(R.id.cb_low_fuel_sms);
-        lowFuelEmail.setOnClickListener(new SecondaryEmailAlertClickListener());
-        lowFuelSms.setOnClickListener(new SecondaryAlertClickListener());
+        lowFuelEmail.setOnClickListener(new app.secondaryuser.SecondaryEmailAlertClickListener(this));
+        lowFuelSms.setOnClickListener(new app.secondaryuser.SecondaryAlertClickListener(this));
         lowFuelState = computeAlertState(lowFuelSms.isChecked(), lowFuelEmail.isChecked());
         geofenceEmail = (CheckBox) view.findViewById(R.id.cb_geofence_email);
         geofenceSms = (CheckBox) view.findViewById(R.id.cb_geofence_sms);
-        geofenceEmail.setOnClickListener(new TertiaryEmailAlertClickListener());
-        geofenceSms.setOnClickListener(new EmailSwitchClickListener());
+        geofenceEmail.setOnClickListener(new app.secondaryuser.TertiaryEmailAlertClickListener(this));
+        geofenceSms.setOnClickListener(new app.secondaryuser.EmailSwitchClickListener(this));
         geofenceState = computeAlertState(geofenceSms.isChecked(), geofenceEmail.isChecked());
         towAwayEmail = (CheckBox) view.findViewById(R.id.cb_towaway_email);
         towAwaySms = (CheckBox) view.findViewById(R.id.cb_towaway_sms);
-        towAwayEmail.setOnClickListener(new AlertSwitchClickListener());
-        towAwaySms.setOnClickListener(new SmsSwitchClickListener());
+        towAwayEmail.setOnClickListener(new app.secondaryuser.AlertSwitchClickListener(this));
+        towAwaySms.setOnClickListener(new app.secondaryuser.SmsSwitchClickListener(this));
         towAwayState = computeAlertState(towAwaySms.isChecked(), towAwayEmail.isChecked());
         overspeedLayout = view.findViewById(R.id.rl_overspeed);
         geofencingLayout = view.findViewById(R.id.rl_geofencing_alert);
         lowFuelLayout = view.findViewById(R.id.rl_lowfuel);
         towAwayLayout = view.findViewById(R.id.rl_tow_away_alert);
 
-        alertPermissionText.setOnClickListener(new ToggleClickListener());
+        alertPermissionText.setOnClickListener(new app.secondaryuser.ToggleClickListener(this));
 
         relationSpinner = (Spinner) view.findViewById(R.id.spn_relation);
 
-        relationSpinner.setOnItemSelectedListener(new RelationSelectListener());
-        relationSpinner.setOnTouchListener(new FormTouchListener());
+        relationSpinner.setOnItemSelectedListener(new app.secondaryuser.RelationSelectListener(this));
+        relationSpinner.setOnTouchListener(new app.secondaryuser.FormTouchListener(this));
 
         final ArrayAdapter<String> relationAdapter = new ArrayAdapter<String>(activity2,
                 R.layout.spinner_item,
@@ -142,7 +142,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         relationAdapter.setDropDownViewResource(R.layout.spinner_item);
         relationSpinner.setAdapter(relationAdapter);
 
-        expandArrowOverSpeed.setOnClickListener(new VisibilityClickListener());
+        expandArrowOverSpeed.setOnClickListener(new app.secondaryuser.VisibilityClickListener(this));
 
         // All alert sections start hidden. They only appear through the expand controls.
         overspeedLayout.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         geofencingLayout.setVisibility(View.GONE);
         towAwayLayout.setVisibility(View.GONE);
         submitButton = (Button) view.findViewById(R.id.btn_submit);
-        submitButton.setOnClickListener(new SubmitClickListener());
+        submitButton.setOnClickListener(new app.secondaryuser.SubmitClickListener(this));
 
         if (secondryUser != null) {
             fullNameInput.setText(secondryUser.getSecUser());
@@ -200,8 +200,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         }
         ImageView phoneBookContact = (ImageView) view.findViewById(R.id.phone_book_contact);
         phoneBookContact.setOnClickListener(this);
-        // Handler shows the screen level messages in a dialog.
-        handler = new ScreenMessageHandler(Looper.getMainLooper());
+        // Handler pops the screen on a saved update (1) and shows other messages in a dialog (2).
+        handler = new app.secondaryuser.ScreenMessageHandler(this, Looper.getMainLooper());
         return view;
     }
 
@@ -233,8 +233,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                         .dialog_text_select_contact_from_contactlist);
                 contactDialog = DialogFactory.createContactSelectionDialog(activity2,
                         activity2.getResources().getString(R.string.YES),
-                        new DismissAndRefreshListener(), activity2.getResources()
-                                .getString(R.string.NO), new DismissClickListener2());
+                        new app.secondaryuser.DismissAndRefreshListener(this), activity2.getResources()
+                                .getString(R.string.NO), new app.secondaryuser.DismissClickListener2(this));
                 contactDialog.show();
             }
         }
@@ -346,7 +346,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                             } else {
 
                                 Message message = Message.obtain();
-                                // The handler ignores what and shows obj in a one-button dialog.
+                                // The handler shows obj in a one-button dialog for what 2.
                                 message.what = 2;
                                 message.obj = activity2.getResources().getString(R.string
                                         .error_allowed_contact_name_sec_user);
@@ -393,7 +393,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         menu.findItem(R.id.action_gsm_signal).setVisible(false);
         final View menu_information = menu.findItem(R.id.action_information).setVisible(true)
                 .getActionView();
-        menu_information.setOnClickListener(new ManageInfoClickListener());
+        menu_information.setOnClickListener(new app.secondaryuser.ManageInfoClickListener(this));
     }
 
     /**
@@ -1360,8 +1360,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         alertVal.addProperty("tow_val", 5);
         alertVal.addProperty("tow_m", 1);
         model.add("Sec_alert_permisions", alertVal);
-        ApiRepository.getInstance().postRequest(model).execute(this, new
-                UpdateResponseCallback());
+        ApiRepository.getInstance().updateSecondaryUser(model).observe(this,
+                new app.secondaryuser.UpdateResponseCallback(this));
     }
 
 
@@ -1439,7 +1439,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
 
             messageDialog = DialogFactory.createOneButtonDialog(
                     activity2, instructionText,
-                    activity2.getResources().getString(R.string.button_ok_caps), new SaveClickListener());
+                    activity2.getResources().getString(R.string.button_ok_caps), new app.secondaryuser.SaveClickListener(this));
             messageDialog.show();
         }
     }
@@ -1492,9 +1492,9 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                         permissionDialog = DialogFactory.createTwoButtonDialogWithLabels
                                 (activity2, activity2.getResources().getString(R.string.permission_required_read_phone_contacts),
                                         activity2.getResources().getString(R.string.button_ok_caps),
-                                        new OpenAppSettingsClickListener(), activity2
+                                        new app.secondaryuser.OpenAppSettingsClickListener(this), activity2
                                                 .getResources().getString(R.string.button_cancel_caps),
-                                        new DialogCancelClickListener());
+                                        new app.secondaryuser.DialogCancelClickListener(this));
                         permissionDialog.show();
                     }
 
@@ -1513,5 +1513,234 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
             messageDialog.dismiss();
             messageDialog = null;
         }
+    }
+
+    // Accessors for the top-level listeners of this screen.
+
+    public static BaseActivity getHostActivity(EditSecondryUserFragment f) {
+        return f.activity2;
+    }
+
+    public static Handler getHandler(EditSecondryUserFragment f) {
+        return f.handler;
+    }
+
+    public static Dialog getContactDialog(EditSecondryUserFragment f) {
+        return f.contactDialog;
+    }
+
+    public static Dialog getPermissionDialog(EditSecondryUserFragment f) {
+        return f.permissionDialog;
+    }
+
+    public static void setPermissionDialog(EditSecondryUserFragment f, Dialog value) {
+        f.permissionDialog = value;
+    }
+
+    public static EditText getFullNameInput(EditSecondryUserFragment f) {
+        return f.fullNameInput;
+    }
+
+    public static EditText getMobileInput(EditSecondryUserFragment f) {
+        return f.mobileInput;
+    }
+
+    public static EditText getEmailInput(EditSecondryUserFragment f) {
+        return f.emailInput;
+    }
+
+    public static String getFullName(EditSecondryUserFragment f) {
+        return f.fullName;
+    }
+
+    public static void setFullName(EditSecondryUserFragment f, String value) {
+        f.fullName = value;
+    }
+
+    public static String getMobileNumber(EditSecondryUserFragment f) {
+        return f.mobileNumber;
+    }
+
+    public static void setMobileNumber(EditSecondryUserFragment f, String value) {
+        f.mobileNumber = value;
+    }
+
+    public static String getEmail(EditSecondryUserFragment f) {
+        return f.email;
+    }
+
+    public static void setEmail(EditSecondryUserFragment f, String value) {
+        f.email = value;
+    }
+
+    public static CheckBox getOverSpeedEmail(EditSecondryUserFragment f) {
+        return f.overSpeedEmail;
+    }
+
+    public static CheckBox getOverSpeedSms(EditSecondryUserFragment f) {
+        return f.overSpeedSms;
+    }
+
+    public static CheckBox getLowFuelEmail(EditSecondryUserFragment f) {
+        return f.lowFuelEmail;
+    }
+
+    public static CheckBox getLowFuelSms(EditSecondryUserFragment f) {
+        return f.lowFuelSms;
+    }
+
+    public static CheckBox getGeofenceEmail(EditSecondryUserFragment f) {
+        return f.geofenceEmail;
+    }
+
+    public static CheckBox getGeofenceSms(EditSecondryUserFragment f) {
+        return f.geofenceSms;
+    }
+
+    public static CheckBox getTowAwayEmail(EditSecondryUserFragment f) {
+        return f.towAwayEmail;
+    }
+
+    public static CheckBox getTowAwaySms(EditSecondryUserFragment f) {
+        return f.towAwaySms;
+    }
+
+    public static CheckBox getExpandArrow(EditSecondryUserFragment f) {
+        return f.expandArrowOverSpeed;
+    }
+
+    public static View getOverspeedLayout(EditSecondryUserFragment f) {
+        return f.overspeedLayout;
+    }
+
+    public static View getLowFuelLayout(EditSecondryUserFragment f) {
+        return f.lowFuelLayout;
+    }
+
+    public static View getGeofencingLayout(EditSecondryUserFragment f) {
+        return f.geofencingLayout;
+    }
+
+    public static View getTowAwayLayout(EditSecondryUserFragment f) {
+        return f.towAwayLayout;
+    }
+
+    public static String[] getRelationOptions(EditSecondryUserFragment f) {
+        return f.relationOptions;
+    }
+
+    public static void setRelation(EditSecondryUserFragment f, String value) {
+        f.selectedRelation = value;
+    }
+
+    public static SecondryUser getSecondryUser(EditSecondryUserFragment f) {
+        return f.secondryUser;
+    }
+
+    public static int getOverSpeedState(EditSecondryUserFragment f) {
+        return f.overSpeedState;
+    }
+
+    public static void setOverSpeedState(EditSecondryUserFragment f, int value) {
+        f.overSpeedState = value;
+    }
+
+    public static int getLowFuelState(EditSecondryUserFragment f) {
+        return f.lowFuelState;
+    }
+
+    public static void setLowFuelState(EditSecondryUserFragment f, int value) {
+        f.lowFuelState = value;
+    }
+
+    public static int getGeofenceState(EditSecondryUserFragment f) {
+        return f.geofenceState;
+    }
+
+    public static void setGeofenceState(EditSecondryUserFragment f, int value) {
+        f.geofenceState = value;
+    }
+
+    public static int getTowAwayState(EditSecondryUserFragment f) {
+        return f.towAwayState;
+    }
+
+    public static void setTowAwayState(EditSecondryUserFragment f, int value) {
+        f.towAwayState = value;
+    }
+
+    public static int getOverSpeedVal2(EditSecondryUserFragment f) {
+        return f.overSpeedVal;
+    }
+
+    public static int getLowFuelVal2(EditSecondryUserFragment f) {
+        return f.lowFuelVal;
+    }
+
+    public static int getGeoFenceVal2(EditSecondryUserFragment f) {
+        return f.geoFenceVal;
+    }
+
+    public static int getTowVal2(EditSecondryUserFragment f) {
+        return f.towVal;
+    }
+
+    public static int computeAlertStateFor(EditSecondryUserFragment f, boolean sms, boolean email) {
+        return f.computeAlertState(sms, email);
+    }
+
+    public static boolean isNotBlankFor(EditSecondryUserFragment f, String text) {
+        return f.isNotBlank(text);
+    }
+
+    public static boolean isValidMobileFor(EditSecondryUserFragment f, String mobile) {
+        return f.isValidMobileFor(mobile);
+    }
+
+    public static boolean isValidEmailFor(EditSecondryUserFragment f, String email) {
+        return f.isValidEmailFor(email);
+    }
+
+    public static boolean isRelationSelected(EditSecondryUserFragment f) {
+        return f.isRelationSelected(f.selectedRelation);
+    }
+
+    public static boolean isEmailInputEmpty(EditSecondryUserFragment f) {
+        return f.isEmailEmpty();
+    }
+
+    public static void submitForm(EditSecondryUserFragment f) {
+        f.submitForm();
+    }
+
+    public static void dismissProgress(EditSecondryUserFragment f) {
+        f.dismissProgress();
+    }
+
+    public static void dismissMessageDialog(EditSecondryUserFragment f) {
+        f.dismissMessageDialog();
+    }
+
+    public static void showMessageDialogFor(EditSecondryUserFragment f, Message message) {
+        f.showMessageDialog(message);
+    }
+
+    public static void resetAlertSectionFor(EditSecondryUserFragment f, boolean checkState) {
+        f.resetAlertSection(checkState);
+    }
+
+    public static void updateSubmitStateFor(EditSecondryUserFragment f, String current, String stored, boolean name,
+                                            boolean mobile, boolean email, boolean relation) {
+        f.updateSubmitState(current, stored, name, mobile, email, relation);
+    }
+
+    public static void updateSubmitStateFor(EditSecondryUserFragment f, int current, int stored, boolean overspeed,
+                                            boolean lowFuel, boolean geofence, boolean towAway) {
+        f.updateAlertSubmitState(current, stored, overspeed, lowFuel, geofence, towAway);
+    }
+
+    public static void updateSubmitStateFromAlerts(EditSecondryUserFragment f, int current, int stored, boolean overspeed,
+                                                   boolean lowFuel, boolean geofence, boolean towAway) {
+        f.updateAlertSubmitState(current, stored, overspeed, lowFuel, geofence, towAway);
     }
 }
