@@ -15,8 +15,8 @@ class CancelDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.getPermissionDialog().dismiss();
+        CreateSecondaryUserFragment.getPermissionDialog(fragment).dismiss();
         // Cleared as on the settings path, so the closed dialog is not held by the fragment.
-        fragment.setPermissionDialog(null);
+        CreateSecondaryUserFragment.setPermissionDialog(fragment, null);
     }
 }

@@ -35,20 +35,20 @@ class CreateContactCallback implements android.arch.lifecycle.Observer {
                     Message message = new Message();
                     // Codes 1 and 2 must match the cases in CreateContactHandler.
                     message.what = 1;
-                    fragment.getHandler().sendMessage(message);
-                    Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.emergency_contact_created_successfully), Toast.LENGTH_SHORT).show();
+                    CreateSecondaryUserFragment.getHandler(fragment).sendMessage(message);
+                    Toast.makeText(CreateSecondaryUserFragment.getHostActivity(fragment), CreateSecondaryUserFragment.getHostActivity(fragment).getResources().getString(R.string.emergency_contact_created_successfully), Toast.LENGTH_SHORT).show();
                 } else {
                     Message message = Message.obtain();
                     message.what = 2;
                     message.obj = ((GenericResponse) response.data).getMsg();
-                    fragment.getHandler().sendMessage(message);
+                    CreateSecondaryUserFragment.getHandler(fragment).sendMessage(message);
                 }
             } else {
-                if (fragment.getHostActivity() != null && !fragment.getHostActivity().isFinishing())
-                    Toast.makeText(fragment.getHostActivity(), response.message, Toast.LENGTH_SHORT).show();
+                if (CreateSecondaryUserFragment.getHostActivity(fragment) != null && !CreateSecondaryUserFragment.getHostActivity(fragment).isFinishing())
+                    Toast.makeText(CreateSecondaryUserFragment.getHostActivity(fragment), response.message, Toast.LENGTH_SHORT).show();
             }
         }
         // Runs on every path, including a null resource, so the progress dialog always closes.
-        fragment.dismissProgressDialog();
+        CreateSecondaryUserFragment.dismissProgressDialog(fragment);
     }
 }

@@ -19,12 +19,12 @@ class CreateContactHandler extends Handler {
         switch (msg.what) {
             case 1:
 
-                fragment.getHostActivity().popOneStep();
+                CreateSecondaryUserFragment.getHostActivity(fragment).popOneStep();
 
                 break;
             case 2:
 
-                fragment.showMessageFromHandler(msg);
+                CreateSecondaryUserFragment.showMessageFromHandler(fragment, msg);
 
                 break;
             default:

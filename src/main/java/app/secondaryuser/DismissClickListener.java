@@ -13,6 +13,6 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the contact list dialog; the fragment keeps its reference to it.
-        fragment.getContactListDialog().dismiss();
+        CreateSecondaryUserFragment.getContactListDialog(fragment).dismiss();
     }
 }

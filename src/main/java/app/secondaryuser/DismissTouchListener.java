@@ -15,7 +15,7 @@ class DismissTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_DOWN hides the keyboard, so this runs once per gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            fragment.getHostActivity().hideSoftKeyboard();
+            CreateSecondaryUserFragment.getHostActivity(fragment).hideSoftKeyboard();
         }
         // Returns false so the touch is not consumed and the view still handles it as usual.
         return false;

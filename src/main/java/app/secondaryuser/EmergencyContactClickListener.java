@@ -13,6 +13,6 @@ class EmergencyContactClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only closes the error dialog; no other action is taken.
-        fragment.dismissErrorDialog();
+        CreateSecondaryUserFragment.dismissErrorDialog(fragment);
     }
 }

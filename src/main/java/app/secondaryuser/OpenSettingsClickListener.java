@@ -14,13 +14,13 @@ class OpenSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.getPermissionDialog().dismiss();
+        CreateSecondaryUserFragment.getPermissionDialog(fragment).dismiss();
         // Cleared after dismissal, so the fragment no longer holds a dialog that is closed.
-        fragment.setPermissionDialog(null);
+        CreateSecondaryUserFragment.setPermissionDialog(fragment, null);
         // Opens this app's details page in system settings. The result returns to the fragment
         // under request code 102.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri uri = Uri.fromParts("package", fragment.getHostActivity().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", CreateSecondaryUserFragment.getHostActivity(fragment).getPackageName(), null);
         intent.setData(uri);
         fragment.startActivityForResult(intent, 102);
     }

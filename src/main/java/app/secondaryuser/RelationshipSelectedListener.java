@@ -15,29 +15,29 @@ class RelationshipSelectedListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        fragment.getHostActivity().hideSoftKeyboard();
+        CreateSecondaryUserFragment.getHostActivity(fragment).hideSoftKeyboard();
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The prompt entry counts as no choice: relation becomes empty and email alerts turn off.
         // Any real relation turns them on.
-        fragment.getHostActivity().hideSoftKeyboard();
+        CreateSecondaryUserFragment.getHostActivity(fragment).hideSoftKeyboard();
         // The match is by text, so the prompt in the options array must equal the resource string
         // exactly.
-        if (!fragment.getRelationOptions()[position].equals(fragment.getHostActivity().getResources().getString(R.string.emergency_contacts_select_relationship))) {
+        if (!CreateSecondaryUserFragment.getRelationOptions(fragment)[position].equals(CreateSecondaryUserFragment.getHostActivity(fragment).getResources().getString(R.string.emergency_contacts_select_relationship))) {
 
-            fragment.setSelectedRelation(fragment.getRelationOptions()[position]);
+            CreateSecondaryUserFragment.setSelectedRelation(fragment, CreateSecondaryUserFragment.getRelationOptions(fragment)[position]);
 
-            fragment.setEmailAlertsOn(true);
+            CreateSecondaryUserFragment.setEmailAlertsOn(fragment, true);
 
         } else {
-            fragment.setSelectedRelation("");
+            CreateSecondaryUserFragment.setSelectedRelation(fragment, "");
 
-            fragment.setEmailAlertsOn(false);
+            CreateSecondaryUserFragment.setEmailAlertsOn(fragment, false);
         }
 
         // Runs after either branch, so the submit state always reflects the latest selection.
-        fragment.updateSubmitState();
+        CreateSecondaryUserFragment.updateSubmitState(fragment);
     }
 }

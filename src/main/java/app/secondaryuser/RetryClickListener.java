@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The open list dialog is closed first so that picking again does not stack a second one.
-        fragment.getContactListDialog().dismiss();
+        CreateSecondaryUserFragment.getContactListDialog(fragment).dismiss();
         fragment.pickContactFromList();
     }
 }

@@ -18,8 +18,8 @@ class ViewInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No dialog is shown for a missing or finishing activity. Unlike the list screen, the
         // dialog is not stored on the fragment.
-        if (fragment.getHostActivity() != null && !fragment.getHostActivity().isFinishing()) {
-            DialogFactory.createInfoDialog(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.manage_user_information)).show();
+        if (CreateSecondaryUserFragment.getHostActivity(fragment) != null && !CreateSecondaryUserFragment.getHostActivity(fragment).isFinishing()) {
+            DialogFactory.createInfoDialog(CreateSecondaryUserFragment.getHostActivity(fragment), CreateSecondaryUserFragment.getHostActivity(fragment).getResources().getString(R.string.manage_user_information)).show();
         }
     }
 }

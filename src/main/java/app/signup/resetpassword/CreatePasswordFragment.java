@@ -144,7 +144,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
                 //check password
                 if (TextUtils.isEmpty(password)) {
                     enterPasswordLayout.setError(hostActivity.getResources().getString(R.string.error_field_required));
-                    otpInput.requestFocus();
+                    enterPasswordInput.requestFocus();
                     isInputValid = false;
                 } else if (InputValidator.hasInvalidPasswordChar(password)){
                     enterPasswordLayout.setError(hostActivity.getResources().getString(R.string.special_characters_allowed_in_password));
