@@ -3,9 +3,9 @@ package app.alert.history;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripResult;
 
-import app.util.AppUtils;
+import common.util.CommonUtils;
 
-public class EndTripConfirmationObserver implements b.a.b.l {
+public class EndTripConfirmationObserver implements android.arch.lifecycle.Observer {
     public final ShowEndTripClickListener listener;
 
     public EndTripConfirmationObserver(ShowEndTripClickListener listener) {
@@ -13,7 +13,7 @@ public class EndTripConfirmationObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // The confirm dialog closes before the null checks, so it closes even when the resource or
         // its data is null.
@@ -21,7 +21,7 @@ public class EndTripConfirmationObserver implements b.a.b.l {
         if (resource != null) {
             if (resource.data != null) {
                 String tag = ManualTripFragment.TAG;
-                AppUtils.logWithValue(AppUtils.newLogMessage("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
+                CommonUtils.logWithTag(CommonUtils.generateStringBuilder("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
                 // Without data nothing is reported; no error message goes to the handler.
                 listener.fragment.onManualTripEndResultReceived((ManualTripResult) resource.data);
             }
