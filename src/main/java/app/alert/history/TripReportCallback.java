@@ -1,6 +1,6 @@
 package app.alert.history;
 
-import app.text.StringUtil;
+import common.util.CommonUtils;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
@@ -9,7 +9,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.TripReport;
  * Forwards a loaded trip report to the owning fragment. A null resource or null data leaves the
  * current report untouched.
  */
-public class TripReportCallback implements b.a.b.l {
+public class TripReportCallback implements android.arch.lifecycle.Observer {
     public final RefreshRunnable refreshRunnable;
 
     public TripReportCallback(RefreshRunnable runnable) {
@@ -17,10 +17,10 @@ public class TripReportCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Resource tripReportResource = (Resource) value;
 
-        StringUtil.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getLogTag());
+        CommonUtils.logValue("onTripReportReceived : tripReportResource :", tripReportResource, TripReportFragment.getFragmentTag());
 
         if (tripReportResource != null) {
             Object data = tripReportResource.data;
