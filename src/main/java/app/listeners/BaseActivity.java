@@ -67,7 +67,7 @@ import java.util.List;
 /**
  * Parent activity of all activities
  */
-public class HostActivity extends b.b.h.a.n implements
+public class BaseActivity extends b.b.h.a.n implements
         StringListener,
         MyFirebaseMessagingService.TokenListener,
         d.c.a.a.d.a.e_2.b_2,
@@ -123,15 +123,15 @@ public class HostActivity extends b.b.h.a.n implements
     public NetworkMonitor geoFenceManager;
     public BroadcastReceiver broadcastReceiver = new BaseActivityReceiver(this);
 
-    public static void handleUserResponse(HostActivity activity, NewUserResponse response) {
+    public static void handleUserResponse(BaseActivity activity, NewUserResponse response) {
         activity.processUserResponse(response);
     }
 
-    public static List getNameListeners(HostActivity activity) {
+    public static List getNameListeners(BaseActivity activity) {
         return activity.listeners;
     }
 
-    public static DismissListener getDismissListener(HostActivity activity) {
+    public static DismissListener getDismissListener(BaseActivity activity) {
         return activity.dismissListener;
     }
 
@@ -734,7 +734,7 @@ public class HostActivity extends b.b.h.a.n implements
         transaction.b();
     }
 
-    public static void showCallCategoryDialog(HostActivity activity) {
+    public static void showCallCategoryDialog(BaseActivity activity) {
         if (!activity.isFinishing()) {
 
                 Dialog dialog = new Dialog(activity);
