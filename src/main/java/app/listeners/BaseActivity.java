@@ -15,7 +15,13 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +30,12 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
@@ -39,9 +51,13 @@ import app.alert.history.AlertHistoryFragment2;
 import app.alert.history.AlertSettingsFragment;
 import app.alert.history.AlertsFragment;
 import app.alert.history.LocationShareFragment;
-import app.alert.history.DashboardFragment;
+import app.alert.history.ParentFragment;
+import app.alert.history.TripReportFragment;
+import app.api.ApiRepository;
 import app.callback.StringListener;
 import app.nearby.fuelstation.NearbyFuelStationFragment;
+import app.parking.photo.ParkingPhotoFragment;
+import app.vehicle.tracking.VehicleTrackingFragment;
 import app.geofence.ui.GeofenceListFragment;
 import app.network.NetworkMonitor;
 import app.network.NetworkStatusListener;
@@ -51,13 +67,12 @@ import app.trip.detail.TripDetailFragment2;
 import app.trip.detail.TripMapFragment;
 import app.trip.detail.TripDetailFragment;
 import app.trip.detail.TripSummaryFragment;
-import app.trip.detail.TripReportFragment;
 import app.registry.ClassNames;
 import app.secondaryuser.CreateSecondaryUserFragment;
 import app.secondaryuser.EditSecondryUserFragment;
 import app.secondaryuser.ViewAllUsersFragment;
 import app.dialog.AppPrefs;
-import app.utils.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.CloseDialogListener;
 import app.dialog.DebugLog;
 
@@ -67,11 +82,11 @@ import java.util.List;
 /**
  * Parent activity of all activities
  */
-public class BaseActivity extends b.b.h.a.n implements
+public class BaseActivity extends AppCompatActivity implements
         StringListener,
         MyFirebaseMessagingService.TokenListener,
-        d.c.a.a.d.a.e_2.b_2,
-        d.c.a.a.d.a.e_2.c_2, NetworkStatusListener {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener, NetworkStatusListener {
 
     /**
      * Log tag passed to every DebugLog call in this class.
@@ -95,11 +110,11 @@ public class BaseActivity extends b.b.h.a.n implements
 
     // Inner interface class for communication with the fragments.
     public interface FragmentNameListener {
-        void onNameChanged(String nameOfFragment);
+        void onTripStatusChanged(String nameOfFragment);
     }
 
     public DrawerLayout mainDrawerLayout;
-    public b.b.g.a.j currentFragment;
+    public Fragment currentFragment;
     public String vehicleNumber;
     public List<Integer> vehicleIds;
     public String pendingArgument;
@@ -119,7 +134,7 @@ public class BaseActivity extends b.b.h.a.n implements
     public Dialog internetDialog = null;
     public int popCount = 0;
     public List<StackChangeListener> stackListeners = new ArrayList<>();
-    public d.c.a.a.d.a.e_2 apiClient;
+    public GoogleApiClient apiClient;
     public NetworkMonitor geoFenceManager;
     public BroadcastReceiver broadcastReceiver = new BaseActivityReceiver(this);
 
@@ -277,14 +292,14 @@ public class BaseActivity extends b.b.h.a.n implements
         }
         if (requestedScreenName.equalsIgnoreCase(ClassNames.homeFragmentName)) {
             DebugLog.logDebug(LOG_TAG, "callScreenByName : equals Dashboard :");
-            currentFragment = new DashboardFragment();
+            currentFragment = new ParentFragment();
 
             // The first screen goes through changeFragment with transact false, so no name is
             // recorded for it.
             if (currentScreenName == null) {
                 this.changeFragment(ClassNames.NavigationAction.ADD, false, false);
             } else
-                f().a(null, 1);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
 
             DebugLog.logDebug(LOG_TAG, "callScreenByName : not equals Dashboard :");
@@ -333,6 +348,12 @@ public class BaseActivity extends b.b.h.a.n implements
             else if(requestedScreenName.equalsIgnoreCase(ClassNames.feedbackFragmentName)){
                 currentFragment = new AboutFragment();
             }
+            else if(requestedScreenName.equalsIgnoreCase(ClassNames.surveyFragmentName)){
+                currentFragment = new ParkingPhotoFragment();
+            }
+            else if(requestedScreenName.equalsIgnoreCase(ClassNames.galleryFragmentName)){
+                currentFragment = new VehicleTrackingFragment();
+            }
             else {
                 loadScreen = false;
             }
@@ -368,7 +389,7 @@ public class BaseActivity extends b.b.h.a.n implements
                 // ACTION_CALL needs CALL_PHONE. Without the grant this returns with no message;
                 // asking for the grant is left to requestCallPermissionAndDial.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (b.b.g.b.a_2.a(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                 }
@@ -402,7 +423,7 @@ public class BaseActivity extends b.b.h.a.n implements
         int StatusBarHeight = 0;
         int NavigationBarHeight = 0;
 
-        final Drawable reportsDrawable = b.b.g.b.a_2.c(this, R.drawable.ecall);
+        final Drawable reportsDrawable = ContextCompat.getDrawable(this, R.drawable.ecall);
 
         if (reportsDrawable != null) {
 
@@ -440,15 +461,15 @@ public class BaseActivity extends b.b.h.a.n implements
         filter.addAction("refresh_trip_end");
         filter.addAction("user_service_details_updated");
 
-        b.b.g.b.d_2.a(this).a(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
 
-        final d.c.a.a.d.e_2 googleApiAvailability = d.c.a.a.d.e_2.d_4;
-        final int errorCode = googleApiAvailability.c(this);
+        final GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
+        final int errorCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // A nonzero code the user can recover from is shown with request code 9000. Any other
         // nonzero code finishes the activity.
         if (errorCode != 0) {
-            if (d.c.a.a.d.i.isUserRecoverableError(errorCode)) {
-                googleApiAvailability.a((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
+                googleApiAvailability.getErrorDialog((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
             } else {
                 DebugLog.logDebug(LOG_TAG, "checkPlayServices : Play services unrecoverable");
                 finish();
@@ -457,11 +478,11 @@ public class BaseActivity extends b.b.h.a.n implements
 
         // Initialize google api client
         DebugLog.logDebug(LOG_TAG, "buildGoogleApiClient");
-        final d.c.a.a.d.a.e_2.a_2 builder = new d.c.a.a.d.a.e_2.a_2(this);
-        builder.a((d.c.a.a.d.a.e_2.b_2) this);
-        builder.a((d.c.a.a.d.a.e_2.c_2) this);
-        builder.a((d.c.a.a.d.a.a_2) d.c.a.a.h.d_2.c);
-        apiClient = builder.a();
+        final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
         // Paired with removeListener in onDestroy. This listener drives onInternetStatusChanged.
         geoFenceManager = NetworkMonitor.getInstance(this);
         geoFenceManager.addListener(this);
@@ -469,7 +490,7 @@ public class BaseActivity extends b.b.h.a.n implements
 
     @Override
     public void onDestroy() {
-        b.b.g.b.d_2.a(this).a(broadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         geoFenceManager.removeListener(this);
         hideSoftKeyboard();
 
@@ -505,27 +526,9 @@ public class BaseActivity extends b.b.h.a.n implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        c.c();
-        // The request code has two halves. A nonzero upper 16 bits, minus one, gives the index
-        // used below, and the lower 16 bits are the code the fragment receives. For example,
-        // 0x00020065 gives index 1 and passes 101 on.
-        int index = (requestCode >> 16) & 0xffff;
-        if (index != 0) {
-            index--;
-
-            String who = l.a(index);
-            l.c(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else {
-                b.b.g.a.j frag = c.a(who);
-                if (frag == null) {
-                    Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                } else {
-                    frag.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
-                }
-            }
-        }
+        // The support library forwards a result whose request code a fragment started (nonzero
+        // upper 16 bits) to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // This compares the whole code. Only a request with a zero upper half, as made by
         // requestCallPermissionAndDial, reaches this branch.
@@ -640,12 +643,12 @@ public class BaseActivity extends b.b.h.a.n implements
     }
 
     @Override
-    public void d(final Bundle bundle) {
+    public void onConnected(final Bundle bundle) {
         DebugLog.logDebug(LOG_TAG, "onConnected : bundle :" + bundle);
     }
 
     @Override
-    public void a(final d.c.a.a.d.b_2 result) {
+    public void onConnectionFailed(final ConnectionResult result) {
     }
 
     @Override
@@ -664,14 +667,14 @@ public class BaseActivity extends b.b.h.a.n implements
 
 
         final MConnectApplication application = MConnectApplication.instance;
-        final MConnectApplication.AppSession appSession = application.getAppSession();
+        final ApiRepository appSession = application.getAppSession();
 
-        appSession.registerUser(request).a(this, new NewUserObserver(this));
+        appSession.registerUser(request).observe(this, new NewUserObserver(this));
 
         // This broadcast does not depend on the server result: processUserResponse does not send
         // it, and it goes out right after the request is handed over.
         Intent registrationComplete = new Intent("registrationComplete");
-        b.b.g.b.d_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     public void setDismissListener(final DismissListener dismissListener) {
@@ -679,10 +682,10 @@ public class BaseActivity extends b.b.h.a.n implements
     }
 
     @Override
-    public void c(int arg0) {
+    public void onConnectionSuspended(int arg0) {
         // Reconnect the api client.
         DebugLog.logDebug(LOG_TAG, "onConnectionSuspended");
-        apiClient.a();
+        apiClient.connect();
     }
 
     public void removeStackListener(final StackChangeListener listener) {
@@ -702,36 +705,36 @@ public class BaseActivity extends b.b.h.a.n implements
      * both.
      */
     public final void changeFragment(ClassNames.NavigationAction action, boolean isForward, boolean transact) {
-        b.b.g.a.q fragmentManager = f();
-        b.b.g.a.E transaction = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (action == ClassNames.NavigationAction.ADD) {
             if (isForward) {
-                transaction.a(R.anim.enter_right_in, R.anim.exit_right_out_fast, R.anim.enter_right_in, R.anim.exit_right_out);
+                transaction.setCustomAnimations(R.anim.enter_right_in, R.anim.exit_right_out_fast, R.anim.enter_right_in, R.anim.exit_right_out);
             } else {
-                transaction.a(R.anim.enter_left_in, R.anim.exit_left_out, R.anim.enter_right_in, R.anim.exit_right_out);
+                transaction.setCustomAnimations(R.anim.enter_left_in, R.anim.exit_left_out, R.anim.enter_right_in, R.anim.exit_right_out);
 
             }
-            transaction.a(R.id.fragment_container, currentFragment);
+            transaction.add(R.id.fragment_container, currentFragment);
             if (transact) {
-                transaction.a(requestedScreenName);
+                transaction.addToBackStack(requestedScreenName);
             }
         } else if (action == ClassNames.NavigationAction.REPLACE) {
             if (isForward) {
-                transaction.a(R.anim.enter_right_in, R.anim.exit_right_out_fast, R.anim.enter_right_in, R.anim.exit_right_out);
+                transaction.setCustomAnimations(R.anim.enter_right_in, R.anim.exit_right_out_fast, R.anim.enter_right_in, R.anim.exit_right_out);
             } else {
-                transaction.a(R.anim.enter_left_in, R.anim.exit_left_out, R.anim.enter_right_in, R.anim.exit_right_out);
+                transaction.setCustomAnimations(R.anim.enter_left_in, R.anim.exit_left_out, R.anim.enter_right_in, R.anim.exit_right_out);
             }
-            transaction.a(R.id.fragment_container, currentFragment, null);
+            transaction.replace(R.id.fragment_container, currentFragment, null);
 
             if (transact) {
-                transaction.a(requestedScreenName);
+                transaction.addToBackStack(requestedScreenName);
             }
         } else if (action.equals(ClassNames.NavigationAction.POP_ONE_STEP)) {
             // A pop uses no animation or container. It still reaches the same final call on the
             // transaction opened above.
-            fragmentManager.d();
+            fragmentManager.popBackStack();
         }
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     public static void showCallCategoryDialog(BaseActivity activity) {

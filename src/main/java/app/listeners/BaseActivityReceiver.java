@@ -39,7 +39,7 @@ public class BaseActivityReceiver extends BroadcastReceiver {
                 // instanceof.
                 for (BaseActivity.FragmentNameListener fragmentNameListener : (List<BaseActivity.FragmentNameListener>) BaseActivity.getNameListeners(this.activity)) {
                     if (fragmentNameListener.getClass().equals(ParentFragment.class) || fragmentNameListener.getClass().equals(DrivingBehaviourFragment.class) || fragmentNameListener.getClass().equals(VehicleStatusFragment.class) || fragmentNameListener.getClass().equals(LocationShareFragment.class))
-                        fragmentNameListener.onAction(action);
+                        fragmentNameListener.onTripStatusChanged(action);
                 }
             } else if (action.equalsIgnoreCase("user_service_details_updated")) {
                 DebugLog.logDebug(BaseActivity.LOG_TAG, "_LOCAL_ACTION_USER_SERVICE_DETAILS_UPDATED");

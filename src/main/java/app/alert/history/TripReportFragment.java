@@ -147,7 +147,7 @@ public class TripReportFragment extends Fragment implements View.OnClickListener
      * Restarts the trip report refresh.
      */
     @Override
-    public void onVehicleUpdate(String vehicleId) {
+    public void onTripStatusChanged(String vehicleId) {
         // Works only while resumed; after onPause the handler is null and the change waits for
         // onResume. Removing callbacks first leaves a single pending run.
         if(refreshHandler!= null){

@@ -166,7 +166,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
     }
 
     @Override
-    public void onVehicleDataChanged(String imei) {
+    public void onTripStatusChanged(String imei) {
 
         // Removing before posting leaves at most one refresh queued, however many change events
         // arrive in a burst.

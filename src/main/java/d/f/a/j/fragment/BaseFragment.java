@@ -10,15 +10,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b.b.g.a.j;
-import b.b.g.a.m;
-import b.b.h.a.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
-import app.common.text.helper.TextHelper;
-import app.core.main.dialog.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.registry.ClassNames;
 import app.listeners.BaseActivity;
+import common.util.CommonUtils;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
@@ -28,7 +29,7 @@ import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
  * Base for screens hosted in a BaseActivity. It tracks the host, shows a no-internet dialog on
  * resume, and sets the navigation highlight and toolbar title in MainActivity.
  */
-public class BaseFragment extends j {
+public class BaseFragment extends Fragment {
     public String screenTitle;
     public Activity activity;
     /**
@@ -50,7 +51,7 @@ public class BaseFragment extends j {
      * not a BaseActivity, including when it is null.
      */
     public void setHostTitle(final String message) {
-        m currentActivity = getActivity();
+        FragmentActivity currentActivity = getActivity();
         if (currentActivity instanceof BaseActivity) {
             ((BaseActivity) currentActivity).showProgressDialog(message);
         }
@@ -60,7 +61,7 @@ public class BaseFragment extends j {
      * Dismisses the host's progress dialog; a no-op when not hosted by a BaseActivity.
      */
     public void refreshHost() {
-        m currentActivity = getActivity();
+        FragmentActivity currentActivity = getActivity();
         if (currentActivity instanceof BaseActivity) {
             ((BaseActivity) currentActivity).dismissProgressDialog();
         }
@@ -111,12 +112,12 @@ public class BaseFragment extends j {
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        this.mCalled = true;
+        super.onActivityCreated(bundle);
     }
 
     @Override
     public void onResume() {
-        this.mCalled = true;
+        super.onResume();
         BaseActivity baseActivity = this.host;
         // Show the no-internet dialog only when the host is alive, AppUtils.isFeatureEnabled is
         // false, and this fragment has none open yet, so repeated resumes do not stack dialogs.
@@ -134,7 +135,7 @@ public class BaseFragment extends j {
         // index and title.
         String canonicalName = getClass().getCanonicalName();
         // host is assigned in onAttach; it must be set before resume.
-        this.host.callerFragmentName = canonicalName;
+        this.host.currentScreenName = canonicalName;
         setCallerFragmentAndHighlightNavigationMenu(canonicalName);
     }
 
@@ -150,7 +151,7 @@ public class BaseFragment extends j {
     @Override
     public void onPause() {
         String str = this.className;
-        TextHelper.appendAndLog(TextHelper.builder("onPause : mDialog :"), this.dialog, str);
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onPause : mDialog :"), this.dialog, str);
         Dialog dialog2 = this.dialog;
         // Dismissed and reset on pause so the next onResume may build a new one. Without the
         // reset, the null check there would never pass again.
@@ -158,17 +159,17 @@ public class BaseFragment extends j {
             dialog2.dismiss();
             this.dialog = null;
         }
-        this.mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onAttach(Context context) {
         String str = this.className;
-        TextHelper.appendAndLog(TextHelper.builder("onAttach : BaseFragment :"), this.className, str);
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onAttach : BaseFragment :"), this.className, str);
         super.onAttach(context);
         // The cast throws ClassCastException if the activity is not a BaseActivity.
         this.host = (BaseActivity) getActivity();
-        n hostActivity = this.host;
+        AppCompatActivity hostActivity = this.host;
         // resources stays null when there is no activity, and title branches that read it depend
         // on this.
         if (hostActivity != null) {
@@ -220,152 +221,152 @@ public class BaseFragment extends j {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 if (mainActivity != null) {
                     // May be null; every branch checks it before use.
-                    b.b.h.a.a_2 actionBar = mainActivity.k();
+                    ActionBar actionBar = mainActivity.getSupportActionBar();
                     mainActivity.highlightNavigationItem(i);
-                    // Each branch pairs drawerToggle.a and the action bar call with opposite
+                    // Each branch pairs setDrawerIndicatorEnabled and the action bar call with opposite
                     // booleans. Keep that pairing when adding a screen.
                     if (str.equalsIgnoreCase(ClassNames.settingsFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.notification_screen_title, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.notification_screen_title, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         DebugLog.logDebug(this.className, "Burger_menu clicked");
                     } else if (str.equalsIgnoreCase(ClassNames.homeFragmentName)) {
                         mainActivity.setToolbarTitle((String) null);
-                        mainActivity.drawerToggle.a(true);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks on dashboard from sidemenu", "SConnect_Android_Dashboard_Burger_Menu", "Dashboard");
                     } else if (str.equalsIgnoreCase(ClassNames.faqFragmentName)) {
                         mainActivity.setToolbarTitle(this.resources.getString(R.string.mconnect_share_location));
-                        mainActivity.drawerToggle.a(true);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks manage alerts from sidemenu", "SConnect_Android_Location_Sharing_Burger_Menu", "Location Sharing");
                     } else if (str.equalsIgnoreCase(ClassNames.vehicleFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.manage_alerts_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.manage_alerts_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks manage alerts from sidemenu", "SConnect_Android_Manage_Alerts_mainpage", "Manage Alert");
                     } else if (str.equalsIgnoreCase(ClassNames.ownerFragmentName)) {
                         mainActivity.setToolbarTitle(this.resources.getString(R.string.alert_history_menu));
-                        mainActivity.drawerToggle.a(true);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks on alert history button from sidemenu", "SConnect_Android_AlertHistory_Alerts", "Alert History");
                     } else if (str.equalsIgnoreCase(ClassNames.serviceFragmentName)) {
-                        // Same title as the owner screen, but with a(false) and no following
-                        // drawerToggle.a() call.
+                        // Same title as the owner screen, but with setDrawerIndicatorEnabled(false) and no following
+                        // drawerToggle.syncState() call.
                         mainActivity.setToolbarTitle(this.resources.getString(R.string.alert_history_menu));
-                        mainActivity.drawerToggle.a(false);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.addressFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.emergency_contact_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.emergency_contact_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks emergency contact from sidemenu", "SConnect_Android_Emergency_Contacts_Burger_Menu", "Emergency Contact");
                     } else if (str.equalsIgnoreCase(ClassNames.dealerFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.add_emergency_contact_screen_title, mainActivity);
-                        mainActivity.drawerToggle.a(false);
+                        CommonUtils.setTitleFromResource(this.host, R.string.add_emergency_contact_screen_title, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.dealerListFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.edit_emergency_contact_screen_title, mainActivity);
-                        mainActivity.drawerToggle.a(false);
+                        CommonUtils.setTitleFromResource(this.host, R.string.edit_emergency_contact_screen_title, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.profileFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.geofence_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.geofence_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks geofence from sidemenu", "SConnect_Android_Geofence_Burger_Menu", "Geofence");
                     } else if (str.equalsIgnoreCase(ClassNames.paymentFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.add_geofence_screen_title, mainActivity);
-                        mainActivity.drawerToggle.a(false);
+                        CommonUtils.setTitleFromResource(this.host, R.string.add_geofence_screen_title, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.reminderFragmentName)) {
                         mainActivity.setToolbarTitle(this.resources.getString(R.string.report_details_title));
-                        mainActivity.drawerToggle.a(false);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.tripFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.trip_details_title, mainActivity);
-                        mainActivity.drawerToggle.a(false);
+                        CommonUtils.setTitleFromResource(this.host, R.string.trip_details_title, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.orderFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.warrantyFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                     } else if (str.equalsIgnoreCase(ClassNames.bookingFragmentName)) {
                         mainActivity.setToolbarTitle(this.resources.getString(R.string.trip_summary_menu_consolidate_trip));
-                        mainActivity.drawerToggle.a(false);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.alertFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.trip_summary_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks trip summary from sidemenu", "SConnect_Android_TripSummary_Burger_Menu", "Trips");
                     } else if (str.equalsIgnoreCase(ClassNames.roadsideFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.driving_behaviour_menu, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.driving_behaviour_menu, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks driving behavior from sidemenu", "SConnect_Android_DrivingBehaviour_Burger_Menu", "Driving Behaviour");
                     } else if (str.equalsIgnoreCase(ClassNames.contactFragmentName)) {
                         // screenTitle is passed unchanged, so it has to be set before onResume
                         // runs.
                         mainActivity.setToolbarTitle(this.screenTitle);
-                        mainActivity.drawerToggle.a(false);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.historyFragmentName)) {
                         mainActivity.setToolbarTitle(this.screenTitle);
-                        mainActivity.drawerToggle.a(false);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(false);
                         if (actionBar != null) {
-                            actionBar.c(true);
+                            actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.docFragmentName)) {
                         // These screens use Activity.setTitle with a resource id and leave the
@@ -381,12 +382,12 @@ public class BaseFragment extends j {
                     } else if (str.equalsIgnoreCase(ClassNames.offerFragmentName)) {
                         mainActivity.setTitle(R.string.title_smartinfo_fuel);
                     } else if (str.equalsIgnoreCase(ClassNames.feedbackFragmentName)) {
-                        TextHelper.setTitleFromResource(this.host, R.string.about, mainActivity);
-                        mainActivity.drawerToggle.a(true);
+                        CommonUtils.setTitleFromResource(this.host, R.string.about, mainActivity);
+                        mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
-                            actionBar.c(false);
+                            actionBar.setDisplayHomeAsUpEnabled(false);
                         }
-                        mainActivity.drawerToggle.a();
+                        mainActivity.drawerToggle.syncState();
                         AppUtils.logAnalyticsEvent(this.host, "User clicks about from sidemenu", "SConnect_Android_About_Burger_Menu", "About");
                     }
                 }
