@@ -8,9 +8,10 @@ import app.alert.history.AlertsFragment;
 import app.alert.history.CurrentAlertsFragment;
 import app.alert.history.LocationShareFragment;
 import app.alert.history.ParentFragment;
+import app.alert.history.TripReportFragment;
 import app.geofence.ui.CreateGeoFenceFragment;
-import app.geofence.ui.DeleteUpdateGeoFenceFragment;
 import app.geofence.ui.GeoFenceViewFragment;
+import app.geofence.ui.GeofenceFragment;
 import app.geofence.ui.GeofenceListFragment;
 import app.nearby.fuelstation.NearbyFuelStationDetailFragment;
 import app.nearby.fuelstation.NearbyFuelStationFragment;
@@ -28,7 +29,6 @@ import app.trip.detail.DrivingBehaviourFragment;
 import app.trip.detail.TripDetailFragment;
 import app.trip.detail.TripDetailFragment2;
 import app.trip.detail.TripMapFragment;
-import app.trip.detail.TripReportFragment;
 import app.trip.detail.TripSummaryFragment;
 import app.vehicle.tracking.VehicleTrackingFragment;
 
@@ -73,12 +73,12 @@ public class ClassNames {
     public static final String bookingFragmentName			= ConsolidateTripFragment.class.getCanonicalName();
     public static final String paymentFragmentName			= CreateGeoFenceFragment.class.getCanonicalName();
     public static final String contactFragmentName			= GeoFenceViewFragment.class.getCanonicalName();
-    public static final String historyFragmentName			= DeleteUpdateGeoFenceFragment.class.getCanonicalName();
+    public static final String historyFragmentName			= GeofenceFragment.class.getCanonicalName();
     public static final String docFragmentName				= NearbyParkingListFragment.class.getCanonicalName();
-    public static final String stepFragmentName				= ParkingPhotoFragment.class.getCanonicalName();
-    public static final String surveyFragmentName			= ParkingDetailFragment.class.getCanonicalName();
-    public static final String mapFragmentName				= VehicleTrackingFragment.class.getCanonicalName();
-    public static final String galleryFragmentName			= FindMyCarFragment.class.getCanonicalName();
+    public static final String stepFragmentName				= ParkingDetailFragment.class.getCanonicalName();
+    public static final String surveyFragmentName			= ParkingPhotoFragment.class.getCanonicalName();
+    public static final String mapFragmentName				= FindMyCarFragment.class.getCanonicalName();
+    public static final String galleryFragmentName			= VehicleTrackingFragment.class.getCanonicalName();
     public static final String claimFragmentName			= NearbyFuelStationFragment.class.getCanonicalName();
     public static final String offerFragmentName			= NearbyFuelStationDetailFragment.class.getCanonicalName();
     public static final String faqFragmentName				= LocationShareFragment.class.getCanonicalName();
@@ -89,4 +89,6 @@ public class ClassNames {
     public static final String feedbackFragmentName			= AboutFragment.class.getCanonicalName();
     public static final String infoFragmentName				= ResetPasswordFragment.class.getCanonicalName();
     public static final String aboutUsFragmentName			= CreatePasswordFragment.class.getCanonicalName();
+    /** Tag of the parked car's map marker. */
+    public static final String carMarkerTag = "PARKED_CAR";
 }
