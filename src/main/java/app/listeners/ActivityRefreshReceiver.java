@@ -15,6 +15,6 @@ public class ActivityRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        MainActivity.refreshDisplay(activity);
+        activity.loadUnreadAlerts();
     }
 }

@@ -19,6 +19,6 @@ public class DialogConfirmListener implements View.OnClickListener {
             this.owner.activity.f().a(null, 1);
         else
             this.owner.activity.popOneStep();
-        MainActivity.getDialog(this.owner.activity).dismiss();
+        this.owner.activity.pendingDialog.dismiss();
     }
 }

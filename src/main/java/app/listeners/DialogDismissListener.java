@@ -13,6 +13,6 @@ public class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainActivity.getDialog(this.owner.activity).dismiss();
+        this.owner.activity.pendingDialog.dismiss();
     }
 }

@@ -16,14 +16,14 @@ public class EditNameClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A second tap while editing ends editing and hides the keyboard. The analytics event is
         // logged only when editing starts.
-        if (MainActivity.isNameEditing(this.activity)) {
-            MainActivity.setNameEditing(this.activity, false);
+        if (this.activity.softKeyboardShown) {
+            this.activity.softKeyboardShown = false;
             this.activity.hideSoftKeyboard();
         } else {
             AppUtils.logAnalyticsEvent(activity,"User taps on edit name","SConnect_Android_Side_Menu_Edit_Name","Burger Menu");
-            MainActivity.setNameEditing(this.activity, true);
-            MainActivity.showNameEditor(this.activity, v);
-            MainActivity.setNameEditable(this.activity, true);
+            this.activity.softKeyboardShown = true;
+            MainActivity.showSoftKeyboard(this.activity, v);
+            this.activity.enableUserName(true);
         }
     }
 }

@@ -18,8 +18,8 @@ public class EmailFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Grey only when focus leaves an empty field, otherwise blue. A null text makes
         // requireNonNull throw.
-        int color = (!hasFocus && Objects.requireNonNull(LoginActivity.getMobileEditText(activity).getText())
+        int color = (!hasFocus && Objects.requireNonNull(activity.mobileEditText.getText())
                 .toString().isEmpty()) ? R.color.msilGrey : R.color.msilBlue;
-        LoginActivity.tintFieldIcons(activity, LoginActivity.getMobileEditText(activity), color);
+        activity.tintCompoundDrawables(activity.mobileEditText, color);
     }
 }

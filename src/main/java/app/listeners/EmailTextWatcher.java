@@ -31,11 +31,11 @@ public class EmailTextWatcher implements TextWatcher {
         // Autofill is requested only when the mobile field is empty, autofill is enabled, and the
         // API level is 26 (O) or higher. The AutofillManager call is unavailable below 26.
         if (AppUtils.isAutofillSupportedAndEnabled(activity) &&
-                TextUtils.isEmpty(LoginActivity.getMobileEditText(activity).getText())) {
+                TextUtils.isEmpty(activity.mobileEditText.getText())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                LoginActivity.getAutofillManager(activity).requestAutofill(LoginActivity.getMobileEditText(activity));
+                activity.autofillManager.requestAutofill(activity.mobileEditText);
         }
         // The field error clears on every edit, whether or not autofill was requested.
-        LoginActivity.getMobileNumberLayout(activity).setError(null);
+        activity.mobileNumberLayout.setError(null);
     }
 }

@@ -22,6 +22,6 @@ public class ForgotPasswordClickListener implements View.OnClickListener {
         activity.startActivity(intent);
         // The message dialog is dismissed after the new screen starts. It must exist here, or this
         // call throws.
-        LoginActivity.getMessageDialog(activity).dismiss();
+        activity.messageDialog.dismiss();
     }
 }

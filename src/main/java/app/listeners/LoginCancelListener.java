@@ -14,7 +14,7 @@ public class LoginCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog must exist when clicked. The reference is cleared after dismissing.
-        LoginActivity.getNoInternetDialog(activity).dismiss();
-        LoginActivity.setNoInternetDialog(activity, null);
+        activity.noInternetDialog.dismiss();
+        activity.noInternetDialog = null;
     }
 }

@@ -14,6 +14,6 @@ public class LoginDialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dismisses the dialog. The activity keeps its reference to it.
-        LoginActivity.getAutofillDialog(activity).dismiss();
+        activity.autofillDialog.dismiss();
     }
 }

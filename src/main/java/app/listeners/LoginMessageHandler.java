@@ -13,7 +13,7 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 
 import app.dialog.DismissButtonListener;
-import common.helpers.CommonHelpers;
+import common.util.CommonUtils;
 
 /**
  * Runs on the looper passed in, so the toast and dialog are built on that thread. Code 2 shows
@@ -42,7 +42,7 @@ public class LoginMessageHandler extends Handler {
                 // If there is no window, styling is skipped but the dialog is still built and
                 // shown.
                 if (dialog.getWindow() != null) {
-                    CommonHelpers.setupDialogWindow(0, dialog.getWindow(), dialog, 1);
+                    CommonUtils.applyWindowFlags(0, dialog.getWindow(), dialog, 1);
                 }
                 dialog.setContentView(R.layout.dialog_one_button);
                 TextView titleView = (TextView) dialog.findViewById(R.id.dialog_one_title);
@@ -54,8 +54,8 @@ public class LoginMessageHandler extends Handler {
                 okButton.setText(activity.getResources().getString(R.string.button_ok_caps));
                 okButton.setOnClickListener(new DismissButtonListener(dialog));
                 // Stored on the activity before showing, so other code can reach and dismiss it.
-                LoginActivity.setActiveDialog(activity, dialog);
-                LoginActivity.getActiveDialog(activity).show();
+                activity.activeDialog = dialog;
+                activity.activeDialog.show();
                 break;
         }
     }

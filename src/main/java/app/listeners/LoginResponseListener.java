@@ -1,10 +1,11 @@
 package app.listeners;
 
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.NewUserResponse;
 import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 
-public class LoginResponseListener implements b.a.b.l {
+public class LoginResponseListener implements Observer {
     public final LoginActivity activity;
 
     public LoginResponseListener(LoginActivity activity) {
@@ -12,12 +13,12 @@ public class LoginResponseListener implements b.a.b.l {
     }
     
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         // The progress dialog closes for every outcome. With a null resource or null data, nothing
         // else happens.
         Resource<NewUserResponse> resource = (Resource<NewUserResponse>) response;
         activity.dismissProgressDialog();
         if (resource != null && resource.data != null)
-            LoginActivity.handleLoginResponse(activity, resource.data);
+            activity.saveLoginDetails(resource.data);
     }
 }

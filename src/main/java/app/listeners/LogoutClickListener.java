@@ -18,7 +18,7 @@ public class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the logged-out flag so the next splash launch follows the remember flag instead.
         AppPrefs.putBoolean2(activity, "USER_LOGGED_OUT", false);
-        MainActivity.getDialog(this.activity).dismiss();
+        this.activity.infoDialog.dismiss();
         this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         // Finishing removes this screen, so back from login does not return here.
         this.activity.finish();

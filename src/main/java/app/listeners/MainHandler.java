@@ -21,19 +21,19 @@ public class MainHandler extends Handler {
             // Creates the logout dialog only once and never on a finishing activity. It is not
             // cancelable, so only its own buttons close it.
             case 3:
-                if (MainActivity.getLogoutDialog(this.activity) == null && !this.activity.isFinishing()) {
-                    MainActivity.setLogoutDialog(this.activity, this.activity.createLogoutDialog());
-                    MainActivity.getLogoutDialog(this.activity).setCancelable(false);
-                    MainActivity.getLogoutDialog(this.activity).show();
+                if (this.activity.pendingDialog == null && !this.activity.isFinishing()) {
+                    this.activity.pendingDialog = this.activity.createVersionComparisonDialog();
+                    this.activity.pendingDialog.setCancelable(false);
+                    this.activity.pendingDialog.show();
                 }
                 break;
 
             // Marks the user as logged out before showing the text passed in message.obj. Other
             // what values are ignored.
             case 4:
-                MainActivity.updateLoginState(this.activity, false, false);
+                this.activity.clearAllCache(false, false);
                 AppPrefs.putBoolean2(this.activity, "USER_LOGGED_OUT", true);
-                MainActivity.showMessageDialog(this.activity, (String) message.obj);
+                MainActivity.showInfoDialog(this.activity, (String) message.obj);
         }
     }
 }

@@ -34,7 +34,7 @@ public class MainMessageHandler extends Handler {
             case 2:
                 // msg.obj must be an ArrayList here, or the cast throws.
                 ArrayList vehicleList = (ArrayList) msg.obj;
-                MainActivity.handleVehicleList(activity, vehicleList);
+                activity.showVehicleList(vehicleList);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class MainTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        MainActivity.setOverlayVisible(activity, false);
+        activity.enableUserName(false);
         activity.hideSoftKeyboard();
         // Returns true, so the touch is consumed here and gets no further handling by the view.
         return true;

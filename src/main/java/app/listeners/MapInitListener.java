@@ -4,7 +4,7 @@ import com.here.android.mpa.common.OnEngineInitListener;
 import com.dalrafen.suzukiconnect.ui.activity.EventSpecificDashboard;
 
 import app.dialog.DebugLog;
-import common.helpers.CommonHelpers;
+import common.util.CommonUtils;
 
 public class MapInitListener implements OnEngineInitListener {
     public final EventSpecificDashboard dashboard;
@@ -19,13 +19,13 @@ public class MapInitListener implements OnEngineInitListener {
         // result, only the error is logged.
         if (error == Error.NONE) {
             DebugLog.logDebug(EventSpecificDashboard.TAG, "Map Initialized ");
-            EventSpecificDashboard.runInitializeMapObjects(dashboard);
-            EventSpecificDashboard.runAddVehicleMarker(dashboard);
+            EventSpecificDashboard.initializeMapObjects(dashboard);
+            EventSpecificDashboard.addVehicleMarker(dashboard);
             // Message 2 is queued before message 1, so the handler receives them in that order.
             dashboard.handler.sendEmptyMessage(2);
             dashboard.handler.sendEmptyMessage(1);
         } else {
-            CommonHelpers.logError("ERROR: Cannot initialize Map: ", error, EventSpecificDashboard.TAG);
+            CommonUtils.logValue("ERROR: Cannot initialize Map: ", error, EventSpecificDashboard.TAG);
         }
     }
 }

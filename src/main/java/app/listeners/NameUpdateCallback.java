@@ -1,12 +1,13 @@
 package app.listeners;
 
+import android.arch.lifecycle.Observer;
 import android.os.Message;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.NameUpdateResponse;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
-public class NameUpdateCallback implements b.a.b.l {
+public class NameUpdateCallback implements Observer {
     public final MainActivity activity;
 
     public NameUpdateCallback(MainActivity activity) {
@@ -14,19 +15,19 @@ public class NameUpdateCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object response) {
+    public void onChanged(Object response) {
         Resource<NameUpdateResponse> resource = (Resource<NameUpdateResponse>) response;
         // The progress dialog closes for every outcome. If data is missing, the resource message
         // goes to the activity handler as code 1. A null resource does nothing further.
         activity.dismissProgressDialog();
         if (resource != null) {
             if (resource.data != null)
-                MainActivity.handleNameUpdateResponse(activity, resource.data);
+                activity.handleNameUpdate(resource.data);
             else {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = resource.message;
-                activity.handler.sendMessage(msg);
+                activity.mainMessageHandler.sendMessage(msg);
             }
         }
     }

@@ -1,9 +1,10 @@
 package app.listeners;
 
+import android.arch.lifecycle.Observer;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_response.NewUserResponse;
 
-public class NewUserObserver implements b.a.b.l {
+public class NewUserObserver implements Observer {
     public final BaseActivity activity;
 
     public NewUserObserver(BaseActivity activity) {
@@ -11,10 +12,10 @@ public class NewUserObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object result) {
+    public void onChanged(Object result) {
         Resource newUserResponseResource = (Resource) result;
         if (newUserResponseResource != null && newUserResponseResource.data != null) {
-            BaseActivity.forwardUserResponse(activity, (NewUserResponse) newUserResponseResource.data);
+            BaseActivity.handleUserResponse(activity, (NewUserResponse) newUserResponseResource.data);
         }
     }
 }

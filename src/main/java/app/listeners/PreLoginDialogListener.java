@@ -16,7 +16,7 @@ public class PreLoginDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses and then clears the stored reference, so it no longer points at a closed
         // dialog.
-        PreLoginActivity.getDialog(this.activity).dismiss();
-        PreLoginActivity.setDialog(this.activity, (Dialog) null);
+        PreLoginActivity.getConnectivityDialog(this.activity).dismiss();
+        PreLoginActivity.setConnectivityDialog(this.activity, (Dialog) null);
     }
 }

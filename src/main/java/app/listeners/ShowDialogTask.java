@@ -18,14 +18,13 @@ public class ShowDialogTask implements Runnable {
         // Showing a dialog on a finishing activity can fail, so it is skipped.
         if (!this.activity.isFinishing()) {
             // Replaces the stored dialog; both button listeners read it back through getDialog.
-            MainActivity.setDialog(this.activity, DialogFactory.createTwoButtonDialog(
+            this.activity.pendingDialog = DialogFactory.createTwoButtonDialog(
                     this.activity,
                     this.message,
                     this.activity.getResources().getString(R.string.button_ok_caps),
                     new DialogConfirmListener(this),
-                    new DialogDismissListener(this))
-            );
-            MainActivity.getDialog(this.activity).show();
+                    new DialogDismissListener(this));
+            this.activity.pendingDialog.show();
         }
     }
 }

@@ -1,10 +1,7 @@
 package app.listeners;
 
 import android.support.design.widget.Snackbar;
-import android.support.design.widget.SnackbarContentLayout;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
@@ -18,21 +15,11 @@ public class SnackbarActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows text only; the action slot is hidden and its listener cleared below.
+        // Shows text only.
         Snackbar snackbar = Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG);
 
-        // Access Snackbar's contentView that would be our layout
-        SnackbarContentLayout contentLayout = (SnackbarContentLayout) snackbar.f.getChildAt(0);
-
-        // Get action text from SnackbarContentView
-        final TextView actionText = contentLayout.getActionView();
-        // No action listener, so the action view is hidden
-        TextUtils.isEmpty("Action");
-        // Hidden and unbound, the action view can neither be seen nor fire on a tap.
-        actionText.setVisibility(View.GONE);
-        actionText.setOnClickListener(null);
-
-        snackbar.o = false;
-        snackbar.f();
+        // A null listener hides the action view, so no action can fire on a tap.
+        snackbar.setAction("Action", null);
+        snackbar.show();
     }
 }

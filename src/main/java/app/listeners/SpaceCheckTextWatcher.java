@@ -27,14 +27,14 @@ public class SpaceCheckTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Cleared first so the error disappears once the space is removed. It is set again on
         // every edit while a space remains.
-        LoginActivity.getPasswordLayout(activity).setError(null);
-        CharSequence text = LoginActivity.getPasswordEditText(activity).getText();
+        activity.passwordLayout.setError(null);
+        CharSequence text = activity.passwordEditText.getText();
         if ((text != null && text.toString().contains(activity.getResources()
                 .getString(R.string.space)))) {
             // The message is formatted with the field's hint, so a null hint throws here.
-            LoginActivity.getPasswordLayout(activity).setError(String.format(
+            activity.passwordLayout.setError(String.format(
                     activity.getResources().getString(R.string.space_not_allowed_txt),
-                    LoginActivity.getPasswordEditText(activity).getHint().toString()));
+                    activity.passwordEditText.getHint().toString()));
         }
     }
 }

@@ -22,10 +22,10 @@ public class TermsCheckedListener implements CompoundButton.OnCheckedChangeListe
                 "SignIn screen", "SConnect_Android_SignIn_TNC", "Sign In");
         // Sign-in stays clickable only while terms are checked, and its background follows the
         // same state.
-        LoginActivity.getLoginButton(activity).setClickable(isChecked);
-        LoginActivity.getLoginButton(activity).setBackgroundResource(isChecked ?
+        activity.loginButton.setClickable(isChecked);
+        activity.loginButton.setBackgroundResource(isChecked ?
                 R.drawable.blue_button : R.drawable.rectangle_border_disabled);
         // Saved on every change, unchecking included, so the stored flag always matches the box.
-        AppPrefs.putBoolean(activity, "T_N_C_ACCEPTED", isChecked);
+        AppPrefs.putBoolean2(activity, "T_N_C_ACCEPTED", isChecked);
     }
 }

@@ -14,7 +14,7 @@ public class ToolbarBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DebugLog.logDebug(MainActivity.logTag, "toggle.setToolbarNavigationClickListener : onClick");
+        DebugLog.logDebug(MainActivity.TAG, "toggle.setToolbarNavigationClickListener : onClick");
         this.activity.onBackPressed();
     }
 }

@@ -21,7 +21,7 @@ public class UnreadAlertsLoader implements Runnable {
         // An unset map id is read as an empty string and passed on as is.
         String userMapId = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
         int totalUnreadNotifications = AlertDatabase.getInstance(activity).getUnreadAlerts(userMapId).size();
-        DebugLog.logDebug(MainActivity.logTag, "loadUnreadAlerts: notifications size :: " + totalUnreadNotifications);
+        DebugLog.logDebug(MainActivity.TAG, "loadUnreadAlerts: notifications size :: " + totalUnreadNotifications);
         this.activity.runOnUiThread(new UnreadAlertsUpdater(this, totalUnreadNotifications));
     }
 }

@@ -22,8 +22,8 @@ public class UnreadAlertsUpdater implements Runnable {
     @Override
     public void run() {
         // The options menu may not exist yet; then the badge is left unchanged.
-        if (MainActivity.getOptionsMenu(this.owner.activity) != null) {
-            final MenuItem alertMenuItem = MainActivity.getOptionsMenu(this.owner.activity).findItem(R.id.action_alert);
+        if (this.owner.activity.menu != null) {
+            final MenuItem alertMenuItem = this.owner.activity.menu.findItem(R.id.action_alert);
             TextView tv_alertsCount = alertMenuItem.getActionView().findViewById(R.id.no_of_alerts_TV);
             View v_circle = alertMenuItem.getActionView().findViewById(R.id.alert_circle);
             // The count is a list size, so it is never negative; zero blanks the text and hides

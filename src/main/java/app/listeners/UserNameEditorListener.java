@@ -21,17 +21,17 @@ public class UserNameEditorListener implements TextView.OnEditorActionListener {
         // Only the Done action is consumed; other actions return false so default handling runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Rejects an empty name and one equal to the space string resource.
-            if (MainActivity.getUserNameInput(this.activity).getText().length() > 0 && !MainActivity.getUserNameInput(this.activity).getText().toString().equalsIgnoreCase(this.activity.getResources().getString(R.string.space))) {
-                DebugLog.logDebug(MainActivity.logTag, "setOnEditorActionListener : mTvUserName :" + MainActivity.getUserNameInput(this.activity).getText().toString() + ", mUserName :" +
-                        MainActivity.getUsername(this.activity));
-                MainActivity.updateUsername(this.activity, MainActivity.getUserNameInput(this.activity).getText().toString());
+            if (this.activity.userNameEditText.getText().length() > 0 && !this.activity.userNameEditText.getText().toString().equalsIgnoreCase(this.activity.getResources().getString(R.string.space))) {
+                DebugLog.logDebug(MainActivity.TAG, "setOnEditorActionListener : mTvUserName :" + this.activity.userNameEditText.getText().toString() + ", mUserName :" +
+                        this.activity.userName);
+                this.activity.changeName(this.activity.userNameEditText.getText().toString());
             } else {
                 Toast.makeText(this.activity.getBaseContext(), this.activity.getString(R.string.name_update_error), Toast.LENGTH_SHORT).show();
                 // On rejection the saved name is restored and cut to its first 45 characters when
                 // its trimmed length is over 45. For example, a 50-character name keeps 45.
-                if (MainActivity.getUsername(this.activity) != null && MainActivity.getUsername(this.activity).trim().length() > 45)
-                    MainActivity.setUsername(this.activity, MainActivity.getUsername(this.activity).substring(0, 45));
-                MainActivity.getUserNameInput(this.activity).setText(MainActivity.getUsername(this.activity));
+                if (this.activity.userName != null && this.activity.userName.trim().length() > 45)
+                    this.activity.userName = this.activity.userName.substring(0, 45);
+                this.activity.userNameEditText.setText(this.activity.userName);
             }
             // The keyboard is hidden on both paths.
             this.activity.hideSoftKeyboard();

@@ -18,6 +18,6 @@ public class VehicleInfoClickListener implements View.OnClickListener {
         // A missing VIN is read as an empty string; the vehicle id becomes a string through
         // concatenation.
         String str = AppPrefs.getString("VEHICLE_VIN", "");
-        MainActivity.showVehicleInfo(this.activity, "" + MainActivity.getVehicleId(activity), str);
+        this.activity.fetchVehicles("" + activity.mobileNumber, str);
     }
 }

@@ -27,8 +27,8 @@ public class WebPageClient extends WebViewClient {
         DebugLog.logDebug("", "Finished loading URL: " + url);
         // A null context passes this check. The dialog is dismissed only when it exists and is
         // showing.
-        if (WebBrowserActivity.getContext(this.activity) == null
-                || !((Activity) WebBrowserActivity.getContext(this.activity)).isDestroyed()) {
+        if (WebBrowserActivity.getActivityContext(this.activity) == null
+                || !((Activity) WebBrowserActivity.getActivityContext(this.activity)).isDestroyed()) {
             if (WebBrowserActivity.getProgressDialog(this.activity) != null
                     && WebBrowserActivity.getProgressDialog(this.activity).isShowing()) {
                 WebBrowserActivity.getProgressDialog(this.activity).dismiss();

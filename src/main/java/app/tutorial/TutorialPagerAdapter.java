@@ -1,15 +1,13 @@
 package app.tutorial;
 
-import a.a.a.c_2;
-
 import android.content.Context;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import b.b.g.j.o;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -19,7 +17,7 @@ import java.util.List;
  * Shows one page per image resource id, in list order; every page's skip button reports to the
  * same listener.
  */
-public class TutorialPagerAdapter extends o implements View.OnClickListener {
+public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickListener {
 
     public Context mContext;
     public List<Integer> imageIds;
@@ -44,19 +42,19 @@ public class TutorialPagerAdapter extends o implements View.OnClickListener {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageIds.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because the view is added to the container explicitly below.
         View view = inflater.inflate(R.layout.tutorial_view_pager_adapter, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.tutorialImage);
         TextView skipBtn = (TextView) view.findViewById(R.id.skipBtn);
-        imageView.setImageDrawable(c_2.a(mContext.getResources(), imageIds.get(position), mContext.getTheme()));
+        imageView.setImageDrawable(VectorDrawableCompat.create(mContext.getResources(), imageIds.get(position), mContext.getTheme()));
         skipBtn.setOnClickListener(this);
         container.addView(view);
         // The returned page view is the key object; the identity check and the removal below rely
@@ -65,17 +63,17 @@ public class TutorialPagerAdapter extends o implements View.OnClickListener {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -1;
     }

@@ -147,7 +147,7 @@ public class EventPopup{
 
         // An anchor at (0, 0) counts as no anchor and places the popup near the screen centre.
         if((int)anchor.x == 0 && (int)anchor.y == 0) {
-            yPos = screenHeight / 2 - (imgHeight + bounds.right);
+            yPos = screenHeight / 2 - (imgHeight + bounds.bottom);
             xPos = screenWidth/2;
         }
         else {
@@ -156,7 +156,7 @@ public class EventPopup{
 
 
             // Shift the view up by the image height when shown above the anchor, otherwise down
-            yPos = onTop ? bounds.top - imgHeight: bounds.left + imgHeight;
+            yPos = onTop ? bounds.top - imgHeight: bounds.bottom + imgHeight;
 
             // Pull the view back from the right screen edge if the measured popup would run off it, otherwise
             // center it on the anchor unless that would run off the left edge

@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
@@ -40,7 +42,7 @@ import app.dialog.DialogFactory;
 import app.dialog.DebugLog;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
-import common.CommonUtils;
+import common.util.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
     /**
      * Constant values.
      */
-    private static final String TAG = EventSpecificDashboard.class.getCanonicalName();
+    public static final String TAG = EventSpecificDashboard.class.getCanonicalName();
 
     /**
      * Map view object, loads and Initialize here map .
@@ -68,7 +70,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
      * Here Map
      */
     private Map map;
-    private Handler handler = new EventDashboardHandler(this, Looper.getMainLooper());
+    public Handler handler = new EventDashboardHandler(this, Looper.getMainLooper());
 
     private TextView locationText;
     private TextView alertText;
@@ -117,7 +119,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
 
         // When this returns false, no map or marker is created, so map stays null and
         // centerMapOnVehicle does nothing.
-        boolean isMapEngineOnline = MapSettings.b(CommonUtils.joinPath(new StringBuilder().append(getApplicationContext().getExternalFilesDir(null)), File.separator, ".isolated-here-maps"), getResources().getString(R.string.suzuki_connect_mapservice));
+        boolean isMapEngineOnline = MapSettings.b(CommonUtils.concatStrings(new StringBuilder().append(getApplicationContext().getExternalFilesDir(null)), File.separator, ".isolated-here-maps"), getResources().getString(R.string.suzuki_connect_mapservice));
 
         /* Initialize the MapEngine and give a callback
          * when it finishes so that the map can be attached
@@ -134,17 +136,17 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
             }
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        b.b.h.a.a_2 bar = k();
+        setSupportActionBar(toolbar);
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            b.b.h.a.a_2.a_3 layoutParams = new b.b.h.a.a_2.a_3(
-                    b.b.h.a.a_2.a_3.WRAP_CONTENT, b.b.h.a.a_2.a_3.WRAP_CONTENT,
+            ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT,
                     Gravity.CENTER);
-            bar.d(true);
-            bar.a(16);
-            bar.c(true);
-            bar.a(getResources().getDrawable(R.drawable.cross));
-            bar.a(getLayoutInflater().inflate(R.layout.suzuki_connect_logo_layout, null, false), layoutParams);
+            bar.setDisplayShowCustomEnabled(true);
+            bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setHomeAsUpIndicator(getResources().getDrawable(R.drawable.cross));
+            bar.setCustomView(getLayoutInflater().inflate(R.layout.suzuki_connect_logo_layout, null, false), layoutParams);
         }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -162,7 +164,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
             parseCoordinates(locationBundle);
         }
 
-        CommonUtils.appendAndLog(CommonUtils.createLogBuilder("onCreate : mAlertID : ").append(alertId).append(", mAlertType :").append(alertType)
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onCreate : mAlertID : ").append(alertId).append(", mAlertType :").append(alertType)
                 .append(", mAddress :").append(address).append(", mAlertMessage :").append(alertMessage).append(", mAlertReason :")
                 .append(alertReason).append(", mAlertHelpMessage :"), alertHelpMessage, TAG);
     }
@@ -190,7 +192,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
         } catch (NumberFormatException e) {
             DebugLog.logDebug(TAG, "getLocation : NumberFormatException");
         }
-        DebugLog.logDebug(TAG, CommonUtils.createLogBuilder("mLatitude :").append(latitude).append(", mLongitude :").append(longitude).toString());
+        DebugLog.logDebug(TAG, CommonUtils.generateStringBuilder("mLatitude :").append(latitude).append(", mLongitude :").append(longitude).toString());
     }
 
 
@@ -395,7 +397,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
         // retry the call.
         if (requestCode == 1057) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                CommonUtils.showMessageDialog(this, R.string.grant_permission_text, this, 0);
+                CommonUtils.showToast(this, R.string.grant_permission_text, this, 0);
             }
         }
     }
@@ -432,7 +434,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
                     eventMessage = getResources().getString(R.string.event_overspeeding_detected);
                     // alertReason is inserted into the km_hr_with_value format string.
                     alertTrigger = String.format(getResources().getString(R.string.km_hr_with_value), alertReason);
-                    CommonUtils.appendAndLog(CommonUtils.createLogBuilder("mAlertTrigger : Over speed :"), alertTrigger, TAG);
+                    CommonUtils.logWithTag(CommonUtils.generateStringBuilder("mAlertTrigger : Over speed :"), alertTrigger, TAG);
                     break;
                 case "Geofence Breach":
                     // SPANNABLE together with LinkMovementMethod makes links in this text
@@ -518,7 +520,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
                 // Checked again before dialing; below API 23 the permission is granted at install
                 // time.
-                if (b.b.g.b.a_2.a(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
                 }
             }

@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -43,14 +46,14 @@ import app.listeners.ActivityRefreshReceiver;
 import app.listeners.BaseActivity;
 import app.listeners.BellClickListener;
 import app.listeners.EditNameClickListener;
-import app.mobile.core.ui.activity.InfoDialogClickListener;
+import app.listeners.LogoutClickListener;
 import app.listeners.LogoutResultObserver;
 import app.listeners.MainActionListener;
 import app.listeners.MainDrawerToggle;
 import app.listeners.MainHandler;
 import app.listeners.MainMessageHandler;
 import app.listeners.MainTouchListener;
-import app.mobile.core.ui.activity.NameUpdateCallback;
+import app.listeners.NameUpdateCallback;
 import app.listeners.ScreenMarker;
 import app.listeners.ShowDialogTask;
 import app.listeners.SnackbarActionListener;
@@ -58,14 +61,14 @@ import app.listeners.SwapVehicleCallback;
 import app.listeners.TokenStatusReceiver;
 import app.listeners.ToolbarBackListener;
 import app.listeners.UnreadAlertsLoader;
-import app.mobile.core.ui.activity.UpdateClickListener;
+import app.listeners.UpdateClickListener;
 import app.listeners.UserNameEditorListener;
 import app.listeners.VehicleInfoClickListener;
 import app.listeners.VehicleListCallback;
 import app.trip.detail.TripSummaryFragment;
 import app.signup.resetpassword.VehicleListDialog;
 import app.dialog.AppPrefs;
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import app.dialog.GpsManager;
@@ -80,7 +83,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public EditText userNameEditText;
     public NavigationView navigationView;
     public Toolbar toolbar;
-    public b.b.h.a.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public long lastBackPressTime;
     public long mobileNumber;
     public InputMethodManager inputMethodManager;
@@ -165,17 +168,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // 8388611 is Gravity.START
         boolean drawn = false;
-        if (this.mainDrawerLayout.f(8388611)) {
-            this.mainDrawerLayout.a(8388611);
+        if (this.mainDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.mainDrawerLayout.closeDrawer(GravityCompat.START);
             drawn = true;
         }
 
         if (drawn)
             return;
 
-        int totalCount = 0;
-        if (((b.b.g.a.x) f()).j_3 != null)
-            totalCount = ((b.b.g.a.x) f()).j_3.size();
+        int totalCount = getSupportFragmentManager().getBackStackEntryCount();
 
         if (totalCount == 0) {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
@@ -186,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             lastBackPressTime = System.currentTimeMillis();
         } else if (isSpecialScreen()) {
-            f().a((String) null, 1);
+            getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (isSettingsScreen()) {
             super.popOneStep();
         } else if (isTripScreen()) {
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (isConnected()) {
                 showTaskDialog(getString(R.string.discard_changes_txt));
             } else {
-                f().a((String) null, 1);
+                getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
         }
@@ -223,45 +224,45 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         else if (isDealerScreen()){
             currentScreenName = ClassNames.orderFragmentName;
             setToolbarTitle(getResources().getString(R.string.trip_summary_menu));
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
 
-            if (k() != null)
-                k().c(false);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            drawerToggle.a();
+            drawerToggle.syncState();
             super.onBackPressed();
         }
         else if (isServiceScreen()){
             currentScreenName = ClassNames.warrantyFragmentName;
             setToolbarTitle(getResources().getString(R.string.trip_summary_menu));
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
 
-            if (k() != null)
-                k().c(false);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            drawerToggle.a();
+            drawerToggle.syncState();
             super.onBackPressed();
         }
         else if (isRegistrationScreen()){
             currentScreenName = ClassNames.bookingFragmentName;
             setToolbarTitle(getResources().getString(R.string.trip_summary_menu));
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
 
-            if (k() != null)
-                k().c(false);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            drawerToggle.a();
+            drawerToggle.syncState();
             super.onBackPressed();
         }
         else if (isPrimaryScreen()){
             currentScreenName = ClassNames.serviceFragmentName;
             setToolbarTitle(getResources().getString(R.string.alert_history_menu));
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
 
-            if (k() != null)
-                k().c(false);
+            if (getSupportActionBar() != null)
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            drawerToggle.a();
+            drawerToggle.syncState();
             super.onBackPressed();
         }
         else if (isHelpScreen()) {
@@ -289,6 +290,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (vehicleNum.trim().length() == 0) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         setContentView(R.layout.activity_main);
@@ -302,23 +304,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         registerReceivers();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new SnackbarActionListener(this));
-        fab.b();
+        fab.hide();
 
         mainDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         setDrawerLayout(mainDrawerLayout);
         drawerToggle = new MainDrawerToggle(this, this, mainDrawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mainDrawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        mainDrawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
-        View headerView = navigationView.b(0);
+        View headerView = navigationView.getHeaderView(0);
         userNameEditText = (EditText) headerView.findViewById(R.id.tv_user_name);
         TextView vehicleNumberEditText = (TextView) headerView.findViewById(R.id.tv_user_mobile_number);
         RelativeLayout swapVehicleLayout = (RelativeLayout) headerView.findViewById(R.id.swapvehicleLyt);
@@ -377,7 +379,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         headerView.setOnTouchListener(new MainTouchListener(this));
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
-        drawerToggle.i = new ToolbarBackListener(this);
+        drawerToggle.setToolbarNavigationClickListener(new ToolbarBackListener(this));
 
         int dataToSynch = getIntent().getIntExtra("_WHAT_FRAGMENT_TO_SHOW", -1);
         int sortId = getIntent().getIntExtra("_ALERT_SORT_ID", -1);
@@ -430,7 +432,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         clearDismissListener();
-        mainDrawerLayout.b(drawerToggle);
+        mainDrawerLayout.removeDrawerListener(drawerToggle);
         super.onDestroy();
     }
 
@@ -485,12 +487,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void changeName(String name) {
         DebugLog.logDebug(TAG, "changeName : name :" + name);
         showProgressDialog(getString(R.string.please_wait_msg));
-        MConnectApplication.instance.getAppSession().updateName(name).a(this, new NameUpdateCallback(this));
+        MConnectApplication.instance.getAppSession().updateName(name).observe(this, new NameUpdateCallback(this));
     }
 
     public void setToolbarTitle(String title) {
-        if (k() != null)
-            k().a(title);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setTitle(title);
     }
 
     public final void showVehicleList(ArrayList<GetVehicleListResponse.VehicleDetails> vehicleDetails) {
@@ -498,13 +500,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         String vehicleNumber = AppPrefs.getString("STORED_VEHICLE_REG_NO", "");
 
         VehicleListDialog vehicleListDialog = new VehicleListDialog();
-        vehicleListDialog.d(false);
+        vehicleListDialog.setCancelable(false);
         Bundle bundle = new Bundle();
         bundle.putString("ARG_VEHICLE_NUM", vehicleNumber);
         vehicleListDialog.setArguments(bundle);
         vehicleListDialog.setVehicles(vehicleDetails);
         vehicleListDialog.setListener(new MainActionListener(this));
-        vehicleListDialog.a(f(), "vehiclelist");
+        vehicleListDialog.show(getSupportFragmentManager(), "vehiclelist");
     }
 
     @Override
@@ -543,14 +545,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (activity.infoDialog == null && !activity.isFinishing()) {
             activity.infoDialog = DialogFactory.createOneButtonDialog(activity, message,
                     activity.getResources().getString(R.string.button_ok_caps),
-                    new InfoDialogClickListener(activity));
+                    new LogoutClickListener(activity));
             activity.infoDialog.setCancelable(false);
             activity.infoDialog.show();
         }
     }
 
     @Override
-    public void userDetailsUpdated() {
+    public void onDismiss() {
         DebugLog.logDebug(TAG, "userDetailsUpdated");
         clearAllCache(true, false);
         AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", true);
@@ -571,7 +573,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         showProgressDialog(getString(R.string.please_wait_msg));
         GetVehiclesRequest getVehiclesRequest = new GetVehiclesRequest(AppUtils.getDeviceImei(MainActivity.this),
                 customerMobileNumber, vehicleNumber);
-        MConnectApplication.instance.getAppSession().getVehicles(getVehiclesRequest).a(this, new VehicleListCallback(this));
+        MConnectApplication.instance.getAppSession().getVehicles(getVehiclesRequest).observe(this, new VehicleListCallback(this));
     }
 
     public final void handleVehicleListResponse(GetVehicleListResponse vehicleListResponse) {
@@ -611,7 +613,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SwapVehicleRequest swapVehicleRequest = new SwapVehicleRequest(imei, AppUtils.getDeviceToken(this), "ANDROID", mobileNumber,
                     selectedVehicleDetails.getVinNo(), selectedVehicleDetails.getVehicle_user_map_id(),
                     "1.0.11", deviceName, deviceId);
-            MConnectApplication.instance.getAppSession().swapVehicle(swapVehicleRequest).a(this, new SwapVehicleCallback(this));
+            MConnectApplication.instance.getAppSession().swapVehicle(swapVehicleRequest).observe(this, new SwapVehicleCallback(this));
         }
 
     }
@@ -684,7 +686,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         } else if (id == R.id.nav_trip_summary) {
             DebugLog.logDebug(TAG, "gotoTripSummary ");
             super.callScreenByName(ClassNames.alertFragmentName);
-            tripSummaryFragment = (TripSummaryFragment) currentFragment;
+            if (currentFragment instanceof TripSummaryFragment)
+                tripSummaryFragment = (TripSummaryFragment) currentFragment;
         } else if (id == R.id.nav_driving_behavior) {
             super.callScreenByName(ClassNames.roadsideFragmentName);
         } else if (id == R.id.nav_notification_history) {
@@ -701,10 +704,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             showProgressDialog(getString(R.string.please_wait_msg));
             String vinNumber = AppPrefs.getString("VEHICLE_VIN", "");
-            MConnectApplication.instance.getAppSession().logout(AppUtils.getDeviceImei(this), vinNumber).a(this, new LogoutResultObserver(this));
+            MConnectApplication.instance.getAppSession().logout(AppUtils.getDeviceImei(this), vinNumber).observe(this, new LogoutResultObserver(this));
         }
 
-        this.mainDrawerLayout.a(8388611);
+        this.mainDrawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -12,7 +12,7 @@ import com.dalrafen.suzukiconnect.R;
 import app.listeners.BaseActivity;
 import app.listeners.PreLoginDialogListener;
 import app.dialog.AppPrefs;
-import app.common.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 
@@ -83,7 +83,7 @@ public class PreLoginActivity extends BaseActivity {
         boolean onBackPressed = AppPrefs.getBoolean("ON_BACK_PRESSED", false);
         DebugLog.logDebug(this.logTag, "moveToNextScreen : onBackPressed :" + onBackPressed);
         if (onBackPressed) {
-            AppPrefs.putBoolean(this, "USER_LOGGED_OUT", false);
+            AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", false);
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(335577088);
             startActivity(intent);

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,19 +20,18 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 
+import app.api.NetworkManager;
 import app.download.ReceiptDownloader;
 import app.listeners.BaseActivity;
 import app.listeners.PermissionRationaleListener;
 import app.listeners.RegisterInterestDialogListener;
-import app.common.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Know-more screen with brochure download, FAQ page and video. Every action first needs
@@ -81,7 +81,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
             futureStudioIconFile.mkdir();
             System.out.println("" + "Suzuki_Connect_Brochure_Website-20.7.2018.pdf" + " not exist in gallery");
             Toast.makeText(this, "Downloading please wait.", Toast.LENGTH_SHORT).show();
-            new ReceiptDownloader(this).execute(new String[]{"https://brochure-storage.example/pdf/brochure.pdf", pdfFile.getAbsolutePath()});
+            new ReceiptDownloader(this).execute(new String[]{NetworkManager.getBaseUrl(this) + "pdf/brochure.pdf", pdfFile.getAbsolutePath()});
             return;
         }
         openPdf("Suzuki_Connect_Brochure_Website-20.7.2018.pdf");
@@ -94,7 +94,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
     public final List<String> getMissingPermissions() {
         List<String> missingPermissions = new ArrayList();
         for (String requiredPermission : requiredPermissions) {
-            if (b.b.g.b.a_2.a(this, requiredPermission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, requiredPermission) != 0) {
                 missingPermissions.add(requiredPermission);
             }
         }
@@ -108,7 +108,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
      */
     public final void requestMissingPermissions(List<String> missingPermissions, int requestCode) {
         if (!missingPermissions.isEmpty()) {
-            b.b.g.a.b_2.a(this, missingPermissions.toArray(new String[0]), requestCode);
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[0]), requestCode);
         } else {
             downloadBrochure();
         }
@@ -145,7 +145,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
                 if (AppUtils.isFeatureEnabled(this)) {
                     AppUtils.logAnalyticsEvent(this, "User taps on Video", "SConnect_Android_Know_More_Video", "Know More");
                     Intent browserIntent = new Intent(this, WebBrowserActivity.class);
-                    browserIntent.putExtra("ARG_URL", "https://faq-portal.example/faq");
+                    browserIntent.putExtra("ARG_URL", NetworkManager.getBaseUrl(this) + "faq");
                     startActivity(browserIntent);
                     return;
                 }
@@ -211,36 +211,9 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        c.c();
-        // Requests issued by fragments carry the fragment's index in the upper 16 bits
-        int fragmentIndex = requestCode >> 16 & 0xffff;
-        // The stored index is one higher than the real one, so zero means the request did not come
-        // from a fragment. Example: requestCode 0x00020064 gives 2, index 1, and the fragment
-        // receives 0x64 (100).
-        if (fragmentIndex != 0) {
-            fragmentIndex--;
-            String who = l.a(fragmentIndex);
-            l.c(fragmentIndex);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-            } else {
-                b.b.g.a.j fragment = c.a(who);
-                if (fragment == null) {
-                    Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-                } else {
-                    fragment.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
-                }
-            }
-        }
-        // Request 101 reads only the first result. Zero (granted) dials the helpdesk, anything
-        // else shows a toast.
-        if (requestCode == 101) {
-            if (grantResults[0] == 0) {
-                dialHelpdesk();
-            } else {
-                Toast.makeText(getBaseContext(), "Until you grant the permission, you can not contact helpdesk.", Toast.LENGTH_SHORT).show();
-            }
-        }
+        // The support library forwards a request a fragment started to that fragment, and
+        // BaseActivity handles request 101 (dial the helpdesk).
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A granted permission leaves the denied list and starts the download. On API 23+, a
         // refused one goes to deniedPermissions if a rationale may still be shown (ask again).
         // Otherwise it goes to dontAskPermissions, meaning the system will not prompt again. Below
@@ -248,7 +221,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
         if (requestCode == 100) {
             DebugLog.logDebug(this.logTag, "onRequestPermissionsResult ");
             for (String permission : permissions) {
-                if (b.b.g.b.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     DebugLog.logDebug(this.logTag, "onRequestPermissionsResult : Permission ::::: " + permission + ", Granted");
                     if (this.deniedPermissions != null) {
                         this.deniedPermissions.remove(permission);
@@ -294,42 +267,12 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
     public void openPdf(String brochure) {
         File shareFile = new File(brochureDirectory, "Suzuki_Connect_Brochure_Website-20.7.2018.pdf");
         Uri photoURI = null;
-        // Up to API 23 a file URI is used. Above that, a content URI is built from the provider
-        // roots for this authority.
+        // Up to API 23 a file URI is used. Above that, the FileProvider gives a content URI for
+        // this authority.
         if (Build.VERSION.SDK_INT <= 23) {
             photoURI = Uri.fromFile(shareFile);
         } else {
-            // Build a content URI from the FileProvider root that most closely contains the file
-            FileProvider.b_2 pathStrategy = (FileProvider.b_2) FileProvider.a(this, "com.dalrafen.suzukiconnect");
-            String canonicalPath;
-            try {
-                canonicalPath = shareFile.getCanonicalPath();
-            } catch (IOException e) {
-                throw new IllegalArgumentException("Failed to resolve canonical path for " + shareFile);
-            }
-            // The longest root that is a string prefix of the canonical path wins. Example: roots
-            // "/a" and "/a/b" with file "/a/b/c.pdf" select "/a/b", leaving "c.pdf".
-            Map.Entry<String, File> mostSpecificRoot = null;
-            for (Map.Entry<String, File> root : pathStrategy.b.entrySet()) {
-                String rootPath = root.getValue().getPath();
-                if (canonicalPath.startsWith(rootPath)
-                        && (mostSpecificRoot == null || rootPath.length() > mostSpecificRoot.getValue().getPath().length())) {
-                    mostSpecificRoot = root;
-                }
-            }
-            // The exception from a failed root lookup or canonical path propagates out of openPdf;
-            // nothing here catches it.
-            if (mostSpecificRoot == null) {
-                throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
-            }
-            String rootPath = mostSpecificRoot.getValue().getPath();
-            // Skip the separator unless the root already ends in "/". Example: root "/data/files",
-            // path "/data/files/x.pdf" gives "x.pdf", encoded as "<root name>/x.pdf" with "/" left
-            // unescaped.
-            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length())
-                    : canonicalPath.substring(rootPath.length() + 1);
-            String encodedPath = Uri.encode(mostSpecificRoot.getKey()) + "/" + Uri.encode(relativePath, "/");
-            photoURI = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(encodedPath).build();
+            photoURI = FileProvider.getUriForFile(this, "com.dalrafen.suzukiconnect", shareFile);
         }
         if (photoURI != null) {
             // Above API 23 any failure to start the viewer is only printed. At or below API 23

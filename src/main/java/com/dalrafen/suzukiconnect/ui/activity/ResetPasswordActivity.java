@@ -6,11 +6,12 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import b.b.g.a.q;
-import b.b.g.a.x;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -19,7 +20,7 @@ import app.listeners.PhoneStatePermissionListener;
 import app.listeners.ResetPasswordBackListener;
 import app.listeners.ResetPasswordDialogListener;
 import app.signup.resetpassword.ResetPasswordFragment;
-import app.common.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 
@@ -65,7 +66,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public final void requestPhoneStatePermission(int requestCode) {
         DebugLog.logDebug(this.logTag, "requestPermission");
         String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
-        b.b.g.a.b_2.a(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
@@ -109,13 +110,10 @@ public class ResetPasswordActivity extends BaseActivity {
             startActivity(intent);
             return;
         } else if (isProfileScreen()) {
-            q fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager != null) {
-                x fragmentTransaction = (x) fragmentManager;
-                b.b.g.a.c_2 transaction = new b.b.g.a.c_2(fragmentTransaction);
-                transaction.a(R.id.fragment_container, new ResetPasswordFragment(), null);
-                transaction.a((String) null);
-                transaction.a();
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, new ResetPasswordFragment(), null)
+                        .addToBackStack(null).commit();
                 return;
             }
             return;
@@ -140,9 +138,9 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         }
         ((ImageView) findViewById(R.id.back_button)).setOnClickListener(new ResetPasswordBackListener(this));
-        b.b.g.a.E ft = f().a();
-        ft.a(R.id.fragment_container, new ResetPasswordFragment());
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, new ResetPasswordFragment());
+        ft.commit();
         // Both lists must exist before the request, because the result handler uses them without
         // null checks, apart from deniedPermissions.remove.
         this.deniedPermissions = new ArrayList();
@@ -174,7 +172,7 @@ public class ResetPasswordActivity extends BaseActivity {
         if (requestCode == 100) {
             DebugLog.logDebug(this.logTag, "onRequestPermissionsResult ");
             for (String permission : permissions) {
-                if (b.b.g.b.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     DebugLog.logDebug(this.logTag, "onRequestPermissionsResult : Permission ::::: " + permission + ", Granted");
                     if (this.deniedPermissions != null) {
                         this.deniedPermissions.remove(permission);

@@ -3,10 +3,9 @@ package com.dalrafen.suzukiconnect.ui.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ImageView;
-
-import b.b.h.a.m;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -43,7 +42,7 @@ public class WebBrowserActivity extends BaseActivity {
         back.setOnClickListener(new RegisterInterestClickListener(this));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-        new m.a_2(this).a();
+        new AlertDialog.Builder(this).create();
         // The loading dialog is shown before loadUrl. The static getter gives other classes access
         // to it.
         this.progressDialog = ProgressDialog.show(this, "", "Loading...");

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.dalrafen.suzukiconnect.ui.activity.ResetPasswordActivity;
+
+public class PhoneStatePermissionListener implements View.OnClickListener {
+    public final ResetPasswordActivity activity;
+
+    public PhoneStatePermissionListener(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens this app's details page in system settings. Request code 101 asks for the
+        // permission again on return, and the dialog reference is cleared.
+        Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        appSettingsIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivityForResult(appSettingsIntent, 101);
+        ResetPasswordActivity.getPermissionDialog(activity).dismiss();
+        ResetPasswordActivity.setPermissionDialog(activity, null);
+    }
+}
