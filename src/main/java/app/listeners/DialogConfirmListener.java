@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
@@ -13,10 +14,10 @@ public class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // On the notification screen, f().a(null, 1) runs; elsewhere one step is popped. The
+        // On the notification screen the whole back stack is popped; elsewhere one step is popped. The
         // dialog closes either way.
         if (this.owner.activity.isNotificationScreen())
-            this.owner.activity.f().a(null, 1);
+            this.owner.activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         else
             this.owner.activity.popOneStep();
         this.owner.activity.pendingDialog.dismiss();

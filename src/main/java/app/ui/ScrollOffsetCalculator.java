@@ -70,11 +70,11 @@ public class ScrollOffsetCalculator {
 
             if (fromTop) {
                 View firstItem = recyclerView.getChildAt(0);
-                scrollOffset = (recyclerView.f(firstItem) * layoutManager.g(firstItem)) - layoutManager.j(firstItem);
+                scrollOffset = (recyclerView.getChildAdapterPosition(firstItem) * layoutManager.getDecoratedMeasuredHeight(firstItem)) - layoutManager.getDecoratedTop(firstItem);
             } else {
                 View lastItem = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 int numItemsBelow = recyclerView.getAdapter().getItemCount() - 1;
-                scrollOffset = (numItemsBelow * layoutManager.g(lastItem)) + layoutManager.e(lastItem) - recyclerView.getBottom();
+                scrollOffset = (numItemsBelow * layoutManager.getDecoratedMeasuredHeight(lastItem)) + layoutManager.getDecoratedBottom(lastItem) - recyclerView.getBottom();
             }
         }
 

@@ -80,9 +80,9 @@ public class TripPopup implements View.OnLongClickListener {
                     durationView.setText(String.format(context.getResources().getString(R.string.map_pop_view_hh_mm), AppUtils.formatDurationString(context, String.valueOf(seconds))));
                 }
                 if(tripDetails.getVehicleStatus().getSpeed() != null)
-                    speedView.setText(String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetails.getVehicleStatus().getSpeed()),1)));
+                    speedView.setText(String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetails.getVehicleStatus().getSpeed()),1)));
                 if(tripDetails.getVehicleStatus().getDistance() != null)
-                    distanceView.setText(String.valueOf(AppUtils.roundDouble((Double.parseDouble(tripDetails.getVehicleStatus().getDistance())/ 1000),1)));
+                    distanceView.setText(String.valueOf(AppUtils.roundToScale((Double.parseDouble(tripDetails.getVehicleStatus().getDistance())/ 1000),1)));
             }else{
                 setTripStarted(false);
                 // Used when tpt is null or empty.
@@ -94,8 +94,8 @@ public class TripPopup implements View.OnLongClickListener {
                 // The last coordinate pair is shown, as [0] latitude and [1] longitude. An empty
                 // list leaves the layout text.
                 if(tripDetails.getGpsCoordinates() != null && tripDetails.getGpsCoordinates().size() != 0){
-                    double lat = AppUtils.roundDouble(tripDetails.getGpsCoordinates().get(tripDetails.getGpsCoordinates().size()-1)[0],4);
-                    double lng = AppUtils.roundDouble(tripDetails.getGpsCoordinates().get(tripDetails.getGpsCoordinates().size()-1)[1],4);
+                    double lat = AppUtils.roundToScale(tripDetails.getGpsCoordinates().get(tripDetails.getGpsCoordinates().size()-1)[0],4);
+                    double lng = AppUtils.roundToScale(tripDetails.getGpsCoordinates().get(tripDetails.getGpsCoordinates().size()-1)[1],4);
                     gpsView.setText(String.format("(%s, %s)", lat, lng));
                 }
             }

@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 
 import com.dalrafen.suzukiconnect.R;
 
-import lib.client.app.LoadingViewStyleable;
 import app.ui.DashBoardRotationListener;
 import app.ui.DashBoardAnimatorListener;
 import app.ui.DashBoardProgressListener;
@@ -84,9 +83,9 @@ public class DashBoardInstaLoadingView extends ProgressBar {
 
     public final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // Indices 0 to 4 are positions within the LoadingViewStyleable.InsLoadingViewAttr
+            // Indices 0 to 4 are positions within the R.styleable.InsLoadingViewAttr
             // array.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, LoadingViewStyleable.InsLoadingViewAttr);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InsLoadingViewAttr);
             int startColor = typedArray.getColor(3, this.startColor);
             int endColor = typedArray.getColor(1, this.endColor);
             int sweepDuration = typedArray.getInt(0, this.sweepDuration);

@@ -1,17 +1,16 @@
 package com.dalrafen.suzukiconnect.customview;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.b.h.g.u;
-
 /**
  * The type Movable image view.
  */
-public class MovableImageView extends u implements View.OnTouchListener {
+public class MovableImageView extends AppCompatImageView implements View.OnTouchListener {
 
     /**
      * Finger-to-view offset captured at touch down and reused for every move.

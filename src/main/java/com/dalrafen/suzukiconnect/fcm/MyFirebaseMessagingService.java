@@ -29,7 +29,7 @@ import app.alarm.AlarmStatusRunnable;
 import app.alerts.storage.AlertDatabase;
 import app.alerts.storage.AlertListener;
 import app.dialog.DebugLog;
-import com.app.core.util.PreferenceConnector;
+import app.dialog.AppPrefs;
 
 import java.io.File;
 import java.util.Map;
@@ -46,12 +46,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     private static final String TAG = "MyFirebaseMsgService";
 
     /**
-     * Used only by onNewToken; while null, new tokens are only stored.
+     * Used only by onNewToken; while null, new tokens are only stored. Static, so the listener set
+     * on any instance reaches the instance the system creates.
      */
-    public TokenListener tokenListener;
+    public static TokenListener tokenListener;
 
     public void setTokenListener(TokenListener listener) {
-        this.tokenListener = listener;
+        tokenListener = listener;
     }
 
     @Override
@@ -145,9 +146,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 DebugLog.logDebug(TAG, "Exception in parsing Push message: " + e);
             }
 
-            String id = PreferenceConnector.getPreferences().getString("VEHICLE_USER_MAP_ID", "");
+            String id = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
             DebugLog.logDebug(TAG, "alertType :" + alertType + ", storedVumId :" + id + ", vumId received :" + vumId + ", ::" + vumId + ", sortId :" + sortId);
-            DebugLog.logDebug(TAG, "PreferenceConnector.readBoolean(MConnectApplication.getInstance(), PreferenceConnector.USER_LOGGED_OUT, false) :" + PreferenceConnector.readBoolean("USER_LOGGED_OUT", false));
+            DebugLog.logDebug(TAG, "PreferenceConnector.readBoolean(MConnectApplication.getInstance(), PreferenceConnector.USER_LOGGED_OUT, false) :" + AppPrefs.getBoolean("USER_LOGGED_OUT", false));
             // Only pushes for the currently mapped vehicle are handled, and none while logged out.
             // The stored id is a string and vumId an int, so they are compared as text: stored
             // "42" matches vumid "42", while a missing vumid becomes -1 and matches only a stored
@@ -155,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             // dropped.
             if (alertType != null
                     && String.valueOf(vumId).equals(id)
-                    && !PreferenceConnector.readBoolean("USER_LOGGED_OUT", false)
+                    && !AppPrefs.getBoolean("USER_LOGGED_OUT", false)
             ) {
                 // Service-details updates are not stored as alerts.
                 long alertId = -1;
@@ -167,9 +168,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         // Geofence alerts are stored with their trip number and geofence type
                         // instead of vumId, help text, coordinates, reason and sort id.
                         if(alertType.equalsIgnoreCase("Geo Fencing Alert")) {
-                            AlertDatabase.registerListener(this, this).insertAlertWithTrip(alertMessage, alertMessageAddress, alertType, alertTime, alertDate, location, alertMute, rule_id, geofenceType, tripNumber);
+                            AlertDatabase.registerListener(this, this).insertAlertWithTrip(alertMessage, alertMessageAddress, alertType, alertDate, alertTime, location, alertMute, rule_id, geofenceType, tripNumber);
                         } else {
-                            alertId = AlertDatabase.registerListener(this, this).insertAlert(alertMessage, alertMessageAddress, alertType, alertTime, alertDate, location, alertMute, vumId, helpMessage, coordinates, reason, sortId);
+                            alertId = AlertDatabase.registerListener(this, this).insertAlert(alertMessage, alertMessageAddress, alertType, alertDate, alertTime, location, alertMute, vumId, helpMessage, coordinates, reason, sortId);
                         }
                         // notify new alert received
                         Intent intent = new Intent("newAlertReceived");
@@ -398,53 +399,49 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             , String mapUrl, String fuelPercentage, int tripNumber, long alertId) {
 
         if (alertType.equalsIgnoreCase("Remote Immobilize")) {
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_IMMOBILIZED", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_IMMOBILIZED", lightStatus);
         } else if (alertType.equalsIgnoreCase("Public Alarm")) {
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_ALARM", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_ALARM", lightStatus);
 
             if(lightStatus == 1) {
 
-                Looper.prepare();
-
                 // check the alarm status again after 5 seconds
-                new Handler().postDelayed(new AlarmStatusRunnable(this), 5*1000);
-
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).postDelayed(new AlarmStatusRunnable(this), 5*1000);
             }
         } else if (alertType.equalsIgnoreCase("Lamp Alert Status")) {
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_LIGHTS", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_LIGHTS", lightStatus);
         } else if(alertType.equalsIgnoreCase("Door Lock/Unlock Command Status")) {
             // One lock status is copied to the overall, front and other door keys alike.
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_DOOR", lightStatus);
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_FRONT_DOOR", lightStatus);
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_OTHER_DOOR", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_DOOR", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_FRONT_DOOR", lightStatus);
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_OTHER_DOOR", lightStatus);
         } else if (alertType.equalsIgnoreCase("Trip")) {
             // Status 0 clears the latest trip number and all server parking data; status 1 records
             // the parking spot from this alert. Other values update only the ignition state.
-            PreferenceConnector.writeInteger(this, "VEHICLE_STATUS_IGNITION",
+            AppPrefs.putInt2(this, "VEHICLE_STATUS_IGNITION",
                     lightStatus);
             if(lightStatus == 0) {
 
-                PreferenceConnector.writeInteger(this, "LATEST_TRIP_NUMBER", -1);
+                AppPrefs.putInt2(this, "LATEST_TRIP_NUMBER", -1);
 
-                PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", false);
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LAT", "");
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LONG", "");
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_URL", "");
+                AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", false);
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", "");
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", "");
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", "");
             }else if(lightStatus == 1) {
-                PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-                PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+                AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
             }
 
             // Written for every Trip alert whatever its status, so it may be -1 when the alert was
             // not stored.
-            PreferenceConnector.writeLong(this, "LAST_ACTIVE_TRIP_ALERT_ID",
+            AppPrefs.putLong2(this, "LAST_ACTIVE_TRIP_ALERT_ID",
                     alertId);
-            PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_MOBILE_PARK",
+            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK",
                     false);
 
             // delete local database of captured photo of park assist.
@@ -459,35 +456,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         } else if (alertType.equalsIgnoreCase("Auto parking notification")) {
             // Automatic and manual parking notifications write the same keys; only the type text
             // differs.
-            PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+            AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
 
-            PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_MOBILE_PARK", true);
-            PreferenceConnector.writeLong(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK", true);
+            AppPrefs.putLong2(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
         }else if (alertType.equalsIgnoreCase("Manual parking notification")) {
-            PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+            AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
 
-            PreferenceConnector.writeBoolean(this, "PARKING_ASSIST_MOBILE_PARK", true);
-            PreferenceConnector.writeLong(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-            PreferenceConnector.writeString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK", true);
+            AppPrefs.putLong2(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
         } else if(alertType.equalsIgnoreCase("Low Fuel ALert Staus")) {
-            PreferenceConnector.writeInteger(this, "LOW_FUEL_STATUS",
+            AppPrefs.putInt2(this, "LOW_FUEL_STATUS",
                     lightStatus);
 
-            PreferenceConnector.writeString(this, "LOW_FUEL_PERCENTAGE", fuelPercentage);
+            AppPrefs.putString2(this, "LOW_FUEL_PERCENTAGE", fuelPercentage);
         } else if(alertType.equalsIgnoreCase("Geo Fencing Alert")) {
             // The decision flag is cleared only when the trip number changes. A Trip status 0
             // resets LATEST_TRIP_NUMBER to -1, so the next geofence alert with a real trip number
             // always counts as a new trip.
-            if(PreferenceConnector.readInteger("LATEST_TRIP_NUMBER", -1) != tripNumber) {
-                PreferenceConnector.writeBoolean(this, "GEO_FENCE_ALERT_DECISION_TAKEN", false);
-                PreferenceConnector.writeInteger(this, "LATEST_TRIP_NUMBER", tripNumber);
+            if(AppPrefs.getInt("LATEST_TRIP_NUMBER", -1) != tripNumber) {
+                AppPrefs.putBoolean2(this, "GEO_FENCE_ALERT_DECISION_TAKEN", false);
+                AppPrefs.putInt2(this, "LATEST_TRIP_NUMBER", tripNumber);
             }
         }
     }
@@ -496,16 +493,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
     public void onNewToken(String deviceFcmToken) {
         DebugLog.logDebug(TAG, "onNewToken : deviceFcmToken received");
 
-        DebugLog.logDebug(TAG, "onNewToken : sent token to server :" + PreferenceConnector.readBoolean("sentTokenToServer", false));
+        DebugLog.logDebug(TAG, "onNewToken : sent token to server :" + AppPrefs.getBoolean("sentTokenToServer", false));
 
         // The latest token is always stored, even when it is not handed on.
-        PreferenceConnector.writeString(this, "device_fcm_token", deviceFcmToken);
+        AppPrefs.putString2(this, "device_fcm_token", deviceFcmToken);
         // Hand the token on only if it was not sent yet and a TCU device is known.
-        if (!PreferenceConnector.readBoolean("sentTokenToServer", false)) {
+        if (!AppPrefs.getBoolean("sentTokenToServer", false)) {
 
             // Both a known TCU IMEI and a registered listener are needed; otherwise the token
             // waits in preferences.
-            String imei = PreferenceConnector.readString("TCU_DEVICE_IMEI", null);
+            String imei = AppPrefs.getString("TCU_DEVICE_IMEI", null);
             if(imei != null && tokenListener!=null) {
                 tokenListener.onTokenReady(deviceFcmToken);
             }
@@ -531,7 +528,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         // 7/1: park-assist photos table updated
         } else if((OPERATION == 7)
                 && (ACTION == 1)) {
-            String storedCameraStorageLocation = PreferenceConnector.readString("PHOTO_STORAGE_DIRECTORY", "");
+            String storedCameraStorageLocation = AppPrefs.getString("PHOTO_STORAGE_DIRECTORY", "");
             // A blank stored path skips deletion entirely.
             if(storedCameraStorageLocation.trim().length() > 0) {
                 File parent = new File(storedCameraStorageLocation);

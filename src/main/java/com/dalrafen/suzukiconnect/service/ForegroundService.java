@@ -8,15 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
-
-import b.b.g.a.aa;
+import android.support.v4.app.NotificationCompat;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
 import app.dialog.DebugLog;
-import common.CommonUtils;
+import common.util.CommonUtils;
 
 public class ForegroundService extends Service {
 
@@ -61,7 +60,7 @@ public class ForegroundService extends Service {
     public void onCreate() {
         DebugLog.logDebug(TAG, "onCreate :");
         super.onCreate();
-        createNotificationChannel(MConnectApplication.contextOfApplication);
+        createNotificationChannel(MConnectApplication.instance);
     }
 
 
@@ -73,7 +72,7 @@ public class ForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        CommonUtils.logIntent("onStartCommand : intent :", intent, TAG);
+        CommonUtils.logValue("onStartCommand : intent :", intent, TAG);
         if (intent != null) {
             if (intent.getAction() != null) {
                 if (intent.getAction().equals(ACTION_START)) {
@@ -85,18 +84,18 @@ public class ForegroundService extends Service {
 
                     // Uses the same CHANNEL_ID registered in onCreate, so on API 26+ the
                     // notification is posted to that channel.
-                    aa mBuilder = new aa(getApplicationContext(), CHANNEL_ID);
-                    mBuilder.c("Guidance");
-                    mBuilder.b("Guidance in progress ...");
-                    mBuilder.N.icon = R.drawable.navigation_btn;
-                    mBuilder.f = pendingIntent;
-                    mBuilder.x = true;
-                    mBuilder.a(true);
-                    mBuilder.l = 1;
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
+                    mBuilder.setContentTitle("Guidance");
+                    mBuilder.setContentText("Guidance in progress ...");
+                    mBuilder.setSmallIcon(R.drawable.navigation_btn);
+                    mBuilder.setContentIntent(pendingIntent);
+                    mBuilder.setLocalOnly(true);
+                    mBuilder.setOngoing(true);
+                    mBuilder.setPriority(1);
 
                     // Id 101 identifies this notification; stopForeground(true) on ACTION_STOP
                     // removes it again.
-                    startForeground(101, mBuilder.a());
+                    startForeground(101, mBuilder.build());
 
                 } else if (intent.getAction().equals(ACTION_STOP)) {
                     // The notification is removed before the service stops itself.

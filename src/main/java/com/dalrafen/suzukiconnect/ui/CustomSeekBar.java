@@ -2,12 +2,10 @@ package com.dalrafen.suzukiconnect.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.AppCompatSeekBar;
 import android.util.AttributeSet;
 
-import b.b.h.b.a_2;
-import b.b.h.g.A;
-
-public class CustomSeekBar extends A {
+public class CustomSeekBar extends AppCompatSeekBar {
 
     /**
      * Holds whatever setThumb last received, so getSeekBarThumb returns it; null until setThumb
@@ -16,7 +14,7 @@ public class CustomSeekBar extends A {
     public Drawable thumb;
 
     public CustomSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs, a_2.seekBarStyle);
+        super(context, attrs, android.support.v7.appcompat.R.attr.seekBarStyle);
     }
 
     public Drawable getSeekBarThumb() {

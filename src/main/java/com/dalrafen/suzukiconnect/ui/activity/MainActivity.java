@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void showTripSummaryPage() {
-        if (tripSummaryFragment != null && tripSummaryFragment.viewPager != null)
-            tripSummaryFragment.viewPager.setCurrentItem(1);
+        if (tripSummaryFragment != null && tripSummaryFragment.pager != null)
+            tripSummaryFragment.pager.setCurrentItem(1);
     }
 
     public final void registerReceivers() {
