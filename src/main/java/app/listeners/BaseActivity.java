@@ -669,7 +669,7 @@ public class BaseActivity extends AppCompatActivity implements
         final MConnectApplication application = MConnectApplication.instance;
         final ApiRepository appSession = application.getAppSession();
 
-        appSession.registerUser(request).observe(this, new NewUserObserver(this));
+        appSession.login(request).observe(this, new NewUserObserver(this));
 
         // This broadcast does not depend on the server result: processUserResponse does not send
         // it, and it goes out right after the request is handed over.
