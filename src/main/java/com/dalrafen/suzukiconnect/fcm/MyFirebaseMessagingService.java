@@ -205,7 +205,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     PendingIntent pendingIntent =
                             stackBuilder.getPendingIntent(
                                     0,
-                                    PendingIntent.FLAG_UPDATE_CURRENT
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                             );
                     String NOTIFICATION_CHANNEL_ID = "SConnect_Channel";
                     NotificationManager notificationManager =
