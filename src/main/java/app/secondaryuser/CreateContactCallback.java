@@ -13,7 +13,7 @@ import app.dialog.DebugLog;
  * Handles the create result. A code of 200 posts 1 and closes the screen, any other code posts 2
  * with the server message, and a missing payload toasts the resource message.
  */
-class CreateContactCallback implements b.a.b.l {
+class CreateContactCallback implements android.arch.lifecycle.Observer {
 
     private final CreateSecondaryUserFragment fragment;
 
@@ -22,7 +22,7 @@ class CreateContactCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource response = (Resource) o;
         if (response != null) {
 
@@ -35,20 +35,20 @@ class CreateContactCallback implements b.a.b.l {
                     Message message = new Message();
                     // Codes 1 and 2 must match the cases in CreateContactHandler.
                     message.what = 1;
-                    fragment.getHandler().sendMessage(message);
-                    Toast.makeText(fragment.getHostActivity(), fragment.getHostActivity().getResources().getString(R.string.emergency_contact_created_successfully), Toast.LENGTH_SHORT).show();
+                    CreateSecondaryUserFragment.getHandler(fragment).sendMessage(message);
+                    Toast.makeText(CreateSecondaryUserFragment.getHostActivity(fragment), CreateSecondaryUserFragment.getHostActivity(fragment).getResources().getString(R.string.emergency_contact_created_successfully), Toast.LENGTH_SHORT).show();
                 } else {
                     Message message = Message.obtain();
                     message.what = 2;
                     message.obj = ((GenericResponse) response.data).getMsg();
-                    fragment.getHandler().sendMessage(message);
+                    CreateSecondaryUserFragment.getHandler(fragment).sendMessage(message);
                 }
             } else {
-                if (fragment.getHostActivity() != null && !fragment.getHostActivity().isFinishing())
-                    Toast.makeText(fragment.getHostActivity(), response.message, Toast.LENGTH_SHORT).show();
+                if (CreateSecondaryUserFragment.getHostActivity(fragment) != null && !CreateSecondaryUserFragment.getHostActivity(fragment).isFinishing())
+                    Toast.makeText(CreateSecondaryUserFragment.getHostActivity(fragment), response.message, Toast.LENGTH_SHORT).show();
             }
         }
         // Runs on every path, including a null resource, so the progress dialog always closes.
-        fragment.dismissProgressDialog();
+        CreateSecondaryUserFragment.dismissProgressDialog(fragment);
     }
 }
