@@ -1,4 +1,4 @@
-package app.client.main.ui.fragment.dashboard.trips.report;
+package app.trip.detail;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-public class TripMapFragment extends BaseFragment {
+public class TripReportFragment extends BaseFragment {
 
     private TripReportsExpandableAdapter tripAdapter;
 
