@@ -12,7 +12,7 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.GetAlertTypeResponse;
 
 import app.dialog.DebugLog;
-import common.util.AppUtils;
+import common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,13 +83,13 @@ public class AlertFilterAdapter extends RecyclerView.Adapter {
                 checkBox.setChecked(true);
                 filterList.add(alertTypes[position].getAlertMappingId());
             }
-            AppUtils.appendAndLog(AppUtils.newBuilder("DataViewHolder : mFilterList :"), filterList, logTag);
+            CommonUtils.logWithTag(CommonUtils.generateStringBuilder("DataViewHolder : mFilterList :"), filterList, logTag);
             alertTypeName.setText(alertTypes[position].getAlertDesc());
         }
 
         @Override
         public void onClick(View view) {
-            int position = f();
+            int position = getAdapterPosition();
             // Toggles the row and keeps filterList in step with selectedFilters.
             if (!selectedFilters.get(position, false)) {
                 checkBox.setChecked(true);
@@ -108,12 +108,12 @@ public class AlertFilterAdapter extends RecyclerView.Adapter {
      * filterList are carried into the result.
      */
     public List<Integer> getSelectedFilterIds() {
-        DebugLog.logDebug(logTag, AppUtils.newBuilder("onClick : mFilterList :").append(filterList).toString());
+        DebugLog.logDebug(logTag, CommonUtils.generateStringBuilder("onClick : mFilterList :").append(filterList).toString());
         List<Integer> mIntegerList = new ArrayList<>();
         for (String value : filterList) {
             mIntegerList.add(Integer.parseInt(value));
         }
-        AppUtils.logValue("onClick : filterList :", mIntegerList, logTag);
+        CommonUtils.logValue("onClick : filterList :", mIntegerList, logTag);
         return mIntegerList;
     }
 }

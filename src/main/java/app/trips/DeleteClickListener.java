@@ -8,7 +8,7 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.SharedTripDetails;
 
 import app.dialog.DebugLog;
-import common.util.AppUtils;
+import common.util.CommonUtils;
 
 /**
  * position is fixed when the row is bound and is reused for both lookup and removal.
@@ -24,7 +24,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DebugLog.logDebug(SharedTripAdapter.TAG, AppUtils.newBuilder("position :").append(position).toString());
+        DebugLog.logDebug(SharedTripAdapter.TAG, CommonUtils.generateStringBuilder("position :").append(position).toString());
         // The trip id is the piece after the first '='. A URL without '=' throws
         // ArrayIndexOutOfBoundsException.
         String tripId = ((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(position)).getTripUrl().split("=")[1];

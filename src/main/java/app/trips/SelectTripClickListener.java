@@ -17,7 +17,7 @@ public class SelectTripClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Exactly one position is true and every other index is written false.
         for (int i = 0; i < adapter.trips.size(); i++) {
-            if (i == holder.f()) {
+            if (i == holder.getAdapterPosition()) {
                 SharedTripAdapter.getSelectedPositions(adapter).put(i, true);
             } else {
                 SharedTripAdapter.getSelectedPositions(adapter).put(i, false);
@@ -26,8 +26,8 @@ public class SelectTripClickListener implements View.OnClickListener {
         // The selection map above is updated regardless; the callback and the follow-up call run
         // only when a listener is set.
         if (SharedTripAdapter.getListener(adapter) != null) {
-            SharedTripAdapter.getListener(adapter).onTripSelected((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(holder.f()));
-            adapter.a.a();
+            SharedTripAdapter.getListener(adapter).onTripSelected((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(holder.getAdapterPosition()));
+            adapter.notifyDataSetChanged();
         }
     }
 }

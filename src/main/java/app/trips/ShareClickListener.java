@@ -19,6 +19,6 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedTripAdapter adapter = this.adapter;
-        SharedTripAdapter.shareTrip(adapter, ((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(holder.f())).getTripUrl());
+        SharedTripAdapter.shareTrip(adapter, ((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(holder.getAdapterPosition())).getTripUrl());
     }
 }

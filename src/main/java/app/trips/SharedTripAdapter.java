@@ -20,7 +20,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.DeletedSharedTrip;
 import com.dalrafen.suzukiconnect.model.gson_response.SharedTripDetails;
 
 import app.dialog.DebugLog;
-import common.util.AppUtils;
+import common.util.CommonUtils;
 
 import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class SharedTripAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SharedTripViewHolder sharedViewHolder = (SharedTripViewHolder) holder;
         SharedTripDetails.UrlDetails tripDetails = trips.get(position);
-        AppUtils.logValue("onBindViewHolder : tripDetails :", tripDetails, TAG);
+        CommonUtils.logValue("onBindViewHolder : tripDetails :", tripDetails, TAG);
         String tripShareStartTime = tripDetails.getTripShareStartTime();
         // The start time must be epoch milliseconds as a decimal string, or parseLong throws. It
         // is shown in the default time zone with a 12-hour English format, e.g. 14:05 gives "02:05
@@ -123,7 +123,7 @@ public class SharedTripAdapter extends RecyclerView.Adapter {
             if (position != -1) {
                 trips.remove(position);
             }
-            a.a();
+            notifyDataSetChanged();
 
             Message message = Message.obtain();
             message.what = 0;

@@ -3,9 +3,9 @@ package app.trip.detail;
 import android.view.View;
 
 public class ApplyFilterClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public ApplyFilterClickListener(DateLabelDialog labelDialog) {
+    public ApplyFilterClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
@@ -13,22 +13,22 @@ public class ApplyFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Date mode sends the shared start and end calendars, and label mode sends the typed
         // label. When neither mode is set, an invalid filter is reported.
-        if (DateLabelDialog.getCallback(dateLabelDialog) != null) {
-            if (DateLabelDialog.isDateSelected(dateLabelDialog)) {
-                DateLabelDialog.getCallback(dateLabelDialog).onLabelChecked(false);
-                DateLabelDialog.getCallback(dateLabelDialog).onDateRangeChecked(true);
-                DateLabelDialog.getCallback(dateLabelDialog).onDateRangeSelected(DateLabelDialog.startCalendar, DateLabelDialog.endCalendar);
-            } else if (DateLabelDialog.isTimeSelected(dateLabelDialog)) {
-                DateLabelDialog.getCallback(dateLabelDialog).onLabelChecked(true);
-                DateLabelDialog.getCallback(dateLabelDialog).onDateRangeChecked(false);
-                String tripName = DateLabelDialog.getLabelEditText(dateLabelDialog).getText().toString();
-                DateLabelDialog.getCallback(dateLabelDialog).onLabelSelected(tripName);
+        if (dateLabelDialog.callback != null) {
+            if (dateLabelDialog.dateSelected) {
+                dateLabelDialog.callback.onLabelChecked(false);
+                dateLabelDialog.callback.onDateRangeChecked(true);
+                dateLabelDialog.callback.onDateRangeSelected(DateTimeSelectionDialog.startCalendar, DateTimeSelectionDialog.endCalendar);
+            } else if (dateLabelDialog.timeSelected) {
+                dateLabelDialog.callback.onLabelChecked(true);
+                dateLabelDialog.callback.onDateRangeChecked(false);
+                String tripName = dateLabelDialog.labelEditText.getText().toString();
+                dateLabelDialog.callback.onLabelSelected(tripName);
             } else {
-                DateLabelDialog.getCallback(dateLabelDialog).onInvalidFilter();
+                dateLabelDialog.callback.onInvalidFilter();
             }
         }
 
         // Called whether or not a callback is set, and only after the callback has been notified.
-        dateLabelDialog.c(false);
+        dateLabelDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public class ApplyFilterClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is hidden even when no listener is set. The shared static start and end
         // calendars are passed as they stand.
-        host.setDialogVisible(false);
+        host.dismiss();
         if (DateRangeDialog.getListener(host) != null) {
             DateRangeDialog.getListener(host).onDateRangeSelected(DateRangeDialog.startCalendar, DateRangeDialog.endCalendar);
         }

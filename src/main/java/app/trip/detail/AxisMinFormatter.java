@@ -1,9 +1,13 @@
 package app.trip.detail;
 
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 /**
  * Fill formatter that fills down to the minimum of the left axis
  */
-public class AxisMinFormatter implements d.b.b.a.f.d_2 {
+public class AxisMinFormatter implements IFillFormatter {
 
     public final SpeedChartFragment parent;
 
@@ -12,11 +16,11 @@ public class AxisMinFormatter implements d.b.b.a.f.d_2 {
     }
 
     /**
-     * Returns the left axis's G value, which SpeedChartFragment sets to 0f.
+     * Returns the left axis minimum, which SpeedChartFragment sets to 0f.
      */
     @Override
-    public float a(
-            d.b.b.a.h.b.e_2 dataSet, d.b.b.a.h.a.d_2 dataProvider) {
-        return parent.lineChart.getAxisLeft().G;
+    public float getFillLinePosition(
+            ILineDataSet dataSet, LineDataProvider dataProvider) {
+        return parent.lineChart.getAxisLeft().getAxisMinimum();
     }
 }

@@ -3,18 +3,18 @@ package app.trip.detail;
 import android.view.View;
 
 public class CancelFilterClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public CancelFilterClickListener(DateLabelDialog labelDialog) {
+    public CancelFilterClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
     @Override
     public void onClick(View v) {
-        dateLabelDialog.c(false);
+        dateLabelDialog.dismiss();
         // The callback, when set, is told of the dismissal after the dialog's own call.
-        if (DateLabelDialog.getCallback(dateLabelDialog) != null) {
-            DateLabelDialog.getCallback(dateLabelDialog).onDismissed();
+        if (dateLabelDialog.callback != null) {
+            dateLabelDialog.callback.onDismissed();
         }
     }
 }

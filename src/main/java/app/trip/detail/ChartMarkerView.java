@@ -7,16 +7,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
 
 /**
  * Chart marker that shows the value of the highlighted entry.
  */
-public class ChartMarkerView extends d.b.b.a.d.h_2 {
+public class ChartMarkerView extends MarkerView {
     public RelativeLayout mainView;
     public TextView contentText;
-    public d.b.b.a.k.e_2 offset;
+    public MPPointF offset;
     private final DecimalFormat df1 = new DecimalFormat("###.0");
 
     public ChartMarkerView(Context context) {
@@ -27,10 +31,10 @@ public class ChartMarkerView extends d.b.b.a.d.h_2 {
 
     // called every time the marker is redrawn, updates the content
     @Override
-    public void a(d.b.b.a.e.i e, d.b.b.a.g.c_2 c) {
+    public void refreshContent(Entry e, Highlight c) {
         mainView.invalidate();
 
-        contentText.setText(String.valueOf(e.a()),null);
+        contentText.setText(String.valueOf(e.getY()),null);
         // Measure with no size limits so the marker takes the size of its new text, then lay it
         // out at the origin so getWidth() and getHeight() return that size.
         measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -38,31 +42,31 @@ public class ChartMarkerView extends d.b.b.a.d.h_2 {
     }
 
     @Override
-    public d.b.b.a.k.e_2 getOffset() {
+    public MPPointF getOffset() {
 
         // The offset is computed only on the first call and then reused, so it keeps the width and
         // height the marker had at that moment.
         if (offset == null) {
             // center the marker horizontally and place it above the point
-            offset = new d.b.b.a.k.e_2(-(getWidth() / 2.0f), -getHeight());
+            offset = new MPPointF(-(getWidth() / 2.0f), -getHeight());
         }
 
         return offset;
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
-        float tX = (posX + a(posX, posY).d_4);
+    public void draw(Canvas canvas, float posX, float posY) {
+        float tX = (posX + getOffsetForDrawingAtPoint(posX, posY).x);
 
         // move the content view back against the horizontal drawing offset
         mainView.setX(posX - tX - mainView.getWidth() / 2f);
 
-        d.b.b.a.k.e_2 offset = a(posX, posY);
+        MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
         // Save and restore the canvas so the translation applies only to this marker and not to
         // later chart drawing.
         int saveId = canvas.save();
         // translate to the correct position and draw
-        canvas.translate(posX + offset.d_4, posY + offset.e);
+        canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);
         canvas.restoreToCount(saveId);
     }

@@ -18,8 +18,8 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
 
-        // Both the name and the fragment are set before showCurrentFragment is called.
-        TripMapFragment.getActivity(fragment).currentFragmentName = ClassNames.tripFragmentName;
+        // Both the name and the fragment are set before replaceScreen is called.
+        TripMapFragment.getActivity(fragment).requestedScreenName = ClassNames.tripFragmentName;
         TripMapFragment.getActivity(fragment).currentFragment = new TripDetailFragment();
 
         Bundle bundle = new Bundle();
@@ -27,7 +27,7 @@ public class ChildClickListener implements ExpandableListView.OnChildClickListen
         // group opens the same trip.
         bundle.putSerializable("trip_data", (LastFiveTripDetails) TripMapFragment.getTripAdapter(fragment).trips.get(i));
         TripMapFragment.getActivity(fragment).currentFragment.setArguments(bundle);
-        TripMapFragment.getActivity(fragment).showCurrentFragment();
+        TripMapFragment.getActivity(fragment).replaceScreen();
 
         // Returning false leaves the click unconsumed.
         return false;

@@ -21,15 +21,15 @@ public class ChildClickListener2 implements ExpandableListView.OnChildClickListe
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
         AppUtils.logAnalyticsEvent(TripReportFragment.getHostActivity(host),"User taps on any manual/consolidated trip on my reports tabs to view details","SConnect_Android_Trip Summary_ViewReportDetail","My Report");
-        TripReportFragment.getHostActivity(host).currentFragmentName= ClassNames.reminderFragmentName;
+        TripReportFragment.getHostActivity(host).requestedScreenName = ClassNames.reminderFragmentName;
         TripReportFragment.getHostActivity(host).currentFragment=new TripDetailFragment2();
         Bundle bundle=new Bundle();
         // Indexed by groupPosition and not childPosition, so every child row of a group opens the
         // same trip.
-        bundle.putSerializable("trip_data",( MyTripReportDetails)TripReportFragment.getTripAdapter(host).items.get(groupPosition));
-        // Arguments must be set before showCurrentFragment() displays the fragment.
+        bundle.putSerializable("trip_data",( MyTripReportDetails)TripReportFragment.getTripAdapter(host).reports.get(groupPosition));
+        // Arguments must be set before replaceScreen() displays the fragment.
         TripReportFragment.getHostActivity(host).currentFragment.setArguments(bundle);
-        TripReportFragment.getHostActivity(host).showCurrentFragment();
+        TripReportFragment.getHostActivity(host).replaceScreen();
         // Returns false, so the click is not reported as handled.
         return false;
     }

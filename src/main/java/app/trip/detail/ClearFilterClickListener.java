@@ -13,9 +13,9 @@ public class ClearFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is hidden even with no listener set. The listener only gets onFilterCleared,
         // with no dates.
-        host.setDialogVisible(false);
+        host.dismiss();
         if (DateRangeDialog.getListener(host) != null) {
-            DateRangeDialog.getListener(host).onFilterCleared();
+            DateRangeDialog.getListener(host).onDismissed();
         }
     }
 }

@@ -12,7 +12,7 @@ public class ConsolidateTripClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // The screen name and fragment are both set before replaceScreen is called, the same steps
         // as the consolidate menu item.
-        TripSummaryFragment.getBaseActivity(fragment).requestedScreenName = ClassNames.consolidateTrip;
+        TripSummaryFragment.getBaseActivity(fragment).requestedScreenName = ClassNames.bookingFragmentName;
         TripSummaryFragment.getBaseActivity(fragment).currentFragment = new ConsolidateTripFragment();
         TripSummaryFragment.getBaseActivity(fragment).replaceScreen();
     }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -39,11 +40,12 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.customview.MovableFloatingActionButton;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.model.gson_request.GetFinishedtripDetailsRequest;
+import com.dalrafen.suzukiconnect.model.gson_request.GetLasFiveTripsRequest;
 import com.dalrafen.suzukiconnect.model.gson_response.FinishedTripSnfResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.GetLastFiveTripsResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.LastFiveTripDetails;
 
-import app.common.ViewUtils;
+import common.util.CommonUtils;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
@@ -158,15 +160,11 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
                 // resetDateSelector also clears the flag.
                 if (!dateSelectorVisible) {
                     dateSelectorVisible = true;
-                    b.b.g.a.q fm = getChildFragmentManager();
+                    FragmentManager fm = getChildFragmentManager();
                     final DateRangeDialog dateTimePicker = DateRangeDialog.newInstance(activity.getResources().getString(R.string.date_time_selection_dialog_title), fromCalendar, toCalendar);
                     dateTimePicker.listener = new TripDateRangeListener(this);
-                    // Mark the dialog as shown and add it to the child fragment manager
-                    dateTimePicker.h = false;
-                    dateTimePicker.i = true;
-                    b.b.g.a.E trans = fm.a();
-                    ((b.b.g.a.c_2) trans).a(0, dateTimePicker, "fragment_date_time_selection", 1);
-                    trans.a();
+                    // Show the dialog in the child fragment manager
+                    dateTimePicker.show(fm, "fragment_date_time_selection");
                 } else {
 
                     dateSelectorVisible = false;
@@ -207,7 +205,7 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
                             // key.
                             bundle.putStringArrayList("trIds", tripIds);
                             dialogFragment.setArguments(bundle);
-                            dialogFragment.a(activity.f(), "ConsolidateTripDialogFragment");
+                            dialogFragment.show(activity.getSupportFragmentManager(), "ConsolidateTripDialogFragment");
                         } else {
                             Toast.makeText(activity, getString(R.string.consolidate_trip_select_consecutive_trips), Toast.LENGTH_SHORT).show();
                         }
@@ -327,10 +325,9 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
         // Falls back to an empty id when nothing is stored.
         String vehicleMapId = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
 
-        application appObj = application.getInstance();
         // The result is delivered to LastFiveTripsObserver, bound to this fragment.
-        appObj.getTrips(vehicleMapId, String.valueOf(pickerStatus), startDate, endDate)
-                .a(ConsolidateTripFragment.this, new LastFiveTripsObserver(this));
+        MConnectApplication.instance.getAppSession().getRecentTripsResponseLiveData(new GetLasFiveTripsRequest(vehicleMapId, endDate, startDate, pickerStatus))
+                .observe(ConsolidateTripFragment.this, new LastFiveTripsObserver(this));
     }
 
     @Override
@@ -437,8 +434,8 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        ViewUtils.setMenuItemsVisible(menu, R.id.action_alert, true, R.id.action_information, false);
-        ViewUtils.setMenuItemsVisible(menu, R.id.action_gsm_signal, false, R.id.action_information, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_alert, true, R.id.action_information, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_gsm_signal, false, R.id.action_information, false);
 
         // The consolidate action is hidden here and again in onPrepareOptionsMenu. It therefore
         // stays hidden each time the menu is rebuilt or shown.
@@ -588,8 +585,7 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
 
         GetFinishedtripDetailsRequest request = new GetFinishedtripDetailsRequest(tripId, imeiNumber, startTime, endTime);
 
-        application appObj = application.getInstance();
-        appObj.getFinishedTripDetails(request).a(ConsolidateTripFragment.this, new ResourceObserver(this));
+        MConnectApplication.instance.getAppSession().getTripDetailsLiveData(request).observe(ConsolidateTripFragment.this, new ResourceObserver(this));
     }
 
     public final void showProgressDialog(String message) {
@@ -786,9 +782,9 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
     public static void validateAndFetchTrips(ConsolidateTripFragment obj) {
 
         if (obj.fromCalendar.after(obj.toCalendar) || obj.fromCalendar.after(Calendar.getInstance())) {
-            ViewUtils.showToast(obj.activity, R.string.valid_date_range_selection_msg, obj.activity, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(obj.activity, R.string.valid_date_range_selection_msg, obj.activity, Toast.LENGTH_SHORT);
         } else if (obj.toCalendar.after(Calendar.getInstance())) {
-            ViewUtils.showToast(obj.activity, R.string.valid_date_range_selection_msg, obj.activity, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(obj.activity, R.string.valid_date_range_selection_msg, obj.activity, Toast.LENGTH_SHORT);
         } else {
 
             obj.showProgressDialog(obj.activity.getResources().getString(R.string.loading_trips_msg));
@@ -804,5 +800,25 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
             obj.errorDialog.show();
         }
     }
+
+    public static BaseActivity getActivity(ConsolidateTripFragment f) { return f.activity; }
+    public static BaseActivity getHostContext(ConsolidateTripFragment f) { return f.activity; }
+    public static Map getMap(ConsolidateTripFragment f) { return f.map; }
+    public static GeoCoordinate getLastCoordinate(ConsolidateTripFragment f) { return f.lastCoordinate; }
+    public static int getSelectedIndex(ConsolidateTripFragment f) { return f.selectedIndex; }
+    public static void setSelectedIndex(ConsolidateTripFragment f, int v) { f.selectedIndex = v; }
+    public static ArrayList<LastFiveTripDetails> getTripList(ConsolidateTripFragment f) { return f.tripList; }
+    public static ExpandableListView getTripListView(ConsolidateTripFragment f) { return f.tripListView; }
+    public static RecentTripsAdapter getTripAdapter(ConsolidateTripFragment f) { return f.tripAdapter; }
+    public static void setTripDetails(ConsolidateTripFragment f, LastFiveTripDetails v) { f.selectedTrip = v; }
+    public static LastFiveTripDetails getSelectedTrip(ConsolidateTripFragment f) { return f.selectedTrip; }
+    public static GetLastFiveTripsResponse getTripsResponse(ConsolidateTripFragment f) { return f.tripsResponse; }
+    public static void setTripsResponse(ConsolidateTripFragment f, GetLastFiveTripsResponse v) { f.tripsResponse = v; }
+    public static Calendar getStartCalendar(ConsolidateTripFragment f) { return f.startCalendar; }
+    public static Calendar getEndCalendar(ConsolidateTripFragment f) { return f.endCalendar; }
+    public static Calendar getPickedStartDate(ConsolidateTripFragment f) { return f.startCalendar; }
+    public static Calendar getPickedEndDate(ConsolidateTripFragment f) { return f.endCalendar; }
+    /** The picked calendar is edited in place, so there is nothing to store. */
+    public static void setPickedDate(ConsolidateTripFragment f, Calendar v) { }
 
 }

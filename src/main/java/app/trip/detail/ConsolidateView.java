@@ -3,19 +3,19 @@ package app.trip.detail;
 import java.util.Calendar;
 
 /**
- * Callbacks for the consolidation view: done, date range, search state, label and progress.
+ * Callbacks of the date range dialogs: invalid filter, date range, dismissal, label and date-range modes.
  */
 public interface ConsolidateView {
 
-    void onDone();
+    void onInvalidFilter();
 
     void onDateRangeSelected(Calendar start, Calendar end);
 
-    void onDateRangeReset();
+    void onDismissed();
 
-    void onSearchEnabled(boolean status);
+    void onLabelChecked(boolean status);
 
-    void onLabelEntered(String text);
+    void onLabelSelected(String text);
 
-    void onProgressVisibility(boolean status);
+    void onDateRangeChecked(boolean status);
 }

@@ -7,34 +7,34 @@ import android.view.View;
  * box is enabled in both branches.
  */
 public class CustomFilterClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public CustomFilterClickListener(DateLabelDialog labelDialog) {
+    public CustomFilterClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
     @Override
     public void onClick(View v) {
-        DateLabelDialog.setDateSelected(dateLabelDialog, false);
-        DateLabelDialog.setTimeSelected(dateLabelDialog, true);
+        dateLabelDialog.dateSelected = false;
+        dateLabelDialog.timeSelected = true;
 
         // onLabelChecked receives false whether or not the label box is checked; the date box is
         // cleared only when the label box is checked.
-        if (DateLabelDialog.getLabelCheckBox(dateLabelDialog).isChecked()) {
-            DateLabelDialog.getDateCheckBox(dateLabelDialog).setChecked(false);
-            DateLabelDialog.getCallback(dateLabelDialog).onLabelChecked(false);
-            DateLabelDialog.getStartDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getStartTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getLabelEditText(dateLabelDialog).setEnabled(true);
+        if (dateLabelDialog.labelCheckBox.isChecked()) {
+            dateLabelDialog.dateCheckBox.setChecked(false);
+            dateLabelDialog.callback.onLabelChecked(false);
+            dateLabelDialog.startDateView.setClickable(false);
+            dateLabelDialog.endDateView.setClickable(false);
+            dateLabelDialog.startTimeView.setClickable(false);
+            dateLabelDialog.endTimeView.setClickable(false);
+            dateLabelDialog.labelEditText.setEnabled(true);
         } else {
-            DateLabelDialog.getCallback(dateLabelDialog).onLabelChecked(false);
-            DateLabelDialog.getStartDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getStartTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getLabelEditText(dateLabelDialog).setEnabled(true);
+            dateLabelDialog.callback.onLabelChecked(false);
+            dateLabelDialog.startDateView.setClickable(false);
+            dateLabelDialog.endDateView.setClickable(false);
+            dateLabelDialog.startTimeView.setClickable(false);
+            dateLabelDialog.endTimeView.setClickable(false);
+            dateLabelDialog.labelEditText.setEnabled(true);
         }
     }
 }

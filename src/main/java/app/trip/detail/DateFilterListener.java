@@ -20,7 +20,7 @@ public class DateFilterListener implements ConsolidateView {
     }
 
     @Override
-    public void applyDateRange(Calendar fromCalendar, Calendar toCalendar) {
+    public void onDateRangeSelected(Calendar fromCalendar, Calendar toCalendar) {
         // The range is stored on the owner before any check, so a rejected range still replaces
         // the previous one.
         DrivingBehaviourFragment.setStartCalendar(owner, fromCalendar);
@@ -61,28 +61,28 @@ public class DateFilterListener implements ConsolidateView {
     }
 
     @Override
-    public void onToggle(boolean isLockMode) {
+    public void onLabelChecked(boolean isLockMode) {
         // Do nothing..
     }
 
 
     @Override
-    public void reload() {
+    public void onDismissed() {
         // Only clears the dialog-open flag; no data is fetched again.
         DrivingBehaviourFragment.resetDateDialogOpen(owner);
     }
 
     @Override
-    public void onFlag(boolean isToFlag) {
+    public void onDateRangeChecked(boolean isToFlag) {
     }
 
     @Override
-    public void onDismiss() {
+    public void onInvalidFilter() {
         // Do nothing..
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLabelSelected(String message) {
         // Do nothing..
     }
 }

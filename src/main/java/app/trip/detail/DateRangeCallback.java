@@ -2,7 +2,7 @@ package app.trip.detail;
 
 import android.widget.Toast;
 
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * Validates a picked start and end for the trip map and applies it; the label-related callbacks do
  * nothing here.
  */
-public class DateRangeCallback implements LiveTripCallback {
+public class DateRangeCallback implements ConsolidateView {
     public final TripMapFragment fragment;
 
     public DateRangeCallback(TripMapFragment fragment) {
@@ -47,7 +47,7 @@ public class DateRangeCallback implements LiveTripCallback {
             }
             AppUtils.logAnalyticsEvent(TripMapFragment.getActivity(fragment), "User taps on ok button after entering dates for viewing past trips on trips tab", "SConnect_Android_Trip_Summary_ViewPastTrips", "Trips");
             AppUtils.logAnalyticsEvent(TripMapFragment.getActivity(fragment), "User provides start time, end time and clicks ok", "SConnect_Android_Trip Summary_filterButton", "Trip Summary");
-            TripMapFragment.applyDateRange(fragment);
+            fragment.applyDateRange();
             TripMapFragment.clearAnalyticsReady(fragment);
         } else {
             Toast.makeText(TripMapFragment.getActivity(fragment), TripMapFragment.getActivity(fragment).getResources().getString(R.string.enter_valid_date_range_text), Toast.LENGTH_SHORT).show();

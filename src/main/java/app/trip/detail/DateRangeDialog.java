@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.mobile.core.util.AppUtils;
-import b.b.g.a.f_2;
+import app.dialog.AppUtils;
+import android.support.v4.app.DialogFragment;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -22,7 +22,7 @@ import java.util.Calendar;
 /**
  * A DialogFragment to pick a start and an end, each with date and time
  */
-public class DateRangeDialog extends f_2 {
+public class DateRangeDialog extends DialogFragment {
     /**
      * Shared by every instance and by the picker listeners. newInstance overwrites them, and
      * onViewCreated fills any null one with the current time.
@@ -35,9 +35,9 @@ public class DateRangeDialog extends f_2 {
     public TextView startTimeView;
     public TextView endTimeView;
 
-    public LiveTripCallback listener;
+    public ConsolidateView listener;
 
-    public static LiveTripCallback getListener(DateRangeDialog dialog) {
+    public static ConsolidateView getListener(DateRangeDialog dialog) {
         return dialog.listener;
     }
 
@@ -60,16 +60,16 @@ public class DateRangeDialog extends f_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (g() != null) {
-            if (g().getWindow() != null) {
+        if (getDialog() != null) {
+            if (getDialog().getWindow() != null) {
                 // Touching outside or pressing back does not close the dialog.
-                g().setCanceledOnTouchOutside(false);
-                g().setCancelable(false);
+                getDialog().setCanceledOnTouchOutside(false);
+                getDialog().setCancelable(false);
                 // Window features must be requested before content is set, which is why this
                 // happens before the layout is inflated.
-                g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+                getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 // Fully transparent, so only the layout's own background is visible.
-                g().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
             }
         }
         return inflater.inflate(R.layout.from_to_date_dialog, container);
@@ -77,9 +77,7 @@ public class DateRangeDialog extends f_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!g) {
-            c(true);
-        }
+        super.onDismiss(dialog);
 
         // The listener, when set, is told of every dismissal, whatever closed the dialog.
         if (listener != null) {
@@ -120,14 +118,14 @@ public class DateRangeDialog extends f_2 {
 
         String title = "Select Start End Date Time";
 
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         if (args != null) {
             // The title argument replaces the default text only when arguments were set.
             title = args.getString("title", title);
         }
 
-        f.setTitle(title);
-        f.setCancelable(false);
+        getDialog().setTitle(title);
+        getDialog().setCancelable(false);
     }
 
     /**

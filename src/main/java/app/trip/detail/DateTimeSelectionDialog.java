@@ -73,7 +73,7 @@ public class DateTimeSelectionDialog extends DialogFragment {
         // Runs after the fragment has handled the dismissal. With no callback set, nothing else
         // happens.
         if (callback != null) {
-            callback.onDialogDismissed();
+            callback.onDismissed();
         }
     }
 

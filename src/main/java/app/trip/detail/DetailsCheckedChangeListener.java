@@ -19,13 +19,13 @@ public class DetailsCheckedChangeListener implements CompoundButton.OnCheckedCha
         // The floating menu and count stay hidden while the summary panel is shown, and come back
         // when it is hidden.
         if (isChecked) {
-            owner.getFloatingMenu().setVisibility(View.GONE);
-            owner.getCountView().setVisibility(View.GONE);
-            owner.showSummaryPanel();
+            TripDetailFragment.getFloatingMenu(owner).setVisibility(View.GONE);
+            TripDetailFragment.getCountView(owner).setVisibility(View.GONE);
+            TripDetailFragment.showSummaryPanel(owner);
         } else {
-            owner.getFloatingMenu().setVisibility(View.VISIBLE);
-            owner.getCountView().setVisibility(View.VISIBLE);
-            owner.hideSummaryPanel();
+            TripDetailFragment.getFloatingMenu(owner).setVisibility(View.VISIBLE);
+            TripDetailFragment.getCountView(owner).setVisibility(View.VISIBLE);
+            TripDetailFragment.hideSummaryPanel(owner);
         }
     }
 }

@@ -20,6 +20,6 @@ public class DetailsPanelCollapseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.getSlidingPanel().setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        TripDetailFragment.getSlidingPanel(owner).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
     }
 }

@@ -15,10 +15,10 @@ public class DetailsToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // One click opens the filter popup when it is closed and closes it when it is open.
-        if (!owner.isFilterOpen()) {
-            owner.showFilterPopup();
+        if (!TripDetailFragment.isFilterOpen(owner)) {
+            TripDetailFragment.showFilterPopup(owner);
         } else {
-            owner.setFilterClosed();
+            TripDetailFragment.setFilterClosed(owner);
         }
     }
 }

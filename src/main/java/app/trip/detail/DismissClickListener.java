@@ -18,6 +18,6 @@ public class DismissClickListener implements View.OnClickListener {
         // Set before dismiss() so the dismiss listener sees the selection as pending and restores
         // it.
         owner.dataPending = true;
-        owner.getFilterPopup().dismiss();
+        TripDetailFragment.getFilterPopup(owner).dismiss();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class DismissDialogClickListener implements View.OnClickListener
 {
-    public final TripMapFragment fragment;
+    public final TripReportFragment fragment;
 
-    public DismissDialogClickListener(TripMapFragment fragment)
+    public DismissDialogClickListener(TripReportFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -14,8 +14,8 @@ public class DismissDialogClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        TripMapFragment.getActiveDialog(fragment).dismiss();
+        TripReportFragment.getActiveDialog(fragment).dismiss();
         // Cleared after dismissing so the fragment keeps no reference to a closed dialog.
-        TripMapFragment.setActiveDialog(fragment, null);
+        TripReportFragment.setActiveDialog(fragment, null);
     }
 }

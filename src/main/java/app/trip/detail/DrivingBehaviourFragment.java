@@ -39,11 +39,11 @@ import com.dalrafen.suzukiconnect.parser.network_beans.GraphAnalyticsResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.TripAnalyticsResponse;
 
 import app.dialog.AppPrefs;
-import app.dialog.DateHelper;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
-import app.util.AppUtils;
+import common.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -57,7 +57,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     private final String TAG = DrivingBehaviourFragment.class.getCanonicalName();
 
     private ExpandableListView behaviourList;
-    private ReportHolder requestHolder;
+    private TripSummaryPagerAdapter requestHolder;
     private RelativeLayout slider;
 
     private Calendar startCalendar;
@@ -65,7 +65,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     private TabLayout.Tab fuelTabItem;
 
     private ViewPager viewPager;
-    private TabLayout tabLayout;
+    TabLayout tabLayout;
 
     private TextView fuelTabText;
     private TextView distanceTabText;
@@ -130,7 +130,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
                         // Shows the range held in the fields, so it reflects startCalendar and
                         // endCalendar as they are when the message is handled.
                         reportRangeText.setText(String.format(host7.getResources().getString(R.string.driving_behavior_report_for_text),
-                                DateHelper.formatDateTimeShort(startCalendar.getTimeInMillis()), DateHelper.formatDateTimeShort(endCalendar.getTimeInMillis())));
+                                AppUtils.formatDateTimeShort(startCalendar.getTimeInMillis()), AppUtils.formatDateTimeShort(endCalendar.getTimeInMillis())));
                 }
             }
         };
@@ -182,7 +182,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
         scoreIcon = tabScoreView.findViewById(R.id.tab_icon);
         scoreIcon.setImageResource(R.drawable.db_driving_score);
         scoreTabText = tabScoreView.findViewById(R.id.tab);
-        AppUtils.setStringText(host7, R.string.driving_score, scoreTabText);
+        CommonUtils.setStringText(host7, R.string.driving_score, scoreTabText);
         scoreTabText.setTextColor(Color.BLACK);
         if (scoreTabItem != null) {
             scoreTabItem.setCustomView(tabScoreView);
@@ -192,7 +192,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
         distanceIcon = tabDistanceView.findViewById(R.id.tab_icon);
         distanceIcon.setImageResource(R.drawable.db_distance);
         distanceTabText = tabDistanceView.findViewById(R.id.tab);
-        AppUtils.setStringText(host7, R.string.distance, distanceTabText);
+        CommonUtils.setStringText(host7, R.string.distance, distanceTabText);
         distanceTabText.setTextColor(Color.BLACK);
         if (distanceTabItem != null) {
             distanceTabItem.setCustomView(tabDistanceView);
@@ -345,8 +345,8 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Alert is shown, while information, consolidate trip and GSM signal are hidden for this
         // screen.
-        AppUtils.setMenuItemsVisible(menu, R.id.action_alert, true, R.id.action_information, false);
-        AppUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_alert, true, R.id.action_information, false);
+        CommonUtils.setMenuItemsVisible(menu, R.id.action_consolidate_trip, false, R.id.action_gsm_signal, false);
     }
 
     /**
@@ -357,8 +357,8 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
         // request argument differs between the two modes: 0 or 1.
         showProgress(host7.getResources().getString(R.string.driving_behavior_fetching_graph_details));
 
-        String startDate = DateHelper.formatDateMinutes(startCalendar.getTimeInMillis());
-        String endDate = DateHelper.formatDateMinutes(endCalendar.getTimeInMillis());
+        String startDate = AppUtils.formatDateMinutes(startCalendar.getTimeInMillis());
+        String endDate = AppUtils.formatDateMinutes(endCalendar.getTimeInMillis());
 
         GetGraphAnalyticsRequest getGraphAnalyticsRequest;
         if (isTripMode) {
@@ -385,8 +385,8 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
         isTripMode = isTrip;
         showProgress("Fetching Trip Detail...");
 
-        String startDate = DateHelper.formatDateMinutes(startCalendar.getTimeInMillis());
-        String endDate = DateHelper.formatDateMinutes(endCalendar.getTimeInMillis());
+        String startDate = AppUtils.formatDateMinutes(startCalendar.getTimeInMillis());
+        String endDate = AppUtils.formatDateMinutes(endCalendar.getTimeInMillis());
 
         GetTripAnalyticsRequest tripAnalyticsRequest;
 
@@ -404,7 +404,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     /**
      * Processes Trip API response
      */
-    private void onTripResponse(Resource<TripAnalyticsResponse> tripAnalyticsResponseResource) {
+    void onTripResponse(Resource<TripAnalyticsResponse> tripAnalyticsResponseResource) {
         // Only a response code of 200 is bound. Other codes with data are dropped without a
         // message, and a null payload shows the Resource message while the host is alive.
         if (tripAnalyticsResponseResource.data != null) {
@@ -428,7 +428,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     /**
      * Processes Graph API response
      */
-    private void onGraphResponse(Resource<GraphAnalyticsResponse> graphLog) {
+    void onGraphResponse(Resource<GraphAnalyticsResponse> graphLog) {
         if (graphLog.data != null) {
             if (graphLog.data.getResponseCode() == 200) {
                 Message msg = new Message();
@@ -444,9 +444,9 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
                 handler.sendMessage(msg);
 
                 reportRangeText.setText(String.format(host7.getResources().getString(R.string.driving_behavior_report_for_text),
-                        DateHelper.formatDateTimeShort(startCalendar.getTimeInMillis()), DateHelper.formatDateTimeShort(endCalendar.getTimeInMillis())));
+                        AppUtils.formatDateTimeShort(startCalendar.getTimeInMillis()), AppUtils.formatDateTimeShort(endCalendar.getTimeInMillis())));
 
-                AppUtils.showToast(host7, R.string.no_trip_available_use_filter, host7, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(host7, R.string.no_trip_available_use_filter, host7, Toast.LENGTH_SHORT);
             }
         } else if (host7 != null && !host7.isFinishing()) {
             Toast.makeText(host7, graphLog.message, Toast.LENGTH_SHORT).show();
@@ -468,7 +468,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
 
                     FragmentManager fm1 = getChildFragmentManager();
                     DateRangeDialog newFragment = DateRangeDialog.newInstance(host7.getResources().getString(R.string.date_time_selection_dialog_title), startCalendar, endCalendar);
-                    newFragment.dateTimeSelectionListener = new DateFilterListener(this);
+                    newFragment.listener = new app.trip.detail.DateFilterListener(this);
                     newFragment.show(fm1, "fragment_date_time_selection");
                 } else {
                     dateDialogOpen = false;
@@ -483,15 +483,14 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     /**
      * Static and weakly referenced, so the dialog's listener does not keep the fragment alive.
      */
-    private static class DateFilterListener implements DateRangeDialog.DateTimeSelectionListener {
+    private static class DateFilterListener {
         WeakReference<DrivingBehaviourFragment> activityReference;
 
         private DateFilterListener(DrivingBehaviourFragment fragment) {
             activityReference = new WeakReference<>(fragment);
         }
 
-        @Override
-        public void onComfirmDateTimeRange(Calendar startCal, Calendar endCal, DialogBox dialog) {
+        public void onComfirmDateTimeRange(Calendar startCal, Calendar endCal, DateRangeDialog dialog) {
             DrivingBehaviourFragment activity = activityReference.get();
             dialog.dismiss();
 
@@ -512,11 +511,10 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
             activity.endCalendar = endCal;
 
             activity.reportRangeText.setText(String.format(activity.host7.getResources().getString(R.string.driving_behavior_report_for_text),
-                    DateHelper.formatDateTimeShort(startCal.getTimeInMillis()), DateHelper.formatDateTimeShort(endCal.getTimeInMillis())));
+                    AppUtils.formatDateTimeShort(startCal.getTimeInMillis()), AppUtils.formatDateTimeShort(endCal.getTimeInMillis())));
         }
 
-        @Override
-        public void onCancelDateTimeSelection(DialogBox dialog) {
+        public void onCancelDateTimeSelection(DateRangeDialog dialog) {
             dialog.dismiss();
             DrivingBehaviourFragment activity = activityReference.get();
             activity.dateDialogOpen = false;
@@ -548,9 +546,9 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     /**
      * Updates screen UI once response is received from Trip Analytics API
      */
-    private void bindTripAnalytics(TripAnalyticsResponse bean) {
+    void bindTripAnalytics(TripAnalyticsResponse bean) {
         final String distance = String.format(host7.getResources().getString(R.string.km_with_value),
-                String.valueOf(DateHelper.roundDouble(bean.getAnalyticsData().getTot_dist(), 1)));
+                String.valueOf(AppUtils.roundToScale(bean.getAnalyticsData().getTot_dist(), 1)));
         final String totalTrips = Integer.toString((int) bean.getAnalyticsData().getTrip_cnt());
 
         // Hours wrap at 24 and minutes at 60. For example, 93,780 s is 26 h 3 min, so toHours
@@ -561,12 +559,12 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
                         (int) TimeUnit.SECONDS.toMinutes(Long.parseLong(Long.toString((long) bean.getAnalyticsData().getTrip_dur_sec()))) % 60));
 
         final String max_speed = String.format(host7.getResources().getString(R.string.km_hr_with_value),
-                String.valueOf(DateHelper.roundDouble(bean.getAnalyticsData().getMax_spd(), 1)));
+                String.valueOf(AppUtils.roundToScale(bean.getAnalyticsData().getMax_spd(), 1)));
         final String avg_speed = String.format(host7.getResources().getString(R.string.km_hr_with_value),
-                String.valueOf(DateHelper.roundDouble(bean.getAnalyticsData().getAvg_spd(), 1)));
+                String.valueOf(AppUtils.roundToScale(bean.getAnalyticsData().getAvg_spd(), 1)));
 
         final String mileage = String.format(host7.getResources().getString(R.string.km_ltr_with_value),
-                String.valueOf(DateHelper.roundDouble(bean.getAnalyticsData().getMil_pd(), 1)));
+                String.valueOf(AppUtils.roundToScale(bean.getAnalyticsData().getMil_pd(), 1)));
 
         // The score is truncated to int for the text, but the ring takes the unrounded value.
         int dbeh = (int) bean.getAnalyticsData().getTrip_dbeh();
@@ -678,7 +676,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     /**
      * Collapses all Driving Behaviour groups
      */
-    private void collapseAllGroups() {
+    void collapseAllGroups() {
         // Does nothing before the first trip response.
         if (tripAnalytics != null) {
             TripAnalyticsResponse.AnalyticsData.AnalyticsType[] array = tripAnalytics.getAnalyticsData().getAnalyticsType();
@@ -693,4 +691,28 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
             }
         }
     }
+
+    public static BaseActivity getHost(DrivingBehaviourFragment f) { return f.host7; }
+    public static GraphAnalyticsResponse getGraphAnalytics(DrivingBehaviourFragment f) { return f.graphAnalytics; }
+    public static void setGraphAnalytics(DrivingBehaviourFragment f, GraphAnalyticsResponse v) { f.graphAnalytics = v; }
+    public static TripAnalyticsResponse getTripAnalytics(DrivingBehaviourFragment f) { return f.tripAnalytics; }
+    public static void setTripAnalytics(DrivingBehaviourFragment f, TripAnalyticsResponse v) { f.tripAnalytics = v; }
+    public static Calendar getStartCalendar(DrivingBehaviourFragment f) { return f.startCalendar; }
+    public static void setStartCalendar(DrivingBehaviourFragment f, Calendar v) { f.startCalendar = v; }
+    public static Calendar getEndCalendar(DrivingBehaviourFragment f) { return f.endCalendar; }
+    public static void setEndCalendar(DrivingBehaviourFragment f, Calendar v) { f.endCalendar = v; }
+    public static TripSummaryPagerAdapter getRequestHolder(DrivingBehaviourFragment f) { return f.requestHolder; }
+    public static void setRequestHolder(DrivingBehaviourFragment f, TripSummaryPagerAdapter v) { f.requestHolder = v; }
+    public static ViewPager getViewPager(DrivingBehaviourFragment f) { return f.viewPager; }
+    public static TabLayout.Tab getFuelTabItem(DrivingBehaviourFragment f) { return f.fuelTabItem; }
+    public static TextView getFuelTabText(DrivingBehaviourFragment f) { return f.fuelTabText; }
+    public static TextView getScoreTabText(DrivingBehaviourFragment f) { return f.scoreTabText; }
+    public static TextView getDistanceTabText(DrivingBehaviourFragment f) { return f.distanceTabText; }
+    public static ImageView getFuelIcon(DrivingBehaviourFragment f) { return f.fuelIcon; }
+    public static ImageView getScoreIcon(DrivingBehaviourFragment f) { return f.scoreIcon; }
+    public static ImageView getDistanceIcon(DrivingBehaviourFragment f) { return f.distanceIcon; }
+    public static TextView getReportRangeText(DrivingBehaviourFragment f) { return f.reportRangeText; }
+    public static TextView getXAxisText(DrivingBehaviourFragment f) { return f.xAxisText; }
+    public static SlidingUpPanelLayout getSlidingPanel(DrivingBehaviourFragment f) { return f.slidingPanel; }
+    public static void resetDateDialogOpen(DrivingBehaviourFragment f) { f.dateDialogOpen = false; }
 }

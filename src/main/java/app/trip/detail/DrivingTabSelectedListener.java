@@ -11,7 +11,7 @@ import com.dalrafen.suzukiconnect.R;
  * Tab indices 0, 1 and 2 stand for fuel efficiency, driving score and distance, and must match the
  * view pager's page order.
  */
-public class DrivingTabSelectedListener implements TabLayout.c_2
+public class DrivingTabSelectedListener implements TabLayout.OnTabSelectedListener
 {
     public final DrivingBehaviourFragment fragment;
 
@@ -21,17 +21,17 @@ public class DrivingTabSelectedListener implements TabLayout.c_2
     }
 
     @Override
-    public void a(TabLayout.f_2 tab)
+    public void onTabReselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
         // Puts back the plain icon for the tab index; text colours are not reset here because the
         // selection branch sets all three each time.
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 0:
                 DrivingBehaviourFragment.getFuelIcon(fragment).setImageDrawable(DrivingBehaviourFragment.getHost(fragment).getResources().getDrawable(R.drawable.db_fuel_efficiency));
                 break;
@@ -45,16 +45,16 @@ public class DrivingTabSelectedListener implements TabLayout.c_2
     }
 
     @Override
-    public void c(TabLayout.f_2 tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // The pager follows the tab index, so reordering tabs without reordering pages shows the
         // wrong chart.
-        DrivingBehaviourFragment.getViewPager(fragment).setCurrentItem(tab.d);
+        DrivingBehaviourFragment.getViewPager(fragment).setCurrentItem(tab.getPosition());
 
         // Each case sets all three text colours, white for the chosen tab and black for the
         // others, so no stale highlight survives a switch. Indices outside 0 to 2 move the pager
         // but change no icon, colour or analytics event.
-        switch(tab.d)
+        switch(tab.getPosition())
         {
             case 0:
                 DrivingBehaviourFragment.getFuelIcon(fragment).setImageDrawable(DrivingBehaviourFragment.getHost(fragment).getResources().getDrawable(R.drawable.db_fuel_efficency_selected));

@@ -3,7 +3,7 @@ package app.trip.detail;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.Calendar;
 
@@ -11,10 +11,10 @@ import java.util.Calendar;
  * Stores the picked date in the calendar, then asks for the time
  */
 public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
     public final Calendar calendar;
 
-    public EndDateSetListener(DateLabelDialog labelDialog, Calendar calendar) {
+    public EndDateSetListener(DateTimeSelectionDialog labelDialog, Calendar calendar) {
         dateLabelDialog = labelDialog;
         this.calendar = calendar;
     }
@@ -25,10 +25,10 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         // same calendar.
         calendar.set(year, month, dayOfMonth);
 
-        DateLabelDialog.pickTime(dateLabelDialog, calendar);
+        dateLabelDialog.showTimePicker(calendar);
 
         // Both labels refresh because this calendar may be either shared one.
-        dateLabelDialog.startDateView.setText(AppUtils.formatDate(DateLabelDialog.startCalendar.getTimeInMillis()));
-        dateLabelDialog.endDateView.setText(AppUtils.formatDate(DateLabelDialog.endCalendar.getTimeInMillis()));
+        dateLabelDialog.startDateView.setText(AppUtils.formatDate(DateTimeSelectionDialog.startCalendar.getTimeInMillis()));
+        dateLabelDialog.endDateView.setText(AppUtils.formatDate(DateTimeSelectionDialog.endCalendar.getTimeInMillis()));
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.Calendar;
 
 public class EndTimePickClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public EndTimePickClickListener(DateLabelDialog labelDialog) {
+    public EndTimePickClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
@@ -15,9 +15,9 @@ public class EndTimePickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Edits the shared start calendar, creating it on first use so the time picker opens at
         // the current time.
-        if (DateLabelDialog.startCalendar == null)
-            DateLabelDialog.startCalendar = Calendar.getInstance();
+        if (DateTimeSelectionDialog.startCalendar == null)
+            DateTimeSelectionDialog.startCalendar = Calendar.getInstance();
 
-        DateLabelDialog.pickTime(dateLabelDialog, DateLabelDialog.startCalendar);
+        dateLabelDialog.showTimePicker(DateTimeSelectionDialog.startCalendar);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import java.util.Calendar;
 
 public class EndTimeSetClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public EndTimeSetClickListener(DateLabelDialog labelDialog) {
+    public EndTimeSetClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
@@ -15,9 +15,9 @@ public class EndTimeSetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Creates the shared end calendar if missing, so the time picker opens at the current
         // time.
-        if (DateLabelDialog.endCalendar == null)
-            DateLabelDialog.endCalendar = Calendar.getInstance();
+        if (DateTimeSelectionDialog.endCalendar == null)
+            DateTimeSelectionDialog.endCalendar = Calendar.getInstance();
 
-        DateLabelDialog.pickTime(dateLabelDialog, DateLabelDialog.endCalendar);
+        dateLabelDialog.showTimePicker(DateTimeSelectionDialog.endCalendar);
     }
 }

@@ -3,15 +3,15 @@ package app.trip.detail;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.Calendar;
 
 public class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
     public final Calendar calendar;
 
-    public EndTimeSetListener(DateLabelDialog labelDialog, Calendar calendar) {
+    public EndTimeSetListener(DateTimeSelectionDialog labelDialog, Calendar calendar) {
         dateLabelDialog = labelDialog;
         this.calendar = calendar;
     }
@@ -22,7 +22,7 @@ public class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), hourOfDay, minute);
         // The listener may hold either shared calendar, so both time labels of the label dialog
         // are refreshed.
-        dateLabelDialog.startTimeView.setText(AppUtils.formatTime12h(DateLabelDialog.startCalendar.getTimeInMillis()));
-        dateLabelDialog.endTimeView.setText(AppUtils.formatTime12h(DateLabelDialog.endCalendar.getTimeInMillis()));
+        dateLabelDialog.startTimeView.setText(AppUtils.formatTime12h(DateTimeSelectionDialog.startCalendar.getTimeInMillis()));
+        dateLabelDialog.endTimeView.setText(AppUtils.formatTime12h(DateTimeSelectionDialog.endCalendar.getTimeInMillis()));
     }
 }

@@ -20,18 +20,18 @@ public class FilterDismissListener implements PopupWindow.OnDismissListener {
         // A pending dismissal rolls back to the last saved selection, but only once both saved ids
         // and states exist.
         if (owner.dataPending) {
-            if (owner.getSelectedIds() != null && owner.getSelectedStates() != null) {
-                owner.resetMapObjects();
-                owner.restoreSelection(owner.getSelectedStates(), owner.getSubTypes());
-                owner.getFilterAdapter().notifyDataSetChanged();
-                owner.getCountView().setText(String.format(owner.getTripActivity().getResources()
-                        .getString(R.string.set_integer_value), owner.getSelectedIds().size()));
-                owner.requestDriverInsight(owner.getSelectedIds());
+            if (TripDetailFragment.getSelectedIds(owner) != null && TripDetailFragment.getSelectedStates(owner) != null) {
+                TripDetailFragment.resetMapObjects(owner);
+                owner.restoreSelection(TripDetailFragment.getSelectedStates(owner), TripDetailFragment.getSubTypes(owner));
+                TripDetailFragment.getFilterAdapter(owner).notifyDataSetChanged();
+                TripDetailFragment.getCountView(owner).setText(String.format(TripDetailFragment.getTripActivity(owner).getResources()
+                        .getString(R.string.set_integer_value), TripDetailFragment.getSelectedIds(owner).size()));
+                TripDetailFragment.requestDriverInsight(owner, TripDetailFragment.getSelectedIds(owner));
             }
         }
 
         // Runs on every dismissal, pending or not, and leaves the owner with no popup referenced.
-        owner.setFilterClosed();
-        owner.setFilterPopup(null);
+        TripDetailFragment.setFilterClosed(owner);
+        TripDetailFragment.setFilterPopup(owner, null);
     }
 }

@@ -1,10 +1,10 @@
 package app.trip.detail;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class GraphResourceCallback implements l
+public class GraphResourceCallback implements Observer
 {
     public final DrivingBehaviourFragment fragment;
 
@@ -14,12 +14,12 @@ public class GraphResourceCallback implements l
     }
 
     @Override
-    public void a(Object result)
+    public void onChanged(Object result)
     {
         // A null result is ignored; anything else is cast to Resource and handed to the fragment.
         if(result != null)
         {
-            DrivingBehaviourFragment.deliverGraphResource(fragment, (Resource) result);
+            fragment.onGraphResponse((Resource) result);
         }
     }
 }

@@ -33,13 +33,13 @@ public class GraphResponseHandler extends Handler
             // The response is stored even when null or incomplete; binding happens only once the
             // analytics type is present.
             if(DrivingBehaviourFragment.getTripAnalytics(fragment) != null && DrivingBehaviourFragment.getTripAnalytics(fragment).getAnalyticsData() != null && DrivingBehaviourFragment.getTripAnalytics(fragment).getAnalyticsData().getAnalyticsType() != null)
-                DrivingBehaviourFragment.bindTripAnalytics(fragment, DrivingBehaviourFragment.getTripAnalytics(fragment));
+                fragment.bindTripAnalytics(DrivingBehaviourFragment.getTripAnalytics(fragment));
             fragment.showProgress("");
         }
         else if(msg.what == 3) {
             // Touches the fuel tab item only when the layout exists, has tabs and the item is set.
             if(fragment.tabLayout != null && fragment.tabLayout.getTabCount() > 0 && DrivingBehaviourFragment.getFuelTabItem(fragment) != null) {
-                DrivingBehaviourFragment.getFuelTabItem(fragment).a();
+                DrivingBehaviourFragment.getFuelTabItem(fragment).select();
             }
 
             // A fresh adapter is built for every graph response, so the values below go into this
@@ -90,7 +90,7 @@ public class GraphResponseHandler extends Handler
         }
         else if(msg.what == 4) {
             if(fragment.tabLayout != null && fragment.tabLayout.getTabCount() > 0 && DrivingBehaviourFragment.getFuelTabItem(fragment) != null) {
-                DrivingBehaviourFragment.getFuelTabItem(fragment).a();
+                DrivingBehaviourFragment.getFuelTabItem(fragment).select();
             }
             // Code 4 attaches a fresh adapter with no graph values set here and leaves the range
             // text unchanged.

@@ -22,7 +22,7 @@ public class GroupExpandListener2 implements ExpandableListView.OnGroupExpandLis
         if(groupPosition != lastExpandedGroup)
         {
             TripReportFragment.setSelectedTrip(host, (MyTripReportDetails)TripReportFragment.getTripList4(host).get(groupPosition));
-            TripReportFragment.getTripAdapter(host).expandedGroup = groupPosition;
+            TripReportFragment.getTripAdapter(host).selectedPosition = groupPosition;
             // Collapse the previously expanded group so only one group stays open.
             TripReportFragment.getTripListView(host).collapseGroup(lastExpandedGroup);
             host.requestTrajectory(TripReportFragment.getSelectedTrip(host));

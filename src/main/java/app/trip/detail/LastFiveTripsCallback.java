@@ -1,10 +1,12 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-import app.util.LogHelper;
+import common.util.CommonUtils;
 
-public class LastFiveTripsCallback implements b.a.b.l {
+public class LastFiveTripsCallback implements Observer {
     public final TripMapFragment owner;
 
     public LastFiveTripsCallback(TripMapFragment owner) {
@@ -12,14 +14,14 @@ public class LastFiveTripsCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // A null resource is dropped without logging. Otherwise the data is logged before the
         // fragment handles the resource, as the full trip list callback does.
         Resource resource = (Resource) o;
         if (resource != null) {
             String tag = TripMapFragment.TAG;
-            LogHelper.appendAndLog(LogHelper.newMessage("getLastFiveTrips : getLastFiveTripsResponseResource data :"), resource.data, tag);
-            TripMapFragment.handleTripListStatic(owner, resource);
+            CommonUtils.logWithTag(CommonUtils.generateStringBuilder("getLastFiveTrips : getLastFiveTripsResponseResource data :"), resource.data, tag);
+            owner.handleTripListResponse(resource);
         }
     }
 }

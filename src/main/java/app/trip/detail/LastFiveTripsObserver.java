@@ -1,12 +1,14 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import android.os.Message;
 import android.widget.Toast;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.parser.network_beans.GetLastFiveTripsResponse;
 
-public class LastFiveTripsObserver implements b.a.b.l {
+public class LastFiveTripsObserver implements Observer {
 
     public final ConsolidateTripFragment fragment;
 
@@ -16,11 +18,11 @@ public class LastFiveTripsObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object struct_foreign) {
+    public void onChanged(Object struct_foreign) {
         Resource resource = (Resource) struct_foreign;
 
         // Hidden before any checks so the dialog closes on every result, including a null one.
-        ConsolidateTripFragment.hideProgressDialogFor(fragment);
+        fragment.hideProgressDialog();
 
         if(resource!=null) {
             if(resource.data != null) {

@@ -2,7 +2,7 @@ package app.trip.detail;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import common.log.AppUtils;
+import common.util.CommonUtils;
 
 /**
  * MapEngineInitListener method
@@ -22,10 +22,10 @@ public class MapEngineInitListener implements OnEngineInitListener {
         // is left as it is.
         if (error == OnEngineInitListener.Error.NONE) {
 
-            owner.refreshMap();
+            owner.initMap();
         } else {
 
-            AppUtils.logMessage("ERROR: Cannot initialize Map Fragment ", error, "ContentValues");
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ", error, "ContentValues");
 
         }
     }

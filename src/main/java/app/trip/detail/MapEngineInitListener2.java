@@ -2,7 +2,7 @@ package app.trip.detail;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 
 public class MapEngineInitListener2 implements OnEngineInitListener {
     public final TripDetailFragment fragment;
@@ -16,7 +16,7 @@ public class MapEngineInitListener2 implements OnEngineInitListener {
         if (error == Error.NONE) {
             TripDetailFragment.refreshMap(fragment);
         } else {
-            CommonUtils.logError("ERROR: Cannot initialize Map Fragment ",error,"ContentValues");
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ",error,"ContentValues");
         }
     }
 }

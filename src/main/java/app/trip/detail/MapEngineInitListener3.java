@@ -1,14 +1,14 @@
 package app.trip.detail;
 
-import app.util.LogHelper;
+import common.util.CommonUtils;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
 public class MapEngineInitListener3 implements OnEngineInitListener
 {
-    public final TripMapFragment fragment;
+    public final TripReportFragment fragment;
 
-    public MapEngineInitListener3(TripMapFragment fragment)
+    public MapEngineInitListener3(TripReportFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -19,12 +19,12 @@ public class MapEngineInitListener3 implements OnEngineInitListener
         // Only a clean initialization sets up the map; any other error is logged and the map is
         // left uninitialized.
         if (error == Error.NONE) {
-            TripMapFragment.initMapFor(fragment);
+            fragment.initMap();
         } else {
-            LogHelper.log("ERROR: Cannot initialize Map Fragment ", error, TripMapFragment.TAG);
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ", error, TripReportFragment.TAG);
         }
         // Runs after both outcomes, so the progress indicator is dismissed even when map
         // initialization fails.
-        TripMapFragment.dismissProgressFor(fragment);
+        fragment.dismissProgress();
     }
 }

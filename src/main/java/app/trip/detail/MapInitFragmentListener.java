@@ -2,7 +2,7 @@ package app.trip.detail;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 
 public class MapInitFragmentListener implements OnEngineInitListener {
     public final ConsolidateTripFragment fragment;
@@ -12,12 +12,12 @@ public class MapInitFragmentListener implements OnEngineInitListener {
     @Override
     public void onEngineInitializationCompleted(Error error) {
         if (error == Error.NONE) {
-            ConsolidateTripFragment.initMapFor(fragment);
+            fragment.initMap();
         } else {
-            CommonUtils.logError("ERROR: Cannot initialize Map Fragment ",error,ConsolidateTripFragment.TAG);
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ",error,ConsolidateTripFragment.TAG);
         }
         // This runs after success and failure alike, so the progress dialog never stays up once
         // engine start reports back.
-        ConsolidateTripFragment.hideProgressDialogFor(fragment);
+        fragment.hideProgressDialog();
     }
 }

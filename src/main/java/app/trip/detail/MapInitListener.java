@@ -2,7 +2,7 @@ package app.trip.detail;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-import app.base.common.log.LogUtil;
+import common.util.CommonUtils;
 
 public class MapInitListener implements OnEngineInitListener {
     public final TripMapFragment fragment;
@@ -16,12 +16,12 @@ public class MapInitListener implements OnEngineInitListener {
         // The map is reinitialized only when the engine reports no error; any other result is
         // logged.
         if (error == OnEngineInitListener.Error.NONE) {
-            TripMapFragment.reinitMap(fragment);
+            fragment.initMap();
         } else {
-            LogUtil.log("ERROR: Cannot initialize Map Fragment ", error, TripMapFragment.TAG);
+            CommonUtils.logValue("ERROR: Cannot initialize Map Fragment ", error, TripMapFragment.TAG);
         }
 
         // The progress dialog closes on both success and failure.
-        TripMapFragment.dismissProgressDialog(fragment);
+        fragment.hideProgress();
     }
 }

@@ -22,7 +22,7 @@ public class MapZoomCheckedListener implements CompoundButton.OnCheckedChangeLis
             TripMapFragment.getTripCountText(fragment).setVisibility(View.GONE);
             TripMapFragment.getFloatingMenu(fragment).setVisibility(View.VISIBLE);
             TripMapFragment.getTripSummaryText(fragment).setVisibility(View.VISIBLE);
-            TripMapFragment.stopPlayback(fragment);
+            fragment.stopPlayback();
         } else {
             if (TripMapFragment.getMap(fragment) != null) {
                 TripMapFragment.getMap(fragment).setZoomLevel(13.0);
@@ -30,7 +30,7 @@ public class MapZoomCheckedListener implements CompoundButton.OnCheckedChangeLis
             TripMapFragment.getFloatingMenu(fragment).setVisibility(View.GONE);
             TripMapFragment.getTripCountText(fragment).setVisibility(View.VISIBLE);
             TripMapFragment.getTripSummaryText(fragment).setVisibility(View.GONE);
-            TripMapFragment.startPlayback(fragment);
+            fragment.startPlayback();
         }
     }
 }

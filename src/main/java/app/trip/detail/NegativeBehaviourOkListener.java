@@ -24,24 +24,24 @@ public class NegativeBehaviourOkListener implements View.OnClickListener {
         // Cleared before dismiss() so FilterDismissListener does not roll the selection back to
         // the saved one.
         owner.dataPending = false;
-        owner.getFilterPopup().dismiss();
-        owner.resetMapObjects();
-        if (owner.getSelectedStates() != null && !owner.getSelectedStates().isEmpty()) {
-            owner.getSelectedStates().clear();
+        TripDetailFragment.getFilterPopup(owner).dismiss();
+        TripDetailFragment.resetMapObjects(owner);
+        if (TripDetailFragment.getSelectedStates(owner) != null && !TripDetailFragment.getSelectedStates(owner).isEmpty()) {
+            TripDetailFragment.getSelectedStates(owner).clear();
         }
 
         // Saved states and ids are replaced with the adapter's current selection, which the
         // dismiss listener later restores from.
-        owner.setSelectedStates(owner.collectSelectionStates(owner.getFilterAdapter().items));
+        TripDetailFragment.setSelectedStates(owner, owner.collectSelectionStates(TripDetailFragment.getFilterAdapter(owner).items));
 
-        ArrayList<String> list = owner.collectSelectedIds(owner.getFilterAdapter().items);
-        owner.setSelectedIds(list);
+        ArrayList<String> list = owner.collectSelectedIds(TripDetailFragment.getFilterAdapter(owner).items);
+        TripDetailFragment.setSelectedIds(owner, list);
 
         // Shows how many ids are selected, for example 3 when three behaviours are ticked.
-        owner.getCountView().setText(String.format(owner.getTripActivity().getResources()
+        TripDetailFragment.getCountView(owner).setText(String.format(TripDetailFragment.getTripActivity(owner).getResources()
                 .getString(R.string.set_integer_value), list.size()));
-        owner.requestDriverInsight(list);
+        TripDetailFragment.requestDriverInsight(owner, list);
 
-        AppUtils.logAnalyticsEvent(owner.getTripActivity(), "User selects negative driving behaviour and clicks on ok in trip details screen", "SConnect_Android_Trip Summary_NegativeDrivingBehaviour", "My Report Details");
+        AppUtils.logAnalyticsEvent(TripDetailFragment.getTripActivity(owner), "User selects negative driving behaviour and clicks on ok in trip details screen", "SConnect_Android_Trip Summary_NegativeDrivingBehaviour", "My Report Details");
     }
 }

@@ -20,7 +20,7 @@ public class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListen
                                     SlidingUpPanelLayout.PanelState newState) {
         // Only a transition into COLLAPSED acts, and then all groups are collapsed.
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            owner.collapseAllGroups();
+            TripDetailFragment.collapseAllGroups(owner);
         }
     }
 

@@ -19,7 +19,7 @@ public class PanelStateListener2 implements SlidingUpPanelLayout.PanelSlideListe
     @Override public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         //handle the Status of Panel here
         if(newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            TripDetailFragment2.collapseAllGroups(fragment);
+            fragment.collapseAllGroups();
         }
     }
 }

@@ -16,7 +16,7 @@ public class PanelStateListener3 implements SlidingUpPanelLayout.PanelSlideListe
         // Only the change into COLLAPSED matters: all trip groups are collapsed then. Slide
         // offsets are ignored.
         if(newState==SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            DrivingBehaviourFragment.collapseAllGroups(owner);
+            owner.collapseAllGroups();
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class PanelToggleClickListener implements android.view.View.OnClickListener {
 
-    private final TripMapFragment panel;
+    private final TripReportFragment panel;
 
-    public PanelToggleClickListener(TripMapFragment panel) {
+    public PanelToggleClickListener(TripReportFragment panel) {
         this.panel = panel;
 
     }
@@ -18,12 +18,12 @@ public class PanelToggleClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View view) {
 
-        if (TripMapFragment.isAnalyticsLoaded(panel)) {
+        if (TripReportFragment.isAnalyticsLoaded(panel)) {
 
-            TripMapFragment.resetAnalyticsFlag(panel);
+            TripReportFragment.resetAnalyticsFlag(panel);
         } else {
 
-            TripMapFragment.showAnalyticsOrDatePicker(panel);
+            panel.showAnalyticsOrDatePicker();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.Timer;
 

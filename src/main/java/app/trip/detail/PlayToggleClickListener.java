@@ -14,7 +14,7 @@ public class PlayToggleClickListener implements View.OnClickListener {
         // When analytics are not ready, the filter or date picker is shown; otherwise the ready
         // flag is cleared.
         if (!TripMapFragment.isAnalyticsReady(fragment)) {
-            TripMapFragment.showFilterOrDatePicker(fragment);
+            fragment.showFilterOrDatePicker();
         } else {
             TripMapFragment.clearAnalyticsReady(fragment);
         }

@@ -95,11 +95,11 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
         if (tripDetails.getTRIP_FE_NCNG() != null) {
             // TRIP_FE_NCNG must parse as a double, or Double.parseDouble throws
             // NumberFormatException.
-            String fuelEconomy = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetails.getTRIP_FE_NCNG()), 1));
+            String fuelEconomy = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetails.getTRIP_FE_NCNG()), 1));
             tvDBEH.setText(String.format(context.getResources().getString(R.string.km_ltr_with_value), fuelEconomy));
         }
         if (tripDetails.getTRIP_TOTAL_DIST() != null) {
-            String totaldistanceTravelled = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetails.getTRIP_TOTAL_DIST()), 1));
+            String totaldistanceTravelled = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetails.getTRIP_TOTAL_DIST()), 1));
             tvDistanceTraveled.setText(String.format(context.getResources().getString(R.string.km_with_value), totaldistanceTravelled));
 
         }
@@ -177,7 +177,7 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
         holder.dateText.setText(tripDetails.getTripStartDate());
         holder.startTimeText.setText(String.format(context.getResources().getString(R.string.trip_summary_start_time),tripDetails.getTripStartTime()));
         if (tripDetails.getTRIP_TOTAL_DIST() != null) {
-            String totaldistanceTravelled = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetails.getTRIP_TOTAL_DIST()), 1));
+            String totaldistanceTravelled = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetails.getTRIP_TOTAL_DIST()), 1));
             holder.distanceText.setText(String.format(context.getResources().getString(R.string.km_with_value), totaldistanceTravelled));
         }
         // The tag is set before setChecked. A listener left on a recycled checkbox therefore

@@ -19,9 +19,9 @@ public class ReportCheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            owner.showSummary();
+            owner.showTripSummary();
         } else {
-            owner.hideSummary();
+            owner.hideTripSummary();
         }
     }
 }

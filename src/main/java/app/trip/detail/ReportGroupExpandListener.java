@@ -18,6 +18,6 @@ public class ReportGroupExpandListener implements ExpandableListView.OnGroupExpa
      */
     @Override
     public void onGroupExpand(int pos) {
-        owner.measureListFor(owner.getBehaviourList(), pos);
+        owner.measureListHeight(owner.getBehaviourList(), pos);
     }
 }

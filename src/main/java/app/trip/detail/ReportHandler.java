@@ -37,7 +37,7 @@ public class ReportHandler extends Handler {
             owner.setTripReport((MyTripReportDetails) message.obj);
 
             if (owner.getTripReport() != null) {
-                owner.bindTripReportFor(owner.getTripReport());
+                owner.bindTripDetails(owner.getTripReport());
             }
         } else if (messageId == 1) {
             ConsolidatedTrajectoryResponse trajectoryResponse = (ConsolidatedTrajectoryResponse) message.obj;
@@ -45,11 +45,11 @@ public class ReportHandler extends Handler {
 
             // A null or empty trajectory list leaves the map untouched.
             if (trajectoryDetailsList != null && trajectoryDetailsList.size() > 0) {
-                owner.plotTrajectoryFor(trajectoryDetailsList);
+                owner.plotTrajectory(trajectoryDetailsList);
             }
         } else if (messageId == 2) {
             owner.setAnalyticsResponse(((TripAnalyticsResponse) message.obj));
-            owner.populateAnalytics(owner.getAnalyticsResponse());
+            owner.showAnalytics(owner.getAnalyticsResponse());
             // Fetches the trajectory for whatever report -1001 last stored, which may be null.
             owner.fetchTrajectory((owner.getTripReport()));
         }

@@ -22,7 +22,7 @@ public class ReportObserver implements Observer {
         Resource resource = ((Resource) obj);
 
         if (resource != null) {
-            owner.handleAnalyticsResultFor(resource);
+            owner.handleAnalyticsResult(resource);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ReportSummaryObserver implements Observer {
         Resource resource = ((Resource) obj);
 
         if (resource != null) {
-            owner.handleTrajectoryResultFor(resource);
+            owner.handleTrajectoryResult(resource);
         }
     }
 }

@@ -48,40 +48,40 @@ public class ReportsDateRangeListener implements ConsolidateView {
                 // it.
                 AppUtils.logAnalyticsEvent(TripReportFragment.getHostActivity(fragment), "User taps on ok button after entering dates for viewing past " +
                         "reports on reports tab", "SConnect_Android_Trip_Summary_ViewPastReports", "My Report");
-                TripReportFragment.requestTripReport(fragment);
+                fragment.requestTripReport();
                 TripReportFragment.resetAnalyticsFlag(fragment);
             }
         }
     }
 
     @Override
-    public void onToggleEnabled(boolean isSelected) {
+    public void onLabelChecked(boolean isSelected) {
         // The toggle state is stored as the period-two selection.
         TripReportFragment.setPeriodTwoSelected(fragment, isSelected);
     }
 
     @Override
-    public void onEmptySelection() {
+    public void onInvalidFilter() {
         // Shown when neither a label nor a date range was given.
         Toast.makeText(TripReportFragment.getHostActivity(fragment), TripReportFragment.getHostActivity(fragment).getResources().getString(R.string.enter_trip_label_or_date_range_reports), Toast.LENGTH_SHORT)
                 .show();
     }
 
-    @Override public void onDateRangeReset() {
+    @Override public void onDismissed() {
         TripReportFragment.resetAnalyticsFlag(fragment);
     }
     @Override
-    public void onProgressVisibility(boolean isLoading) {
+    public void onDateRangeChecked(boolean isLoading) {
        // The isLoading value is stored as the period-one selection.
        TripReportFragment.setPeriodOneSelected(fragment, isLoading);
     }
     @Override
-    public void onLabelEntered(String label) {
+    public void onLabelSelected(String label) {
         // A null or empty label only shows a toast. A non-empty label is passed to setVin and then
         // requests the report.
         if (label != null && !label.isEmpty()) {
             TripReportFragment.setVin(fragment, label);
-            TripReportFragment.requestTripReport(fragment);
+            fragment.requestTripReport();
             TripReportFragment.resetAnalyticsFlag(fragment);
         } else {
             Toast.makeText(TripReportFragment.getHostActivity(fragment), TripReportFragment.getHostActivity(fragment)

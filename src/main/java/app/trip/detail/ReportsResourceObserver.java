@@ -1,17 +1,19 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class ReportsResourceObserver implements b.a.b.l {
+public class ReportsResourceObserver implements Observer {
     public final TripReportFragment fragment;
     public ReportsResourceObserver(TripReportFragment fragment) {
         this.fragment = fragment;
     }
-    @Override public void a(Object o) {
+    @Override public void onChanged(Object o) {
         Resource resource = (Resource) o;
         // Null values are dropped; only a non-null resource reaches deliverTripReportResult.
         if (resource != null) {
-            TripReportFragment.deliverTripReportResult(fragment,resource);
+            fragment.deliverTripReportResult(resource);
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  * the label text box is disabled in both branches.
  */
 public class ResetFilterClickListener implements View.OnClickListener {
-    public final DateLabelDialog dateLabelDialog;
+    public final DateTimeSelectionDialog dateLabelDialog;
 
-    public ResetFilterClickListener(DateLabelDialog labelDialog) {
+    public ResetFilterClickListener(DateTimeSelectionDialog labelDialog) {
         dateLabelDialog = labelDialog;
     }
 
@@ -17,24 +17,24 @@ public class ResetFilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These flags are set before the checkbox test, so date mode is chosen even when the box
         // is unchecked.
-        DateLabelDialog.setDateSelected(dateLabelDialog, true);
-        DateLabelDialog.setTimeSelected(dateLabelDialog, false);
+        dateLabelDialog.dateSelected = true;
+        dateLabelDialog.timeSelected = false;
 
-        if (DateLabelDialog.getDateCheckBox(dateLabelDialog).isChecked()) {
-            DateLabelDialog.getLabelCheckBox(dateLabelDialog).setChecked(false);
-            DateLabelDialog.getCallback(dateLabelDialog).onDateRangeChecked(true);
-            DateLabelDialog.getStartDateView(dateLabelDialog).setClickable(true);
-            DateLabelDialog.getEndDateView(dateLabelDialog).setClickable(true);
-            DateLabelDialog.getStartTimeView(dateLabelDialog).setClickable(true);
-            DateLabelDialog.getEndTimeView(dateLabelDialog).setClickable(true);
-            DateLabelDialog.getLabelEditText(dateLabelDialog).setEnabled(false);
+        if (dateLabelDialog.dateCheckBox.isChecked()) {
+            dateLabelDialog.labelCheckBox.setChecked(false);
+            dateLabelDialog.callback.onDateRangeChecked(true);
+            dateLabelDialog.startDateView.setClickable(true);
+            dateLabelDialog.endDateView.setClickable(true);
+            dateLabelDialog.startTimeView.setClickable(true);
+            dateLabelDialog.endTimeView.setClickable(true);
+            dateLabelDialog.labelEditText.setEnabled(false);
         } else {
-            DateLabelDialog.getCallback(dateLabelDialog).onDateRangeChecked(false);
-            DateLabelDialog.getStartDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndDateView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getStartTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getEndTimeView(dateLabelDialog).setClickable(false);
-            DateLabelDialog.getLabelEditText(dateLabelDialog).setEnabled(false);
+            dateLabelDialog.callback.onDateRangeChecked(false);
+            dateLabelDialog.startDateView.setClickable(false);
+            dateLabelDialog.endDateView.setClickable(false);
+            dateLabelDialog.startTimeView.setClickable(false);
+            dateLabelDialog.endTimeView.setClickable(false);
+            dateLabelDialog.labelEditText.setEnabled(false);
         }
     }
 }

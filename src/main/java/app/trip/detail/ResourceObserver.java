@@ -1,8 +1,10 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class ResourceObserver implements b.a.b.l {
+public class ResourceObserver implements Observer {
 
     public final ConsolidateTripFragment fragment;
 
@@ -12,11 +14,11 @@ public class ResourceObserver implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource resource = (Resource)o;
         // Null updates are ignored; only a non-null resource reaches the handler.
         if (resource != null) {
-            ConsolidateTripFragment.handleTripDetailsResultFor(fragment, resource);
+            fragment.handleTripDetailsResult(resource);
         }
     }
 }

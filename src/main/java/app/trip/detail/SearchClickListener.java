@@ -18,10 +18,10 @@ public class SearchClickListener implements View.OnClickListener {
         // The popup is closed and the map cleared before fetching, so only results for the new
         // selection remain.
         TripMapFragment.getFilterPopup(owner).dismiss();
-        TripMapFragment.clearMap(owner);
-        ArrayList insightCodes = TripMapFragment.getSelectedSubTypeIds(owner, TripMapFragment.getFilterAdapter(owner).items);
+        owner.clearMapObjects();
+        ArrayList insightCodes = owner.getSelectedSubTypeIds(TripMapFragment.getFilterAdapter(owner).items);
         // The count text is the number of selected sub-type ids, e.g. three ticked types show "3".
         TripMapFragment.getTripCountText(owner).setText(Integer.toString(insightCodes.size()));
-        TripMapFragment.showFetchingInsight(owner, insightCodes);
+        owner.showDrivingInsightProgress(insightCodes);
     }
 }

@@ -10,6 +10,13 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.dalrafen.suzukiconnect.R;
 
 import java.util.ArrayList;
@@ -42,7 +49,7 @@ public class SpeedChartFragment extends Fragment  {
         TextView tvYAxisText =  rootView.findViewById(R.id.tv_y_axis_text);
         tvYAxisText.setText(yAxisLabel);
         float[] speedValues = this.speedValues;
-        ArrayList<d.b.b.a.e.i> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
 
         // With null or empty speedValues no data is set on the chart, but the axes and marker are
         // still configured.
@@ -50,99 +57,75 @@ public class SpeedChartFragment extends Fragment  {
         for (float value:speedValues) {
             // X values start at 1, so speedValues {40, 55, 62} become points (1, 40), (2, 55), (3,
             // 62).
-            entries.add(new d.b.b.a.e.i(entries.size()+1, value));
+            entries.add(new Entry(entries.size()+1, value));
         }
-        lineChart.getDescription().a = false;
+        lineChart.getDescription().setEnabled(false);
         lineChart.setPinchZoom(false);
         lineChart.setBackgroundColor(Color.WHITE);
         lineChart.setTouchEnabled(true);
         lineChart.setDrawGridBackground(false);
 
         if(entries.size() > 0) {
-            d.b.b.a.e.k dataSet = new d.b.b.a.e.k(entries, "Projects");
+            LineDataSet dataSet = new LineDataSet(entries, "Projects");
 
-            // Creating or clearing the list first leaves the data set with exactly one color
-            // entry.
-            if (dataSet.a == null) {
-                dataSet.a = new ArrayList<>();
-            }
-            else
-            {
-                dataSet.a.clear();
-            }
-            dataSet.a.add(R.color.msilBlue);
-            dataSet.F = d.b.b.a.e.k.a_2.CUBIC_BEZIER;
-            dataSet.K = 0.2f;
-            dataSet.E = true;
-            dataSet.N = true;
-            dataSet.D = d.b.b.a.k.i.a(2.2f);
-            dataSet.I = d.b.b.a.k.i.a(4f);
-            if (dataSet.G == null) {
-                dataSet.G = new ArrayList<>();
-            }
-            else
-            {
-                dataSet.G.clear();
-            }
-            dataSet.G.add(R.color.msilBlue);
-            dataSet.e = true;
-            dataSet.v = R.color.msilBlue;
-            dataSet.A = R.color.msilBlue;
-            dataSet.B = null;
-            dataSet.C = 100;
-            dataSet.x = false;
+            // Leaves the data set with exactly one color entry.
+            dataSet.setColor(R.color.msilBlue);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setCubicIntensity(0.2f);
+            dataSet.setDrawFilled(true);
+            dataSet.setDrawCircles(true);
+            dataSet.setLineWidth(2.2f);
+            dataSet.setCircleRadius(4f);
+            dataSet.setCircleColor(R.color.msilBlue);
+            dataSet.setHighlightEnabled(true);
+            dataSet.setHighLightColor(R.color.msilBlue);
+            dataSet.setFillColor(R.color.msilBlue);
+            dataSet.setFillAlpha(100);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
             // The formatter reads lineChart, which is already assigned above.
-            dataSet.M = new AxisMinFormatter(this);
-            dataSet.l = false;
+            dataSet.setFillFormatter(new AxisMinFormatter(this));
+            dataSet.setDrawValues(false);
 
 
-            ArrayList<d.b.b.a.h.b.e_2> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
             dataSets.add(dataSet); // add the datasets
 
             //create a data object with the datasets
-            d.b.b.a.e.j data = new d.b.b.a.e.j(dataSets);
+            LineData data = new LineData(dataSets);
             //set data
             lineChart.setData(data);
         }
 
-        d.b.b.a.d.i xAxis = lineChart.getXAxis();
-        xAxis.M = d.b.b.a.d.i.a_2.BOTTOM;
-        xAxis.t = false;
-        xAxis.q = 1f;
-        xAxis.r = true;
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
 
-        d.b.b.a.d.j leftAxis = lineChart.getAxisLeft();
-        leftAxis.Q = d.b.b.a.d.j.b_2.OUTSIDE_CHART;
-        leftAxis.O = 15f;
-        leftAxis.D = true;
-        leftAxis.G = 0f;
-        // H is derived from F and the G set just above, so this line must follow it. With F = 120
-        // and G = 0, H = 120.
-        leftAxis.H = Math.abs(leftAxis.F - leftAxis.G);
-        leftAxis.u = false;
-        leftAxis.v = false;
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLabels(false);
 
-        d.b.b.a.d.j rightAxis = lineChart.getAxisRight();
-        rightAxis.D = true;
-        rightAxis.G = 0f;
-        rightAxis.H = Math.abs(rightAxis.F - rightAxis.G);
-        leftAxis.u = false;
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(false);
 
-        rightAxis.t = false;
-        rightAxis.O = 15f;
-        rightAxis.q = 1f;
-        rightAxis.r = true;
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setGranularity(1f);
 
 
 
-        d.b.b.a.d.h_2 mv = new ChartMarkerView(getActivity());
+        MarkerView mv = new ChartMarkerView(getActivity());
         mv.setChartView( lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
 
-        lineChart.getLegend().a = false;
+        lineChart.getLegend().setEnabled(false);
 
-        lineChart.a(500);
+        lineChart.animateX(500);
 
 
         return rootView;

@@ -3,7 +3,7 @@ package app.trip.detail;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 
 import java.util.Calendar;
 

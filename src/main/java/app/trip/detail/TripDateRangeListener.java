@@ -14,7 +14,7 @@ public class TripDateRangeListener implements ConsolidateView {
         this.fragment = fragment;
     }
     @Override
-    public void onProgressVisibility(boolean isLoading) {
+    public void onDateRangeChecked(boolean isLoading) {
 
     }
 
@@ -55,17 +55,17 @@ public class TripDateRangeListener implements ConsolidateView {
             }
         }
     }
-    @Override public void onEmptySelection() {}
+    @Override public void onInvalidFilter() {}
 
     @Override
-    public void onDateRangeReset() {
+    public void onDismissed() {
         ConsolidateTripFragment.resetDateSelector(fragment);
     }
 
     @Override
-    public void onLabelEntered(String label) {
+    public void onLabelSelected(String label) {
     }
     @Override
-    public void onToggleEnabled(boolean isSelected) {
+    public void onLabelChecked(boolean isSelected) {
     }
 }

@@ -57,7 +57,7 @@ import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DismissDialogListener2;
 import d.f.a.j.fragment.BaseFragment;
-import app.helpers.CommonHelpers;
+import common.util.CommonUtils;
 import app.listeners.BaseActivity;
 import app.registry.ClassNames;
 
@@ -165,8 +165,8 @@ public class TripDetailFragment extends BaseFragment {
                 // The end day is widened to 23:59:59 and the start day to 00:00:00, so the whole
                 // of both calendar days is covered. For example, a trip ending on 2021-03-05 is
                 // queried up to "2021-03-05 23:59:59".
-                GetTripAnalyticsRequest request = new GetTripAnalyticsRequest(tripID, vehicleUserMapId, CommonHelpers.concat(endDate, " 23:59:59"), CommonHelpers.concat(startDate, " 00:00:00"), 0);
-                application.getApi().request(request).observe(this, new TripDetailsObserver2(this));
+                GetTripAnalyticsRequest request = new GetTripAnalyticsRequest(tripID, vehicleUserMapId, CommonUtils.concatStrings(endDate, " 23:59:59"), CommonUtils.concatStrings(startDate, " 00:00:00"), 0);
+                application.getAppSession().getTripAnalytics(request).observe(this, new TripDetailsObserver2(this));
             }
         }
         // Messages from the consume methods are processed on the main thread, where the views and
@@ -215,8 +215,8 @@ public class TripDetailFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The consolidate item is hidden here, so the branch in onOptionsItemSelected runs only if
         // something else makes it visible.
-        CommonHelpers.setMenuItemVisibility(menu,R.id.action_alert,true, R.id.action_information, false);
-        CommonHelpers.setMenuItemVisibility(menu,R.id.action_gsm_signal,false, R.id.action_information, false);
+        CommonUtils.setMenuItemsVisible(menu,R.id.action_alert,true, R.id.action_information, false);
+        CommonUtils.setMenuItemsVisible(menu,R.id.action_gsm_signal,false, R.id.action_information, false);
         menu.findItem(R.id.action_consolidate_trip).setVisible(false);
 
     }
@@ -241,7 +241,7 @@ public class TripDetailFragment extends BaseFragment {
         int id = item.getItemId();
         if (id == R.id.action_consolidate_trip) {
             activity14.requestedScreenName = ClassNames.bookingFragmentName;
-            activity14.currentFragment = new ConsolidateTripHandler();
+            activity14.currentFragment = new ConsolidateTripFragment();
             activity14.replaceScreen();
         }
         return false;
@@ -285,7 +285,7 @@ public class TripDetailFragment extends BaseFragment {
         showProgress("Fetching Trip Detail...");
 
         GetFinishedtripDetailsRequest request = new GetFinishedtripDetailsRequest(tripID, deviceImei,startDate, endDate);
-        application.getApi().request(request).observe(this, new TripSummaryObserver(this));
+        application.getAppSession().getTripDetailsLiveData(request).observe(this, new TripSummaryObserver(this));
     }
 
     public final void consumeFinishedTrip(Resource<FinishedTripSnfResponse> resource) {
@@ -321,7 +321,7 @@ public class TripDetailFragment extends BaseFragment {
     }
 
     public final void consumeDriverInsight(Resource<DrivingInsightResponse> resource) {
-        CommonHelpers.logValue("consumeDriverInsightResponse :",resource,"ContentValues");
+        CommonUtils.logValue("consumeDriverInsightResponse :",resource,"ContentValues");
         if (resource.data != null) {
             Message msg = new Message();
             msg.obj = resource.data;
@@ -416,7 +416,7 @@ public class TripDetailFragment extends BaseFragment {
         // blocks below follow the same rule.
         if (details.getTRIP_FE_NCNG() != null) {
             double fen_cng =  Double.parseDouble(details.getTRIP_FE_NCNG());
-            String FE_CNG = String.valueOf(AppUtils.roundDouble(fen_cng, 1));
+            String FE_CNG = String.valueOf(AppUtils.roundToScale(fen_cng, 1));
             String value = String.format(activity14.getResources().getString(R.string.km_ltr_with_value), FE_CNG);
             tvEcoDrive.setText(value);
         } else {
@@ -428,7 +428,7 @@ public class TripDetailFragment extends BaseFragment {
         textSpeed.setVisibility(View.VISIBLE);
         if (details.getSpeed() != null) {
             double doubleSpeed =  Double.parseDouble(details.getSpeed());
-            String speed = String.valueOf(AppUtils.roundDouble(doubleSpeed, 1));
+            String speed = String.valueOf(AppUtils.roundToScale(doubleSpeed, 1));
             String value = String.format(activity14.getResources().getString(R.string.km_hr_with_value), speed);
             textSpeed.setText(value);
         } else {
@@ -438,7 +438,7 @@ public class TripDetailFragment extends BaseFragment {
 
         if (details.getTRIP_TOTAL_DIST() != null) {
             double distance = Double.parseDouble(details.getTRIP_TOTAL_DIST());
-            String value = String.valueOf(AppUtils.roundDouble(distance, 1));
+            String value = String.valueOf(AppUtils.roundToScale(distance, 1));
             value = String.format(activity14.getResources().getString(R.string.km_with_value), value);
             tvDistanceTravelled.setText(value);
         } else {
@@ -777,7 +777,7 @@ public class TripDetailFragment extends BaseFragment {
                     String sMsg = activity14.getResources().getString(R.string.no_driving_behaviour_to_plot);
                     final Dialog commonDialog = new Dialog(activity14);
                     if (commonDialog.getWindow() != null)
-                        CommonHelpers.setDialogWindow(0, commonDialog.getWindow(), commonDialog, 1);
+                        CommonUtils.applyWindowFlags(0, commonDialog.getWindow(), commonDialog, 1);
                     commonDialog.setContentView(R.layout.dialog_one_button);
                     TextView title = (TextView) commonDialog.findViewById(R.id.dialog_one_title);
                     TextView dialogMessage = (TextView) commonDialog.findViewById(R.id.dialog_one_msg);
@@ -816,7 +816,7 @@ public class TripDetailFragment extends BaseFragment {
         String tripID = tripDetailFragment.tripDetails.getTripID();
         tripDetailFragment.showProgress(tripDetailFragment.activity14.getResources().getString(R.string.fetching_driving_insight_text));
         GetDriverInsightRequest request = new GetDriverInsightRequest(vehicleUserMapId, tripID, selectedCodes);
-        tripDetailFragment.application.getApi().request(request).observe(tripDetailFragment, new TrajectoryObserver(tripDetailFragment));
+        tripDetailFragment.application.getAppSession().getDriverInsight(request).observe(tripDetailFragment, new TrajectoryObserver(tripDetailFragment));
     }
 
     public static ArrayList getSelectedStates(TripDetailFragment tripDetailFragment) {
@@ -1068,12 +1068,12 @@ public class TripDetailFragment extends BaseFragment {
                         if(accelerationParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            // The loop step comes from CommonHelpers.nextMarkerIndex, called with
+                            // The loop step comes from CommonUtils.nextMarkerIndex, called with
                             // the marker and the two-point segment the body has just built. Java
                             // runs the step only after the body, so both locals are always
                             // assigned when it is read. The same loop shape repeats in every case
                             // below.
-                            for(int j =0 ; j < accelerationParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < accelerationParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = accelerationParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1095,7 +1095,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(sharpAccelerationParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < sharpAccelerationParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < sharpAccelerationParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = sharpAccelerationParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1113,7 +1113,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(sbParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < sbParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < sbParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = sbParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1131,7 +1131,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(overSpeedingParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < overSpeedingParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < overSpeedingParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = overSpeedingParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1150,7 +1150,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(stopingParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < stopingParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < stopingParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = stopingParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1170,7 +1170,7 @@ public class TripDetailFragment extends BaseFragment {
                             MapMarker marker;
                             // FD events only get a marker at their end point; unlike the other
                             // codes, no red segment is drawn for them.
-                            for(int j =0 ; j < fuelDroleParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < fuelDroleParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = fuelDroleParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1188,7 +1188,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(idleParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < idleParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < idleParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = idleParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1206,7 +1206,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(brakeParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < brakeParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < brakeParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = brakeParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1224,7 +1224,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(forWordBreakParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < forWordBreakParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < forWordBreakParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = forWordBreakParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));
@@ -1242,7 +1242,7 @@ public class TripDetailFragment extends BaseFragment {
                         if(fuelSloshParam != null){
                             ArrayList<GeoCoordinate> coordinateList;
                             MapMarker marker;
-                            for(int j =0 ; j < fuelSloshParam.length; j = CommonHelpers.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
+                            for(int j =0 ; j < fuelSloshParam.length; j = CommonUtils.nextMarkerIndex(tripDetailFragment.map, marker, coordinateList, j, 1)){
                                 DrivingInsightResponse.Parameters parameter = fuelSloshParam[j];
                                 coordinateList = new ArrayList<>();
                                 coordinateList.add(new GeoCoordinate(parameter.getSlat(), parameter.getSlon()));

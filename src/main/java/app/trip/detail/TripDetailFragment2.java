@@ -51,7 +51,7 @@ import java.util.List;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.dialog.AppPrefs;
-import app.mobile.core.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 
 /**
@@ -144,7 +144,7 @@ public class TripDetailFragment2 extends BaseFragment{
                     // A LiveData observer bound to this fragment is called only once the fragment
                     // is started. That is after the handler below has been assigned, so the result
                     // callbacks can send messages to it.
-                    ApiRepository.getInstance().execute(getTripAnalyticsRequest)
+                    application.getAppSession().getTripAnalytics(getTripAnalyticsRequest)
                             .observe(this, new ReportObserver(this));
                }
           }
@@ -475,7 +475,7 @@ public class TripDetailFragment2 extends BaseFragment{
                tvFromTo.setText(tripDetail.getTrip_label());
           }
           if (tripDetail.getTRIP_TOTAL_DIST() != null) {
-               String formatedTripDistance = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
+               String formatedTripDistance = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
                String tripDistance = String.format(activity15.getResources().getString(R.string.km_with_value), formatedTripDistance);
                tvTotalDistance.setText(tripDistance);
           } else {
@@ -485,7 +485,7 @@ public class TripDetailFragment2 extends BaseFragment{
 
           TextView tvFuelMileage = summaryView.findViewById(R.id.tv_fuel_economy);
           if (tripDetail.getTRIP_FE_NCNG() != null) {
-               String formatedFeUngNcng = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetail.getTRIP_FE_NCNG()),1));
+               String formatedFeUngNcng = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_FE_NCNG()),1));
                String formatedValue = String.format(activity15.getResources().getString(R.string.km_ltr_with_value), formatedFeUngNcng);
                tvFuelMileage.setText(formatedValue);
           }else{
@@ -495,7 +495,7 @@ public class TripDetailFragment2 extends BaseFragment{
           }
           TextView tvDistanceTravelled = summaryView.findViewById(R.id.tv_distance_traveled);
           if (tripDetail.getTRIP_TOTAL_DIST() != null) {
-               String formatedTripTotalDistance = String.valueOf(AppUtils.roundDouble(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
+               String formatedTripTotalDistance = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
                String strDistance = String.format(activity15.getResources().getString(R.string.km_with_value), formatedTripTotalDistance);
                tvDistanceTravelled.setText(strDistance);
           }else{
@@ -536,7 +536,7 @@ public class TripDetailFragment2 extends BaseFragment{
           showProgress("Fetching all consolidated trips it may take some time...");
           final GetConsolidatedtripTrajectoryRequest request =
                   new GetConsolidatedtripTrajectoryRequest(AppPrefs.getString("TCU_DEVICE_IMEI",""),ids);
-          ApiRepository.getInstance().execute(request)
+          application.getAppSession().getConsolidatedTrajectory(request)
                   .observe(this, new ReportSummaryObserver(this));
      }
 
@@ -789,4 +789,11 @@ public class TripDetailFragment2 extends BaseFragment{
           listView.setLayoutParams(params);
           listView.requestLayout();
      }
+
+     SlidingUpPanelLayout getSlidingPanel() { return slidingPanel; }
+     ExpandableListView getBehaviourList() { return behaviourList; }
+     MyTripReportDetails getTripReport() { return tripReport; }
+     void setTripReport(MyTripReportDetails v) { tripReport = v; }
+     TripAnalyticsResponse getAnalyticsResponse() { return analyticsResponse; }
+     void setAnalyticsResponse(TripAnalyticsResponse v) { analyticsResponse = v; }
 }

@@ -3,7 +3,7 @@ package app.trip.detail;
 import com.dalrafen.suzukiconnect.model.gson_request.GetTripAnalyticsRequest;
 
 import app.dialog.AppPrefs;
-import app.dialog.DateHelper;
+import app.dialog.AppUtils;
 
 public class TripDetailRunnable implements Runnable {
 
@@ -15,12 +15,12 @@ public class TripDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        String tripID = mTripMapFragment.getSelectedTrip().getTripID();
+        String tripID = mTripMapFragment.selectedTrip.getTripID();
         mTripMapFragment.showProgress("Fetching Trip Detail...");
         // Each bound is the reformatted date plus a space and the trip's time, taken from the
         // selected trip.
-        String startDate = DateHelper.reformatDate(mTripMapFragment.selectedTrip.getTripStartDate()) + " " + mTripMapFragment.selectedTrip.getTripStartTime();
-        String endDate = DateHelper.reformatDate(mTripMapFragment.selectedTrip.getTripEndDate()) + " " + mTripMapFragment.selectedTrip.getTripEndTime();
+        String startDate = AppUtils.reformatDate(mTripMapFragment.selectedTrip.getTripStartDate()) + " " + mTripMapFragment.selectedTrip.getTripStartTime();
+        String endDate = AppUtils.reformatDate(mTripMapFragment.selectedTrip.getTripEndDate()) + " " + mTripMapFragment.selectedTrip.getTripEndTime();
 
         GetTripAnalyticsRequest tripAnalyticsRequest = new GetTripAnalyticsRequest(tripID,
                 AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), startDate, endDate, 0);

@@ -36,16 +36,16 @@ public class TripDetailsHandler extends Handler {
         // -1001 stores the trip details and binds them only when non-null. Codes not handled below
         // are ignored.
         if (messageId == -1001) {
-            owner.setTripDetails((LastFiveTripDetails) message.obj);
+            TripDetailFragment.setTripDetails(owner, (LastFiveTripDetails) message.obj);
 
-            if (owner.getTripDetails() != null) {
-                owner.bindTripDetails(owner.getTripDetails());
+            if (TripDetailFragment.getTripDetails(owner) != null) {
+                owner.bindTripDetails(TripDetailFragment.getTripDetails(owner));
             }
         } else if (messageId == 2) {
-            owner.setAnalyticsResponse(((TripAnalyticsResponse) message.obj));
-            owner.populateBehaviourList(owner.getAnalyticsResponse());
+            TripDetailFragment.setAnalyticsResponse(owner, ((TripAnalyticsResponse) message.obj));
+            owner.populateBehaviourList(TripDetailFragment.getAnalyticsResponse(owner));
             // Uses whatever -1001 last stored, which is null if that message has not arrived yet.
-            owner.fetchFinishedTrip((owner.getTripDetails()));
+            owner.fetchFinishedTrip((TripDetailFragment.getTripDetails(owner)));
         } else if (messageId == 1) {
             FinishedTripSnfResponse snfResponse = (FinishedTripSnfResponse) message.obj;
             // message.obj must be a non-null FinishedTripSnfResponse here.
@@ -53,17 +53,17 @@ public class TripDetailsHandler extends Handler {
             owner.plotTripRoute(gPS);
         } else if (messageId == 212) {
             DrivingInsightResponse insightResponse = (DrivingInsightResponse) message.obj;
-            owner.setInsightResponse(insightResponse);
+            TripDetailFragment.setInsightResponse(owner, insightResponse);
             // Fresh empty lists replace the owner's polylines and markers before the selected
             // behaviours are plotted.
             List mapPolylines = new ArrayList();
-            owner.setRoutePolylines(mapPolylines);
+            TripDetailFragment.setRoutePolylines(owner, mapPolylines);
 
             List markers = new ArrayList();
-            owner.setMarkers(markers);
+            TripDetailFragment.setMarkers(owner, markers);
 
-            ArrayList<String> selectedIds = owner.collectSelectedIds(owner.getFilterAdapter().items);
-            owner.plotSelectedBehaviours(selectedIds, owner.getInsightResponse());
+            ArrayList<String> selectedIds = owner.collectSelectedIds(TripDetailFragment.getFilterAdapter(owner).items);
+            TripDetailFragment.plotDrivingBehaviour(owner, selectedIds, TripDetailFragment.getInsightResponse(owner));
         }
 
     }

@@ -1,10 +1,10 @@
 package app.trip.detail;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class TripDetailsObserver implements l {
+public class TripDetailsObserver implements Observer {
     public final TripMapFragment fragment;
 
     public TripDetailsObserver(TripMapFragment fragment) {
@@ -12,12 +12,12 @@ public class TripDetailsObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         final Resource resource = (Resource) o;
         // Null emissions are ignored; only non-null resources reach the fragment's analytics
         // handler.
         if (resource != null) {
-            TripMapFragment.handleAnalyticsStatic(fragment, resource);
+            fragment.handleAnalyticsResponse(resource);
         }
     }
 }

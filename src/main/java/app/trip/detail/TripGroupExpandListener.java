@@ -19,7 +19,7 @@ public class TripGroupExpandListener implements ExpandableListView.OnGroupExpand
             ConsolidateTripFragment.setTripDetails(fragment, ConsolidateTripFragment.getTripList(fragment).get(groupPosition));
             // This reads the old index, so it must run before setSelectedIndex at the end.
             ConsolidateTripFragment.getTripListView(fragment).collapseGroup(ConsolidateTripFragment.getSelectedIndex(fragment));
-            ConsolidateTripFragment.getTripAdapter(fragment).selectedPosition = groupPosition;
+            ConsolidateTripFragment.getTripAdapter(fragment).selectedGroup = groupPosition;
             fragment.fetchTripDetails(ConsolidateTripFragment.getSelectedTrip(fragment));
         }else {
             ConsolidateTripFragment.setTripDetails(fragment, ConsolidateTripFragment.getTripList(fragment).get(groupPosition));

@@ -1,10 +1,10 @@
 package app.trip.detail;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class TripListObserver implements l {
+public class TripListObserver implements Observer {
     public final TripMapFragment fragment;
 
     public TripListObserver(TripMapFragment fragment) {
@@ -12,11 +12,11 @@ public class TripListObserver implements l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         final Resource resource = (Resource) o;
         // Null emissions are skipped; only non-null resources reach the trip details handler.
         if (resource != null) {
-            TripMapFragment.handleTripDetailsStatic(fragment, resource);
+            fragment.handleTripDetailsResponse(resource);
         }
     }
 }

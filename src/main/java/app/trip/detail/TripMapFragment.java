@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,6 +38,7 @@ import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.customview.MovableFloatingActionButton;
 import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.model.gson_request.GetDriverInsightRequest;
 import com.dalrafen.suzukiconnect.model.gson_request.GetFinishedtripDetailsRequest;
 import com.dalrafen.suzukiconnect.model.gson_request.GetLasFiveTripsRequest;
 import com.dalrafen.suzukiconnect.model.gson_response.FinishedTripSnfResponse;
@@ -53,7 +53,7 @@ import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
 import d.f.a.j.fragment.BaseFragment;
 import app.listeners.BaseActivity;
-import shared.Outline;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -131,7 +131,7 @@ public class TripMapFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        mCalled = true;
+        super.onActivityCreated(savedInstanceState);
         hostActivity = (BaseActivity) getActivity();
     }
 
@@ -147,7 +147,7 @@ public class TripMapFragment extends BaseFragment {
 
         //Inflate the layout for this fragment
         View layout = inflater.inflate(R.layout.recent_trips_fragment, container, false);
-        tag = "Trip Summary";
+        screenTitle = "Trip Summary";
 
         tripSummaryText = (TextView) layout.findViewById(R.id.trip_sDate_eDate_TV);
         floatingMenu = (FrameLayout) layout.findViewById(R.id.floating_menu);
@@ -591,6 +591,8 @@ public class TripMapFragment extends BaseFragment {
 
     class PlaybackTask extends TimerTask {
 
+        final TripMapFragment fragment = TripMapFragment.this;
+
         public int index = 0, stepSize = 1, intervalMs = 1000;
 
         public Runnable updateRunnable = new PlaybackRunnable(this);
@@ -691,10 +693,10 @@ public class TripMapFragment extends BaseFragment {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker faMarker;
                             // The loop index advances only through the value
-                            // Outline.plotAndAdvance returns. That call receives the map, plus the
+                            // CommonUtils.nextMarkerIndex returns. That call receives the map, plus the
                             // marker and segment built for the current entry. Every case below
                             // follows this same pattern with its own array and marker factory.
-                            for (int j = 0; j < FA.length; j = Outline.plotAndAdvance(map, faMarker, segment, j, 1)) {
+                            for (int j = 0; j < FA.length; j = CommonUtils.nextMarkerIndex(map, faMarker, segment, j, 1)) {
 
                                 // Each entry produces a red segment from its start coordinate to
                                 // its end coordinate, and a marker placed at the start coordinate.
@@ -718,7 +720,7 @@ public class TripMapFragment extends BaseFragment {
                         if (FS != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker fsMarker;
-                            for (int j = 0; j < FS.length; j = Outline.plotAndAdvance(map, fsMarker, segment, j, 1)) {
+                            for (int j = 0; j < FS.length; j = CommonUtils.nextMarkerIndex(map, fsMarker, segment, j, 1)) {
 
                                 DrivingInsightResponse.Parameters fs = FS[j];
                                 segment = new ArrayList<>();
@@ -739,7 +741,7 @@ public class TripMapFragment extends BaseFragment {
                         if (AT != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker atMarker;
-                            for (int j = 0; j < AT.length; j = Outline.plotAndAdvance(map, atMarker, segment, j, 1)) {
+                            for (int j = 0; j < AT.length; j = CommonUtils.nextMarkerIndex(map, atMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters at = AT[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(at.getSlat(), at.getSlon()));
@@ -758,7 +760,7 @@ public class TripMapFragment extends BaseFragment {
                         if (BT != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker btMarker;
-                            for (int j = 0; j < BT.length; j = Outline.plotAndAdvance(map, btMarker, segment, j, 1)) {
+                            for (int j = 0; j < BT.length; j = CommonUtils.nextMarkerIndex(map, btMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters bt = BT[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(bt.getSlat(), bt.getSlon()));
@@ -777,7 +779,7 @@ public class TripMapFragment extends BaseFragment {
                         if (SA != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker saMarker;
-                            for (int j = 0; j < SA.length; j = Outline.plotAndAdvance(map, saMarker, segment, j, 1)) {
+                            for (int j = 0; j < SA.length; j = CommonUtils.nextMarkerIndex(map, saMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters sa = SA[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(sa.getSlat(), sa.getSlon()));
@@ -796,7 +798,7 @@ public class TripMapFragment extends BaseFragment {
                         if (SB != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker sbMarker;
-                            for (int j = 0; j < SB.length; j = Outline.plotAndAdvance(map, sbMarker, segment, j, 1)) {
+                            for (int j = 0; j < SB.length; j = CommonUtils.nextMarkerIndex(map, sbMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters sb = SB[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(sb.getSlat(), sb.getSlon()));
@@ -816,7 +818,7 @@ public class TripMapFragment extends BaseFragment {
                         if (ST != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker stMarker;
-                            for (int j = 0; j < ST.length; j = Outline.plotAndAdvance(map, stMarker, segment, j, 1)) {
+                            for (int j = 0; j < ST.length; j = CommonUtils.nextMarkerIndex(map, stMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters st = ST[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(st.getSlat(), st.getSlon()));
@@ -835,7 +837,7 @@ public class TripMapFragment extends BaseFragment {
                         if (OS != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker osMarker;
-                            for (int j = 0; j < OS.length; j = Outline.plotAndAdvance(map, osMarker, segment, j, 1)) {
+                            for (int j = 0; j < OS.length; j = CommonUtils.nextMarkerIndex(map, osMarker, segment, j, 1)) {
 
                                 DrivingInsightResponse.Parameters os = OS[j];
                                 segment = new ArrayList<>();
@@ -855,7 +857,7 @@ public class TripMapFragment extends BaseFragment {
                         if (FD != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker fdMarker;
-                            for (int j = 0; j < FD.length; j = Outline.plotAndAdvance(map, fdMarker, segment, j, 1)) {
+                            for (int j = 0; j < FD.length; j = CommonUtils.nextMarkerIndex(map, fdMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters fd = FD[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(fd.getSlat(), fd.getSlon()));
@@ -874,7 +876,7 @@ public class TripMapFragment extends BaseFragment {
                         if (FB != null) {
                             ArrayList<GeoCoordinate> segment;
                             MapMarker fbMarker;
-                            for (int j = 0; j < FB.length; j = Outline.plotAndAdvance(map, fbMarker, segment, j, 1)) {
+                            for (int j = 0; j < FB.length; j = CommonUtils.nextMarkerIndex(map, fbMarker, segment, j, 1)) {
                                 DrivingInsightResponse.Parameters fb = FB[j];
                                 segment = new ArrayList<>();
                                 segment.add(new GeoCoordinate(fb.getSlat(), fb.getSlon()));
@@ -990,13 +992,7 @@ public class TripMapFragment extends BaseFragment {
             FragmentManager fragmentManager = getChildFragmentManager();
             DateRangeDialog dialogFragment = DateRangeDialog.newInstance(hostActivity.getResources().getString(R.string.date_time_selection_dialog_title), startDate, endDate);
             dialogFragment.listener = new DateRangeCallback(this);
-            dialogFragment.cancelable = false;
-
-            dialogFragment.onTop = true;
-
-            FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(dialogFragment, "fragment_date_time_selection");
-            ft.a();
+            dialogFragment.show(fragmentManager, "fragment_date_time_selection");
 
         }
     }
@@ -1005,10 +1001,10 @@ public class TripMapFragment extends BaseFragment {
         // A range is rejected when the start is after the end or in the future. A future end is
         // rejected in the branch below, so only past-or-present ranges are sent.
         if (startDate.after(endDate) || startDate.after(Calendar.getInstance())) {
-            Outline.showToast(hostActivity, R.string.valid_date_range_selection_msg, hostActivity, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(hostActivity, R.string.valid_date_range_selection_msg, hostActivity, Toast.LENGTH_SHORT);
         } else {
             if (endDate.after(Calendar.getInstance())) {
-                Outline.showToast(hostActivity, R.string.valid_date_range_selection_msg, hostActivity, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(hostActivity, R.string.valid_date_range_selection_msg, hostActivity, Toast.LENGTH_SHORT);
 
             } else {
                 // Cleared so that updateTripList keeps the range the user chose rather than
@@ -1039,6 +1035,23 @@ public class TripMapFragment extends BaseFragment {
 
     public void showDrivingInsightProgress(ArrayList<String> selectedIds) {
         showProgress("Fetching Driving Insight...");
+        String vehUsimap = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
+        GetDriverInsightRequest request = new GetDriverInsightRequest(vehUsimap, selectedTrip.getTripID(), selectedIds);
+        application.getAppSession().getDriverInsight(request).observe(this, resource -> {
+            if (resource == null) {
+                return;
+            }
+            // The insight goes to the handler under 212, where the markers are drawn.
+            if (resource.data != null) {
+                Message msg = new Message();
+                msg.obj = resource.data;
+                msg.what = 212;
+                handler.sendMessage(msg);
+            } else if (hostActivity != null && !hostActivity.isFinishing()) {
+                Toast.makeText(hostActivity, resource.message, Toast.LENGTH_SHORT).show();
+            }
+            hideProgress();
+        });
     }
 
     public void updateTripList() {
@@ -1179,4 +1192,44 @@ public class TripMapFragment extends BaseFragment {
             progressDialog = null;
         }
     }
+
+    public static BaseActivity getActivity(TripMapFragment f) { return f.hostActivity; }
+    public static BaseActivity getHostActivity(TripMapFragment f) { return f.hostActivity; }
+    public static Map getMap(TripMapFragment f) { return f.map; }
+    public static ExpandableListView getTripListView(TripMapFragment f) { return f.tripListView; }
+    public static RecentTripsAdapter getTripAdapter(TripMapFragment f) { return f.tripAdapter; }
+    public static ArrayList<LastFiveTripDetails> getTripList(TripMapFragment f) { return f.tripList; }
+    public static LastFiveTripDetails getSelectedTrip(TripMapFragment f) { return f.selectedTrip; }
+    public static void setSelectedTrip(TripMapFragment f, LastFiveTripDetails v) { f.selectedTrip = v; }
+    public static TextView getTripCountText(TripMapFragment f) { return f.tripCountText; }
+    public static TextView getTripSummaryText(TripMapFragment f) { return f.tripSummaryText; }
+    public static FrameLayout getFloatingMenu(TripMapFragment f) { return f.floatingMenu; }
+    public static Handler getPlaybackHandler(TripMapFragment f) { return f.playbackHandler; }
+    public static void setPlaybackHandler(TripMapFragment f, Handler v) { f.playbackHandler = v; }
+    public static Timer getPlaybackTimer(TripMapFragment f) { return f.playbackTimer; }
+    public static void setPlaybackTimer(TripMapFragment f, Timer v) { f.playbackTimer = v; }
+    public static PlaybackTask getPlaybackTask(TripMapFragment f) { return f.playbackTask; }
+    public static void setPlaybackTask(TripMapFragment f, PlaybackTask v) { f.playbackTask = v; }
+    public static ImageView getStopVehicleView(TripMapFragment f) { return f.stopVehicleView; }
+    public static ImageView getMoveVehicleView(TripMapFragment f) { return f.moveVehicleView; }
+    public static List<GeoCoordinate> getRouteCoordinates(TripMapFragment f) { return f.routeCoordinates; }
+    public static MapMarker getLocationMarker(TripMapFragment f) { return f.locationMarker; }
+    public static void setLocationMarker(TripMapFragment f, MapMarker v) { f.locationMarker = v; }
+    public static PopupWindow getFilterPopup(TripMapFragment f) { return f.filterPopup; }
+    public static AnalyticsAdapter getFilterAdapter(TripMapFragment f) { return f.filterAdapter; }
+    public static Dialog getDialog(TripMapFragment f) { return f.errorDialog; }
+    public static void setDialog(TripMapFragment f, Dialog v) { f.errorDialog = v; }
+    public static void setStartDate(TripMapFragment f, Calendar v) { f.startDate = v; }
+    public static void setEndDate(TripMapFragment f, Calendar v) { f.endDate = v; }
+    public static DrivingInsightResponse getDrivingInsight(TripMapFragment f) { return f.drivingInsight; }
+    public static void setDrivingInsight(TripMapFragment f, DrivingInsightResponse v) { f.drivingInsight = v; }
+    public static void setAnalyticsResponse(TripMapFragment f, TripAnalyticsResponse v) { f.analyticsResponse = v; }
+    public static void setMapPolylines(TripMapFragment f, List<MapPolyline> v) { f.polylines = v; }
+    public static void setMarkers(TripMapFragment f, List<MapMarker> v) { f.markers = v; }
+    public static List<MapObject> getMapObjects(TripMapFragment f) { return f.mapObjects; }
+    public static MapPolyline getTripPolyline(TripMapFragment f) { return f.tripPolyline; }
+    public static MapMarker getVehicleMarker(TripMapFragment f) { return f.vehicleMarker; }
+    public static MapMarker getCarMarker(TripMapFragment f) { return f.carMarker; }
+    public static boolean isAnalyticsReady(TripMapFragment f) { return f.analyticsReady; }
+    public static void clearAnalyticsReady(TripMapFragment f) { f.analyticsReady = false; }
 }

@@ -32,6 +32,7 @@ import com.here.android.mpa.mapping.MapMarker;
 import com.here.android.mpa.mapping.MapPolyline;
 import com.here.android.mpa.mapping.MapView;
 import com.dalrafen.suzukiconnect.MConnectApplication;
+import android.support.v4.app.FragmentManager;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.customview.MovableFloatingActionButton;
 import com.dalrafen.suzukiconnect.model.Resource;
@@ -47,10 +48,10 @@ import app.registry.ClassNames;
 import app.listeners.BaseActivity;
 import d.f.a.j.fragment.BaseFragment;
 import app.dialog.AppPrefs;
-import app.client.main.util.AppUtils;
+import app.dialog.AppUtils;
 import app.dialog.DebugLog;
 import app.dialog.DialogFactory;
-import app.common.util.collection.ListHelper;
+import common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -123,9 +124,8 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private class ReportsDateRangeListener implements DateRangeSelectionCallback {
+    private class ReportsDateRangeListener {
 
-        @Override
         public void onRangeSelected(Calendar startDate, Calendar endDate) {
             startCalendar = startDate;
             endCalendar = endDate;
@@ -213,7 +213,7 @@ public class TripReportFragment extends BaseFragment {
                     // re-centres on the first trip's start.
                     hideTripList();
                     List<TrajectoryDetails> trajectoryDetailsList = ((ConsolidatedTrajectoryResponse) msg.obj)
-                            .getTrajectoryList();
+                            .getTrajectoryDetailsList();
                     plotTrajectories(trajectoryDetailsList);
                     break;
 
@@ -233,9 +233,7 @@ public class TripReportFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        // Fragment checks mCalled after this callback. Setting it directly passes that check
-        // without running the superclass body.
-        mCalled = true;
+        super.onActivityCreated(bundle);
         hostActivity = (BaseActivity) getActivity();
     }
 
@@ -251,7 +249,7 @@ public class TripReportFragment extends BaseFragment {
         View myFragmentView = inflater.inflate(R.layout.my_report_fragment, container, false);
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
-        tag = "Trip Summary";
+        screenTitle = "Trip Summary";
         // Bound to the main looper, so messages from any thread are handled on the UI thread.
         uiHandler = new ConsolidatedResponseHandler(Looper.getMainLooper());
         mapView = (MapView) myFragmentView.findViewById(R.id.map);
@@ -291,7 +289,7 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private void showTripList() {
+    void showTripList() {
         tripListView.setVisibility(View.VISIBLE);
         floatingMenu.setVisibility(View.VISIBLE);
         if (centerCoordinate != null && map != null) {
@@ -300,13 +298,13 @@ public class TripReportFragment extends BaseFragment {
         listHidden = false;
     }
 
-    private void hideTripList() {
+    void hideTripList() {
         tripListView.setVisibility(View.GONE);
         floatingMenu.setVisibility(View.GONE);
         listHidden = true;
     }
 
-    private void showAnalyticsOrDatePicker() {
+    void showAnalyticsOrDatePicker() {
         analyticsLoaded = true;
         // While the list is hidden, the button gathers analytics elements instead of opening the
         // date picker.
@@ -322,7 +320,7 @@ public class TripReportFragment extends BaseFragment {
                 }
             }
         } else {
-            b.b.g.a.q childFragmentManager = getChildFragmentManager();
+            FragmentManager childFragmentManager = getChildFragmentManager();
             String title = hostActivity.getResources().getString(R.string.date_time_selection_dialog_title);
             DateTimeSelectionDialog dateTimeDialog = new DateTimeSelectionDialog();
             Bundle bundle = new Bundle();
@@ -330,18 +328,14 @@ public class TripReportFragment extends BaseFragment {
             dateTimeDialog.setArguments(bundle);
             // The current range is handed to the dialog through static fields before it is shown,
             // so it opens on the range last requested.
-            DateTimeSelectionDialog.selectedStartDate = startCalendar;
-            DateTimeSelectionDialog.selectedEndDate = endCalendar;
-            dateTimeDialog.rangeSelectionListener = new ReportsDateRangeListener();
-            dateTimeDialog.dismissed = false;
-            dateTimeDialog.shownByMe = true;
-            b.b.g.a.E transaction = childFragmentManager.a();
-            transaction.a(dateTimeDialog, "fragment_date_time_selection");
-            transaction.a();
+            DateTimeSelectionDialog.startCalendar = startCalendar;
+            DateTimeSelectionDialog.endCalendar = endCalendar;
+            dateTimeDialog.callback = new app.trip.detail.ReportsDateRangeListener(this);
+            dateTimeDialog.show(childFragmentManager, "fragment_date_time_selection");
         }
     }
 
-    private void initMap() {
+    void initMap() {
         mapMarkers = new ArrayList<>();
         trajectoryPolylines = new ArrayList<>();
         map = new Map();
@@ -492,11 +486,11 @@ public class TripReportFragment extends BaseFragment {
             // The first load sends empty dates and period "0". Later loads go through
             // requestTripReport with the chosen range.
             GetMyTripReportRequest getMyTripReportRequest = new GetMyTripReportRequest(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), "", "", "", "0");
-            application.getRepository().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsResourceObserver());
+            application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsResourceObserver());
         }
     }
 
-    private void deliverTrajectoryResult(Resource<ConsolidatedTrajectoryResponse> resource) {
+    void deliverTrajectoryResult(Resource<ConsolidatedTrajectoryResponse> resource) {
         // A response with data goes to the handler as message 1. Otherwise the repository's
         // message is toasted, if the activity is still alive.
         if (resource.data != null) {
@@ -512,7 +506,7 @@ public class TripReportFragment extends BaseFragment {
         dismissProgress();
     }
 
-    private void deliverTripReportResult(Resource<MyReportTripResponse> resource) {
+    void deliverTripReportResult(Resource<MyReportTripResponse> resource) {
         if (resource.data != null) {
             tripReportResponse = resource.data;
             // A 200 response fills the list, 401 shows the server message in a blocking dialog,
@@ -545,7 +539,7 @@ public class TripReportFragment extends BaseFragment {
         showProgress(hostActivity.getResources().getString(R.string.fetching_all_consolidated_trips_text));
         GetConsolidatedtripTrajectoryRequest getTrajectoryRequest =
                 new GetConsolidatedtripTrajectoryRequest(AppPrefs.getString("TCU_DEVICE_IMEI", ""), trajectory_id);
-        application.getRepository().getConsolidatedTrajectory(getTrajectoryRequest).observe(this, new TripResourceObserver());
+        application.getAppSession().getConsolidatedTrajectory(getTrajectoryRequest).observe(this, new TripResourceObserver());
 
     }
 
@@ -573,7 +567,7 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private void dismissProgress() {
+    void dismissProgress() {
         // cancel progress dialog
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -582,7 +576,7 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private void populateTripList() {
+    void populateTripList() {
         // An empty or missing trip list leaves the previous adapter and trips in place.
         if (tripReportResponse != null && tripReportResponse.getTrips() != null &&
                 tripReportResponse.getTrips().getTripList() != null && tripReportResponse.getTrips().getTripList().size() > 0) {
@@ -597,7 +591,7 @@ public class TripReportFragment extends BaseFragment {
 
     }
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
         // Only one message dialog is shown at a time. DialogOkListener and onPause reset
         // activeDialog so a later one can appear.
         if (activeDialog == null && !hostActivity.isFinishing()) {
@@ -608,17 +602,17 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private void requestTripReport() {
+    void requestTripReport() {
         showProgress(hostActivity.getResources().getString(R.string.loading_trips_text));
         String tripStartTime = AppUtils.formatDateMinutes(startCalendar.getTimeInMillis());
         String tripEndTime = AppUtils.formatDateMinutes(endCalendar.getTimeInMillis());
         GetMyTripReportRequest getMyTripReportRequest =
                 new GetMyTripReportRequest(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), vin, tripEndTime, tripStartTime,
                         periodOneSelected ? "1" : periodTwoSelected ? "2" : "0");
-        application.getRepository().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsDataObserver());
+        application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsDataObserver());
     }
 
-    private void plotTrajectories(List<TrajectoryDetails> trajectoryDetailList) {
+    void plotTrajectories(List<TrajectoryDetails> trajectoryDetailList) {
         int counter1 = 0;
         int totalTrajectories = trajectoryDetailList.size();
         for (TrajectoryDetails trajectoryDetails : trajectoryDetailList) {
@@ -665,7 +659,7 @@ public class TripReportFragment extends BaseFragment {
                         // endMarker is moved to the last point of every trip in turn. It is added
                         // to the map only when this index matches the trajectory count, so on
                         // screen it marks the end of the last trip.
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories == 2) {
                             map.addMapObject(endMarker);
                         }
@@ -678,7 +672,7 @@ public class TripReportFragment extends BaseFragment {
                             thirdMarker.setCoordinate(trip1EndCoordinate);
                             geoCoordinates.add(0, trip1EndCoordinate);
                         }
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories == 3) {
                             map.addMapObject(endMarker);
                         }
@@ -691,7 +685,7 @@ public class TripReportFragment extends BaseFragment {
                             fourthMarker.setCoordinate(trip2EndCoordinate);
                             geoCoordinates.add(0, trip2EndCoordinate);
                         }
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories >= 4) {
                             map.addMapObject(endMarker);
                         }
@@ -703,7 +697,7 @@ public class TripReportFragment extends BaseFragment {
                             fifthMarker.setCoordinate(trip3EndCoordinate);
                             geoCoordinates.add(0, trip3EndCoordinate);
                         }
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories >= 5) {
                             map.addMapObject(endMarker);
                         }
@@ -715,7 +709,7 @@ public class TripReportFragment extends BaseFragment {
                             sixthMarker.setCoordinate(trip4EndCoordinate);
                             geoCoordinates.add(0, trip4EndCoordinate);
                         }
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories >= 6) {
                             map.addMapObject(endMarker);
                         }
@@ -727,7 +721,7 @@ public class TripReportFragment extends BaseFragment {
                             seventhMarker.setCoordinate(trip5EndCoordinate);
                             geoCoordinates.add(0, trip5EndCoordinate);
                         }
-                        endMarker.setCoordinate((GeoCoordinate) ListHelper.getFromEnd(geoCoordinates, 1));
+                        endMarker.setCoordinate((GeoCoordinate) CommonUtils.getFromEnd(geoCoordinates, 1));
                         if (totalTrajectories >= 7) {
                             map.addMapObject(endMarker);
                         }
@@ -754,7 +748,7 @@ public class TripReportFragment extends BaseFragment {
         }
     }
 
-    private void clearMapObjects() {
+    void clearMapObjects() {
         if (trajectoryPolylines != null) {
             for (int i = 0; i < trajectoryPolylines.size(); i++) {
                 // map is not null-checked here. The lists are only non-null after initMap, which
@@ -781,4 +775,24 @@ public class TripReportFragment extends BaseFragment {
             }
         }
     }
+
+    public static Dialog getActiveDialog(TripReportFragment f) { return f.activeDialog; }
+    public static void setActiveDialog(TripReportFragment f, Dialog v) { f.activeDialog = v; }
+    public static boolean isAnalyticsLoaded(TripReportFragment f) { return f.analyticsLoaded; }
+    public static void resetAnalyticsFlag(TripReportFragment f) { f.analyticsLoaded = false; }
+    public static void setAnalyticsResponse(TripReportFragment f, TripAnalyticsResponse v) { f.analyticsResponse = v; }
+    public static FrameLayout getFloatingMenu(TripReportFragment f) { return f.floatingMenu; }
+    public static BaseActivity getHostActivity(TripReportFragment f) { return f.hostActivity; }
+    public static ExpandableListView getTripListView(TripReportFragment f) { return f.tripListView; }
+    public static TripReportsExpandableAdapter getTripAdapter(TripReportFragment f) { return f.tripAdapter; }
+    public static ArrayList<MyTripReportDetails> getTripList4(TripReportFragment f) { return f.tripList; }
+    public static MyTripReportDetails getSelectedTrip(TripReportFragment f) { return f.selectedTrip; }
+    public static void setSelectedTrip(TripReportFragment f, MyTripReportDetails v) { f.selectedTrip = v; }
+    public static Calendar getStartDate(TripReportFragment f) { return f.startCalendar; }
+    public static void setStartDate(TripReportFragment f, Calendar v) { f.startCalendar = v; }
+    public static Calendar getEndDate(TripReportFragment f) { return f.endCalendar; }
+    public static void setEndDate(TripReportFragment f, Calendar v) { f.endCalendar = v; }
+    public static void setVin(TripReportFragment f, String v) { f.vin = v; }
+    public static void setPeriodOneSelected(TripReportFragment f, boolean v) { f.periodOneSelected = v; }
+    public static void setPeriodTwoSelected(TripReportFragment f, boolean v) { f.periodTwoSelected = v; }
 }

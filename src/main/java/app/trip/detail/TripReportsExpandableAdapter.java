@@ -86,12 +86,12 @@ public class TripReportsExpandableAdapter extends BaseExpandableListAdapter {
             // Fuel economy and distance arrive as strings. A non-numeric value makes parseDouble
             // throw NumberFormatException.
             if(currentTripReports.getTRIP_FE_NCNG()!=null){
-                String value =  String.valueOf(AppUtils.roundDouble(Double.parseDouble(currentTripReports.getTRIP_FE_NCNG()),1));
+                String value =  String.valueOf(AppUtils.roundToScale(Double.parseDouble(currentTripReports.getTRIP_FE_NCNG()),1));
                 tv_fuel_economy.setText(String.format(context.getResources().getString(R.string.km_ltr_with_value), value));
             }
 
             if(currentTripReports.getTRIP_TOTAL_DIST()!=null){
-                String value =  String.valueOf(AppUtils.roundDouble(Double.parseDouble(currentTripReports.getTRIP_TOTAL_DIST()),1));
+                String value =  String.valueOf(AppUtils.roundToScale(Double.parseDouble(currentTripReports.getTRIP_TOTAL_DIST()),1));
                 tv_distance.setText(String.format(context.getResources().getString(R.string.km_with_value), value));
             }
 

@@ -1,13 +1,13 @@
 package app.trip.detail;
 
-import b.a.b.l;
+import android.arch.lifecycle.Observer;
 
 import com.dalrafen.suzukiconnect.model.Resource;
 
 /**
  * Passes only non-null results to the driving-behaviour fragment, cast to Resource.
  */
-public class TripResourceCallback implements l
+public class TripResourceCallback implements Observer
 {
     public final DrivingBehaviourFragment fragment;
 
@@ -17,12 +17,12 @@ public class TripResourceCallback implements l
     }
 
     @Override
-    public void a(Object result)
+    public void onChanged(Object result)
     {
         // Null results are dropped, so the fragment only ever receives a non-null Resource.
         if(result != null)
         {
-            DrivingBehaviourFragment.deliverTripResource(fragment, (Resource) result);
+            fragment.onTripResponse((Resource) result);
         }
     }
 }

@@ -1,17 +1,19 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class TripResourceObserver implements b.a.b.l {
+public class TripResourceObserver implements Observer {
 
-    private final TripMapFragment fragment;
+    private final TripReportFragment fragment;
 
-    public TripResourceObserver(TripMapFragment fragment) {
+    public TripResourceObserver(TripReportFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
 
         Resource result;
 
@@ -20,7 +22,7 @@ public class TripResourceObserver implements b.a.b.l {
         // Null results are dropped. Any other value must be a Resource, or the cast throws.
         if (result != null) {
 
-            TripMapFragment.deliverTrajectoryResult(fragment, result);
+            fragment.deliverTrajectoryResult(result);
         }
     }
 }

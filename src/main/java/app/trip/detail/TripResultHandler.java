@@ -29,12 +29,12 @@ public class TripResultHandler extends Handler {
         // -1001 refreshes the trip list and -1002 carries an error string for a dialog. Both stop
         // handling here.
         if (what == -1001) {
-            TripMapFragment.updateTripList(owner);
+            owner.updateTripList();
             return;
         }
         if (what == -1002) {
             String err = (String) message.obj;
-            TripMapFragment.showErrorDialog(owner, err);
+            owner.showErrorDialog(err);
             return;
         }
         // Codes other than 1, 211 and 212 are ignored.
@@ -53,8 +53,8 @@ public class TripResultHandler extends Handler {
                 // redrawn, so markers from the previous filter selection are not kept.
                 TripMapFragment.setMapPolylines(owner, new ArrayList());
                 TripMapFragment.setMarkers(owner, new ArrayList());
-                ArrayList insightCodes = TripMapFragment.getSelectedSubTypeIds(owner, TripMapFragment.getFilterAdapter(owner).items);
-                TripMapFragment.drawInsightMarkers(owner, insightCodes, TripMapFragment.getDrivingInsight(owner));
+                ArrayList insightCodes = owner.getSelectedSubTypeIds(TripMapFragment.getFilterAdapter(owner).items);
+                owner.drawInsightMarkers(insightCodes, TripMapFragment.getDrivingInsight(owner));
                 return;
             }
         }
@@ -63,7 +63,7 @@ public class TripResultHandler extends Handler {
         // A null or empty GPS list falls through to clearing the map and showing a "No data to
         // plot" toast.
         if (routePlanList != null && routePlanList.size() > 0) {
-            TripMapFragment.plotRouteOf(owner, routePlanList);
+            owner.plotRoute(routePlanList);
             return;
         }
         // Map objects are removed only when both the map and the object list exist. The list is
@@ -72,7 +72,7 @@ public class TripResultHandler extends Handler {
             TripMapFragment.getMap(owner).removeMapObjects(TripMapFragment.getMapObjects(owner));
             TripMapFragment.getMapObjects(owner).clear();
         }
-        TripMapFragment.clearMap(owner);
+        owner.clearMapObjects();
         if (TripMapFragment.getMap(owner) != null) {
             TripMapFragment.getMap(owner).removeMapObject(TripMapFragment.getTripPolyline(owner));
             TripMapFragment.getMap(owner).removeMapObject(TripMapFragment.getVehicleMarker(owner));

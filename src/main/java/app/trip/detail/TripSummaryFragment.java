@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.CommonUtils;
+import common.util.CommonUtils;
 import app.listeners.BaseActivity;
 import app.callback.ServiceCallback;
 import app.registry.ClassNames;
@@ -44,10 +45,10 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 		// assigns it again.
 		activity = (BaseActivity) getActivity();
 
-		b.b.h.a.a_2 actionBar = (activity != null) ? activity.k() : null;
+		ActionBar actionBar = (activity != null) ? activity.getSupportActionBar() : null;
 
 		if(actionBar!=null)
-			actionBar.c(R.string.trip_summary_menu);
+			actionBar.setTitle(R.string.trip_summary_menu);
 	}
 	@Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -77,8 +78,8 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 		TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
 		// Two tabs are added. The custom views below fetch them by index 0 and 1, so this count
 		// must match.
-		tabLayout.a(tabLayout.d());
-		tabLayout.a(tabLayout.d());
+		tabLayout.addTab(tabLayout.newTab());
+		tabLayout.addTab(tabLayout.newTab());
 
 
 		tabLayout.setTabGravity(0);
@@ -93,10 +94,9 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 		final TextView tripsLabel = (TextView) tabOne.findViewById(R.id.tab);
 		tripsLabel.setText(activity.getResources().getString(R.string.tripsummary_trips_tab));
 		tripsLabel.setTextColor(Color.WHITE);
-		TabLayout.f_2 trips = tabLayout.c(0);
+		TabLayout.Tab trips = tabLayout.getTabAt(0);
 		if (trips != null) {
-			trips.e = tabOne;
-			trips.b();
+			trips.setCustomView(tabOne);
 		}
 
 		View tabTwo = LayoutInflater.from(activity).inflate(R.layout.tripsummary_tab, null);
@@ -105,19 +105,18 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 		final TextView reportsLabel = (TextView) tabTwo.findViewById(R.id.tab);
 		reportsLabel.setTextColor(Color.BLACK);
 		reportsLabel.setText(activity.getResources().getString(R.string.tripsummary_myreports_tab));
-		TabLayout.f_2 reports = tabLayout.c(1);
+		TabLayout.Tab reports = tabLayout.getTabAt(1);
 		if (reports != null) {
-			reports.e = tabTwo;
-			reports.b();
+			reports.setCustomView(tabTwo);
 		}
 
 		pager = (TripSummaryViewPager) view.findViewById(R.id.pager);
 		TripPagerAdapter adapter = new TripPagerAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
-		pager.a(new TabLayout.g_2(tabLayout));
+		pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		// The listener gets the same icon and label views created here, so it can recolor them on
 		// later tab changes.
-		tabLayout.a(new TripTabSelectionListener(this, tripsIcon, tripsLabel, reportsLabel, reportsIcon));
+		tabLayout.addOnTabSelectedListener(new TripTabSelectionListener(this, tripsIcon, tripsLabel, reportsLabel, reportsIcon));
 
 		return view;
 	}
@@ -128,7 +127,7 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 	}
 	@Override
 	public void onDestroyView() {
-		mCalled = true;
+		super.onDestroyView();
 	}
 
 	/**
@@ -139,7 +138,7 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 			//Navigate to Consolidate Trip Screen from Trip Summary
 			case R.id.action_consolidate_trip:
 				//move to consolidate trip fragment
-				activity.requestedScreenName = ClassNames.consolidateTrip;
+				activity.requestedScreenName = ClassNames.bookingFragmentName;
 				activity.currentFragment = new ConsolidateTripFragment();
 				activity.replaceScreen();
 				break;

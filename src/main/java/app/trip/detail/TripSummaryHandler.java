@@ -26,7 +26,7 @@ public class TripSummaryHandler extends Handler {
                 // mismatch throws ClassCastException.
                 FinishedTripSnfResponse response = (FinishedTripSnfResponse) inputMessage.obj;
                 ArrayList<ArrayList<Double>> gpsCoordinates = response.getgPS();
-                ConsolidateTripFragment.plotTrajectory(fragment, gpsCoordinates);
+                fragment.plotTrajectory(gpsCoordinates);
                 break;
             case 2:
                 ConsolidateTripFragment.showTripList(fragment);

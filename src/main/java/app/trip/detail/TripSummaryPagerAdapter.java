@@ -2,18 +2,21 @@ package app.trip.detail;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dalrafen.suzukiconnect.R;
 
-public class TripSummaryPagerAdapter extends b.b.g.a.D {
+public class TripSummaryPagerAdapter extends FragmentStatePagerAdapter {
 	public Context context;
 	
 	/**
-	 * The three pages are built once here, so c returns the same instance for an index each time,
+	 * The three pages are built once here, so getItem returns the same instance for an index each time,
 	 * with fresh arguments.
 	 */
 	public SpeedChartFragment [] fragments = new SpeedChartFragment[3];
-	public TripSummaryPagerAdapter(b.b.g.a.q fm, Context context) {
+	public TripSummaryPagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		fragments[0] = new SpeedChartFragment();
 		fragments[1] = new SpeedChartFragment();
@@ -21,12 +24,12 @@ public class TripSummaryPagerAdapter extends b.b.g.a.D {
 		this.context = context;
 	}
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragments.length;
 	}
 	@Override
-	public b.b.g.a.j c(int index) {
-		b.b.g.a.j f = null;
+	public Fragment getItem(int index) {
+		Fragment f = null;
 		Bundle bundle = new Bundle();
 		switch(index){
 		case 0:

@@ -13,7 +13,7 @@ import com.dalrafen.suzukiconnect.R;
  * Keeps the two custom tab views in step with tab changes by swapping icons and label colors. The
  * label of one tab is white while the other is black.
  */
-public class TripTabSelectionListener implements TabLayout.c_2 {
+public class TripTabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final TripSummaryFragment fragment;
     public final TextView tripsLabel, reportsLabel;
     public final ImageView tripsIcon, reportsIcon;
@@ -29,12 +29,12 @@ public class TripTabSelectionListener implements TabLayout.c_2 {
      * Returns early when the host activity is null or finishing, since the drawables below are
      * loaded through it.
      */
-    @Override public void b(TabLayout.f_2 tab) {
+    @Override public void onTabUnselected(TabLayout.Tab tab) {
         if (TripSummaryFragment.getBaseActivity(fragment) == null || TripSummaryFragment.getBaseActivity(fragment).isFinishing())
             return;
 
         // Only values 0 and 1 change the views.
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 0: //my trips tab
                 tripsIcon.setImageDrawable(TripSummaryFragment.getBaseActivity(fragment).getResources().getDrawable(R.drawable.recent_trips_black));
                 tripsLabel.setTextColor(Color.WHITE);
@@ -55,13 +55,13 @@ public class TripTabSelectionListener implements TabLayout.c_2 {
      * analytics event per tab. Any value other than 0 or 1 only moves the pager.
      */
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
         //set pager current item to selected tab when tabs are selected
         if (fragment.pager != null)
-            fragment.pager.setCurrentItem(tab.d);
+            fragment.pager.setCurrentItem(tab.getPosition());
 
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 0: //my trips tab
                 tripsIcon.setImageDrawable(TripSummaryFragment.getBaseActivity(fragment).getResources().getDrawable(R.drawable.recent_trips));
                 tripsLabel.setTextColor(Color.WHITE);
@@ -80,7 +80,7 @@ public class TripTabSelectionListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

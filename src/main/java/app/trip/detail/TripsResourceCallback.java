@@ -1,8 +1,10 @@
 package app.trip.detail;
 
+import android.arch.lifecycle.Observer;
+
 import com.dalrafen.suzukiconnect.model.Resource;
 
-public class TripsResourceCallback implements b.a.b.l {
+public class TripsResourceCallback implements Observer {
     public final TripMapFragment owner;
 
     public TripsResourceCallback(TripMapFragment owner) {
@@ -10,12 +12,12 @@ public class TripsResourceCallback implements b.a.b.l {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Resource res = (Resource) o;
         // Null resources are ignored. Others go to the same handler as the last-five-trips
         // callback, but without logging.
         if (res != null) {
-            TripMapFragment.handleTripListStatic(owner, res);
+            owner.handleTripListResponse(res);
         }
     }
 }

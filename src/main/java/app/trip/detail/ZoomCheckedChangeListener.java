@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 
 public class ZoomCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final TripMapFragment panelHost;
+    private final TripReportFragment panelHost;
 
-    public ZoomCheckedChangeListener(TripMapFragment host) {
+    public ZoomCheckedChangeListener(TripReportFragment host) {
 
         this.panelHost = host;
 
@@ -19,12 +19,12 @@ public class ZoomCheckedChangeListener implements CompoundButton.OnCheckedChange
         // The floating menu is made visible before the trip list is shown. On uncheck, the list is
         // hidden before the menu.
         if (isChecked) {
-            TripMapFragment.getFloatingMenu(panelHost).setVisibility(View.VISIBLE);
-            TripMapFragment.showTripList(panelHost);
+            TripReportFragment.getFloatingMenu(panelHost).setVisibility(View.VISIBLE);
+            panelHost.showTripList();
         } else {
 
-            TripMapFragment.hideTripList(panelHost);
-            TripMapFragment.getFloatingMenu(panelHost).setVisibility(View.GONE);
+            panelHost.hideTripList();
+            TripReportFragment.getFloatingMenu(panelHost).setVisibility(View.GONE);
         }
     }
 }

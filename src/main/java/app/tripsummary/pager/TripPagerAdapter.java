@@ -1,30 +1,30 @@
 package app.tripsummary.pager;
 
-import app.mobile.core.ui.screen.trip.summary.detail.TripMapFragment;
+import app.trip.detail.TripMapFragment;
 import app.trip.detail.TripReportFragment;
-import b.b.g.a.D;
-import b.b.g.a.j;
-import b.b.g.a.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
-public class TripPagerAdapter extends D {
+public class TripPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Only positions 0 and 1 map to a fragment in c; any other position returns null from c, so
+     * Only positions 0 and 1 map to a fragment in getItem; any other position returns null from it, so
      * this count must not exceed 2.
      */
     public int pageCount = 2;
 
-    public TripPagerAdapter(q fm) {
+    public TripPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public j c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new TripMapFragment();
