@@ -111,29 +111,9 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
         setHasOptionsMenu(true);
 
         // Results are posted to this main-looper handler, so binding runs on the main thread as a
-        // queued message after the observer returns. Codes: 2 stores and binds trip data, 3 only
-        // stores graph data, 4 refreshes the report range label.
-        handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 2:
-                        TripAnalyticsResponse tripLog = (TripAnalyticsResponse) msg.obj;
-                        tripAnalytics = tripLog;
-                        bindTripAnalytics(tripLog);
-                        break;
-                    case 3:
-                        GraphAnalyticsResponse graphLog = (GraphAnalyticsResponse) msg.obj;
-                        graphAnalytics = graphLog;
-                        break;
-                    case 4:
-                        // Shows the range held in the fields, so it reflects startCalendar and
-                        // endCalendar as they are when the message is handled.
-                        reportRangeText.setText(String.format(host7.getResources().getString(R.string.driving_behavior_report_for_text),
-                                AppUtils.formatDateTimeShort(startCalendar.getTimeInMillis()), AppUtils.formatDateTimeShort(endCalendar.getTimeInMillis())));
-                }
-            }
-        };
+        // queued message after the observer returns. Codes: 2 binds trip data and fetches the
+        // graphs, 3 builds the chart pager, 4 resets it.
+        handler = new GraphResponseHandler(this, Looper.getMainLooper());
 
         // onAttach normally sets host7 before this runs; this is a fallback so the inflations
         // below have a context.
@@ -244,6 +224,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
 
             }
         });
+        tabLayout.addOnTabSelectedListener(new DrivingTabSelectedListener(this));
 
         slidingPanel = (SlidingUpPanelLayout) view.findViewById(R.id.drivingBehaviourSlidingPanel);
         slidingPanel.addPanelSlideListener(panelListener);
@@ -369,12 +350,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
 
         // Each call adds another observer bound to this fragment's lifecycle, so delivery stops
         // once the fragment is destroyed.
-        application.getAppSession().getGraphAnalytics(getGraphAnalyticsRequest).observe(this, new Observer<Resource<GraphAnalyticsResponse>>() {
-            @Override
-            public void onChanged(@Nullable Resource<GraphAnalyticsResponse> graphAnalyticsResponseResource) {
-                onGraphResponse(graphAnalyticsResponseResource);
-            }
-        });
+        application.getAppSession().getGraphAnalytics(getGraphAnalyticsRequest).observe(this, new GraphResourceCallback(this));
     }
 
     /**
@@ -392,12 +368,7 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
 
         tripAnalyticsRequest = new GetTripAnalyticsRequest(vin, AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), endDate, startDate, 1);
 
-        application.getAppSession().getTripAnalytics(tripAnalyticsRequest).observe(this, new Observer<Resource<TripAnalyticsResponse>>() {
-            @Override
-            public void onChanged(@Nullable Resource<TripAnalyticsResponse> tripAnalyticsResponseResource) {
-                onTripResponse(tripAnalyticsResponseResource);
-            }
-        });
+        application.getAppSession().getTripAnalytics(tripAnalyticsRequest).observe(this, new TripResourceCallback(this));
 
     }
 

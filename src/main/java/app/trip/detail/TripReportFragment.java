@@ -251,26 +251,26 @@ public class TripReportFragment extends BaseFragment {
         endCalendar = Calendar.getInstance();
         screenTitle = "Trip Summary";
         // Bound to the main looper, so messages from any thread are handled on the UI thread.
-        uiHandler = new ConsolidatedResponseHandler(Looper.getMainLooper());
+        uiHandler = new app.trip.detail.ConsolidatedResponseHandler(this, Looper.getMainLooper());
         mapView = (MapView) myFragmentView.findViewById(R.id.map);
         tripListView = (ExpandableListView) myFragmentView.findViewById(R.id.recent_trip_listView);
         tripListView.setIndicatorBounds(20, (int) getResources().getDimension(R.dimen.standard_650));
-        tripListView.setOnGroupClickListener(new GroupClickListener2());
-        tripListView.setOnChildClickListener(new ChildClickListener2());
-        tripListView.setOnGroupExpandListener(new GroupExpandListener2());
+        tripListView.setOnGroupClickListener(new app.trip.detail.GroupClickListener2(this));
+        tripListView.setOnChildClickListener(new app.trip.detail.ChildClickListener2(this));
+        tripListView.setOnGroupExpandListener(new app.trip.detail.GroupExpandListener2(this));
         DisplayMetrics dm = new DisplayMetrics();
         hostActivity.getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(dm);
         floatingMenu = (FrameLayout) myFragmentView.findViewById(R.id.floating_menu);
         MovableFloatingActionButton menuButton = (MovableFloatingActionButton) myFragmentView.findViewById(R.id.fab);
-        menuButton.setOnClickListener(new MenuButtonClickListener());
+        menuButton.setOnClickListener(new PanelToggleClickListener(this));
         DisplayMetrics metrics = new DisplayMetrics();
         hostActivity.getWindowManager()
                 .getDefaultDisplay()
                 .getMetrics(metrics);
         CheckBox zoomBtn = (CheckBox) myFragmentView.findViewById(R.id.zoom_button);
-        zoomBtn.setOnCheckedChangeListener(new ZoomCheckedChangeListener());
+        zoomBtn.setOnCheckedChangeListener(new app.trip.detail.ZoomCheckedChangeListener(this));
         return myFragmentView;
     }
 
@@ -474,10 +474,10 @@ public class TripReportFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Engine init is asynchronous, and initMap then runs from engineInitListener. When the
+            // Engine init is asynchronous, and initMap then runs from MapEngineInitListener3. When the
             // engine is already up, the map is built at once.
             if(!MapEngine.isInitialized()) {
-                MapEngine.getInstance().init(MConnectApplication.getHereContext(), engineInitListener);
+                MapEngine.getInstance().init(MConnectApplication.getHereContext(), new MapEngineInitListener3(this));
             }else{
                 initMap();
             }
@@ -486,7 +486,7 @@ public class TripReportFragment extends BaseFragment {
             // The first load sends empty dates and period "0". Later loads go through
             // requestTripReport with the chosen range.
             GetMyTripReportRequest getMyTripReportRequest = new GetMyTripReportRequest(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), "", "", "", "0");
-            application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsResourceObserver());
+            application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new app.trip.detail.ReportsResourceObserver(this));
         }
     }
 
@@ -539,7 +539,7 @@ public class TripReportFragment extends BaseFragment {
         showProgress(hostActivity.getResources().getString(R.string.fetching_all_consolidated_trips_text));
         GetConsolidatedtripTrajectoryRequest getTrajectoryRequest =
                 new GetConsolidatedtripTrajectoryRequest(AppPrefs.getString("TCU_DEVICE_IMEI", ""), trajectory_id);
-        application.getAppSession().getConsolidatedTrajectory(getTrajectoryRequest).observe(this, new TripResourceObserver());
+        application.getAppSession().getConsolidatedTrajectory(getTrajectoryRequest).observe(this, new app.trip.detail.TripResourceObserver(this));
 
     }
 
@@ -592,12 +592,12 @@ public class TripReportFragment extends BaseFragment {
     }
 
     void showMessageDialog(String message) {
-        // Only one message dialog is shown at a time. DialogOkListener and onPause reset
+        // Only one message dialog is shown at a time. DismissDialogClickListener and onPause reset
         // activeDialog so a later one can appear.
         if (activeDialog == null && !hostActivity.isFinishing()) {
             activeDialog = DialogFactory.createOneButtonDialog(hostActivity, message,
                     hostActivity.getResources().getString(R.string.button_ok_caps),
-                    new DialogOkListener());
+                    new DismissDialogClickListener(this));
             activeDialog.show();
         }
     }
@@ -609,7 +609,7 @@ public class TripReportFragment extends BaseFragment {
         GetMyTripReportRequest getMyTripReportRequest =
                 new GetMyTripReportRequest(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), vin, tripEndTime, tripStartTime,
                         periodOneSelected ? "1" : periodTwoSelected ? "2" : "0");
-        application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new ReportsDataObserver());
+        application.getAppSession().getMyTripReport(getMyTripReportRequest).observe(this, new app.trip.detail.ReportsDataObserver(this));
     }
 
     void plotTrajectories(List<TrajectoryDetails> trajectoryDetailList) {
