@@ -8,8 +8,8 @@ public class ConsolidateDialogClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
     @Override public void onClick(View view) {
-        ConsolidateTripFragment.getProgressDialog(fragment).dismiss();
+        fragment.errorDialog.dismiss();
         // The reference is cleared after dismiss so later code sees that no dialog is held.
-        ConsolidateTripFragment.setProgressDialog(fragment, null);
+        fragment.errorDialog = null;
     }
 }

@@ -33,7 +33,7 @@ public class DrivingTabSelectedListener implements TabLayout.OnTabSelectedListen
         // selection branch sets all three each time.
         switch (tab.getPosition()) {
             case 0:
-                DrivingBehaviourFragment.getFuelIcon(fragment).setImageDrawable(DrivingBehaviourFragment.getHost(fragment).getResources().getDrawable(R.drawable.db_fuel_efficiency));
+                DrivingBehaviourFragment.getFuelIcon(fragment).setImageDrawable(DrivingBehaviourFragment.getHost(fragment).getResources().getDrawable(R.drawable.db_fuel_efficency));
                 break;
             case 1:
                 DrivingBehaviourFragment.getScoreIcon(fragment).setImageDrawable(DrivingBehaviourFragment.getHost(fragment).getResources().getDrawable(R.drawable.db_driving_score));

@@ -34,7 +34,7 @@ public class GraphResponseHandler extends Handler
             // analytics type is present.
             if(DrivingBehaviourFragment.getTripAnalytics(fragment) != null && DrivingBehaviourFragment.getTripAnalytics(fragment).getAnalyticsData() != null && DrivingBehaviourFragment.getTripAnalytics(fragment).getAnalyticsData().getAnalyticsType() != null)
                 fragment.bindTripAnalytics(DrivingBehaviourFragment.getTripAnalytics(fragment));
-            fragment.showProgress("");
+            fragment.fetchGraphAnalytics("");
         }
         else if(msg.what == 3) {
             // Touches the fuel tab item only when the layout exists, has tabs and the item is set.
@@ -44,7 +44,7 @@ public class GraphResponseHandler extends Handler
 
             // A fresh adapter is built for every graph response, so the values below go into this
             // adapter's fragments, not a previous one's.
-            DrivingBehaviourFragment.setRequestHolder(fragment, new TripSummaryPagerAdapter(fragment.getFragmentManager(), DrivingBehaviourFragment.getHost(fragment)));
+            DrivingBehaviourFragment.setRequestHolder(fragment, new TripSummaryPagerAdapter(fragment.getChildFragmentManager(), DrivingBehaviourFragment.getHost(fragment)));
 
             DrivingBehaviourFragment.setGraphAnalytics(fragment, (GraphAnalyticsResponse) msg.obj);
             // Charts are filled only when at least one data entry exists, and only the first entry
@@ -94,7 +94,7 @@ public class GraphResponseHandler extends Handler
             }
             // Code 4 attaches a fresh adapter with no graph values set here and leaves the range
             // text unchanged.
-            DrivingBehaviourFragment.setRequestHolder(fragment, new TripSummaryPagerAdapter(fragment.getFragmentManager(), DrivingBehaviourFragment.getHost(fragment)));
+            DrivingBehaviourFragment.setRequestHolder(fragment, new TripSummaryPagerAdapter(fragment.getChildFragmentManager(), DrivingBehaviourFragment.getHost(fragment)));
             if(DrivingBehaviourFragment.getViewPager(fragment) != null) {
                 DrivingBehaviourFragment.getViewPager(fragment).setAdapter(DrivingBehaviourFragment.getRequestHolder(fragment));
             }

@@ -69,17 +69,17 @@ public class SpeedChartFragment extends Fragment  {
             LineDataSet dataSet = new LineDataSet(entries, "Projects");
 
             // Leaves the data set with exactly one color entry.
-            dataSet.setColor(R.color.msilBlue);
+            dataSet.setColor(getResources().getColor(R.color.msilBlue));
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             dataSet.setCubicIntensity(0.2f);
             dataSet.setDrawFilled(true);
             dataSet.setDrawCircles(true);
             dataSet.setLineWidth(2.2f);
             dataSet.setCircleRadius(4f);
-            dataSet.setCircleColor(R.color.msilBlue);
+            dataSet.setCircleColor(getResources().getColor(R.color.msilBlue));
             dataSet.setHighlightEnabled(true);
-            dataSet.setHighLightColor(R.color.msilBlue);
-            dataSet.setFillColor(R.color.msilBlue);
+            dataSet.setHighLightColor(getResources().getColor(R.color.msilBlue));
+            dataSet.setFillColor(getResources().getColor(R.color.msilBlue));
             dataSet.setFillAlpha(100);
             dataSet.setDrawHorizontalHighlightIndicator(false);
             // The formatter reads lineChart, which is already assigned above.

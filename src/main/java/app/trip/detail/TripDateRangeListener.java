@@ -26,24 +26,24 @@ public class TripDateRangeListener implements ConsolidateView {
     @Override
     public void onDateRangeSelected(Calendar startDate, Calendar endDate) {
         //set the start date and the end date
-        ConsolidateTripFragment.setStartCalendar(fragment, startDate);
-        ConsolidateTripFragment.setEndCalendar(fragment, endDate);
+        fragment.fromCalendar = startDate;
+        fragment.toCalendar = endDate;
 
         //check if the date range is older than 90days
-        if (AppUtils.isOlderThan90Days(ConsolidateTripFragment.getStartCalendar(fragment))) {
+        if (AppUtils.isOlderThan90Days(fragment.fromCalendar)) {
             Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
                     .getResources().getString(R.string.trip_data_availability_limit_90_days_txt), Toast
                     .LENGTH_SHORT).show();
-        } else if (AppUtils.isMoreThan30DaysApart(ConsolidateTripFragment.getStartCalendar(fragment), ConsolidateTripFragment.getEndCalendar(fragment))) {
+        } else if (AppUtils.isMoreThan30DaysApart(fragment.fromCalendar, fragment.toCalendar)) {
             Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
                     .getResources().getString(R.string.time_period_selection_range_msg), Toast.LENGTH_SHORT).show();
-        } else if (ConsolidateTripFragment.getStartCalendar(fragment).getTimeInMillis() >= ConsolidateTripFragment.getEndCalendar(fragment).getTimeInMillis()) {
+        } else if (fragment.fromCalendar.getTimeInMillis() >= fragment.toCalendar.getTimeInMillis()) {
             Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
                             .getResources().getString(R.string.valid_date_range_selection_msg),
                     Toast.LENGTH_SHORT).show();
         } else {
             //can't select future date, if we select future date then show toast to select valid date range.
-            if (ConsolidateTripFragment.getStartCalendar(fragment).getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
+            if (fragment.fromCalendar.getTimeInMillis() > Calendar.getInstance().getTimeInMillis()) {
                 Toast.makeText(ConsolidateTripFragment.getHostContext(fragment), ConsolidateTripFragment.getHostContext(fragment)
                                 .getResources().getString(R.string.valid_date_range_selection_msg),
                         Toast.LENGTH_SHORT).show();

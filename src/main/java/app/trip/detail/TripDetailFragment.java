@@ -166,7 +166,7 @@ public class TripDetailFragment extends BaseFragment {
                 // of both calendar days is covered. For example, a trip ending on 2021-03-05 is
                 // queried up to "2021-03-05 23:59:59".
                 GetTripAnalyticsRequest request = new GetTripAnalyticsRequest(tripID, vehicleUserMapId, CommonUtils.concatStrings(endDate, " 23:59:59"), CommonUtils.concatStrings(startDate, " 00:00:00"), 0);
-                application.getAppSession().getTripAnalytics(request).observe(this, new TripDetailsObserver2(this));
+                application.getAppSession().getTripAnalytics(request).observe(this, new TrajectoryObserver(this));
             }
         }
         // Messages from the consume methods are processed on the main thread, where the views and
@@ -816,7 +816,7 @@ public class TripDetailFragment extends BaseFragment {
         String tripID = tripDetailFragment.tripDetails.getTripID();
         tripDetailFragment.showProgress(tripDetailFragment.activity14.getResources().getString(R.string.fetching_driving_insight_text));
         GetDriverInsightRequest request = new GetDriverInsightRequest(vehicleUserMapId, tripID, selectedCodes);
-        tripDetailFragment.application.getAppSession().getDriverInsight(request).observe(tripDetailFragment, new TrajectoryObserver(tripDetailFragment));
+        tripDetailFragment.application.getAppSession().getDriverInsight(request).observe(tripDetailFragment, new TripDetailsObserver2(tripDetailFragment));
     }
 
     public static ArrayList getSelectedStates(TripDetailFragment tripDetailFragment) {

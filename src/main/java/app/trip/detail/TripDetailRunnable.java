@@ -23,7 +23,7 @@ public class TripDetailRunnable implements Runnable {
         String endDate = AppUtils.reformatDate(mTripMapFragment.selectedTrip.getTripEndDate()) + " " + mTripMapFragment.selectedTrip.getTripEndTime();
 
         GetTripAnalyticsRequest tripAnalyticsRequest = new GetTripAnalyticsRequest(tripID,
-                AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), startDate, endDate, 0);
+                AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), endDate, startDate, 0);
         // The observer is tied to the map fragment's lifecycle, so results stop arriving once it
         // is destroyed.
         mTripMapFragment.application.getAppSession().getTripAnalytics(tripAnalyticsRequest).observe(mTripMapFragment, new TripDetailsObserver(mTripMapFragment));
