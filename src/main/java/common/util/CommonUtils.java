@@ -13,6 +13,9 @@ import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapMarker;
 
 import app.dialog.DebugLog;
+import app.listeners.BaseActivity;
+
+import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
 import java.util.List;
 
@@ -58,6 +61,10 @@ public class CommonUtils {
 
     public static void setStringText(Context context, int resId, TextView textView) {
         textView.setText(context.getString(resId));
+    }
+
+    public static void setTitleFromResource(BaseActivity host, int resId, MainActivity mainActivity) {
+        mainActivity.setToolbarTitle(host.getResources().getString(resId));
     }
 
     public static <T> T getFromEnd(List<T> list, int n) {
