@@ -99,7 +99,15 @@ public class BackendServer {
 
     /** Starts a server on a free port of this machine and returns the port. */
     public static int startOnFreePort() throws IOException {
-        return new BackendServer(0).http.getAddress().getPort();
+        return new BackendServer(0).port();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
     }
 
     public BackendServer(int port) throws IOException {

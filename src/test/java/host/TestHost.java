@@ -3,9 +3,21 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.LiveData;
+import android.content.Intent;
 import android.os.Looper;
 
+import app.alerts.storage.AlertDatabase;
+import app.api.ApiRepository;
+import app.api.NetworkManager;
+import app.dialog.AppPrefs;
+import app.dialog.GpsManager;
+import app.network.NetworkMonitor;
+import app.security.SecurePreferences;
+
+import com.dalrafen.suzukiconnect.MConnectApplication;
+import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.model.Resource;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import host.keystore.AndroidKeyStoreProvider;
 
@@ -13,42 +25,85 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import server.BackendServer;
 
-/** The phone's part for every Robolectric test, before the app starts: AndroidKeyStore stand-in, backend stand-in (once per JVM, free port, JVM property base_url). */
+/** The phone's part for every Robolectric test, before the app starts: a new process, the AndroidKeyStore stand-in, a fresh backend stand-in (free port, JVM property base_url). */
 public class TestHost implements TestEnvironmentLifecyclePlugin {
+
+    static BackendServer server;
 
     @Override
     public void onSetupApplicationState() {
+        newProcess();
         AndroidKeyStoreProvider.install();
-        synchronized (System.class) {
-            if (System.getProperty("base_url") == null) {
-                try {
-                    System.setProperty("base_url", "http://127.0.0.1:" + BackendServer.startOnFreePort() + "/");
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-            }
+        // A fresh backend too, so that what one test changes on the server no other test sees.
+        if (server != null) {
+            server.stop();
         }
+        try {
+            server = new BackendServer(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("base_url", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    /** Each test starts the app as a new process: the app's process-wide singletons start empty again. */
+    static void newProcess() {
+        AppPrefs.prefsStore = null;
+        SecurePreferences.instance = null;
+        NetworkMonitor.instance = null;
+        NetworkManager.instance = null;
+        ApiRepository.instance = null;
+        AlertDatabase.instance = null;
+        GpsManager.instance = null;
+        MConnectApplication.isInitialized = false;
+        MConnectApplication.sHereContext = null;
+        MyFirebaseMessagingService.tokenListener = null;
+    }
+
+    /** The phone's part after install: Firebase hands the app its token through the messaging service. */
+    public static void deliverFcmToken() {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onNewToken(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
+    }
+
+    /** The next activity the app started (permission requests skipped), or null. */
+    public static Intent nextStartedActivity() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** The first value of a repository call, idling the main looper (where Retrofit answers) until it arrives. */
     public static <T> Resource<T> await(LiveData<Resource<T>> liveData) {
         List<Resource<T>> values = new ArrayList<>();
         liveData.observeForever(values::add);
-        for (int i = 0; i < 1000 && values.isEmpty(); i++) {
+        waitFor(() -> !values.isEmpty());
+        return values.get(0);
+    }
+
+    /** Idles the main looper (server answers, posted work) until the condition holds, at most 10 s; returns it. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (values.isEmpty()) {
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }
-        return values.get(0);
+        return false;
     }
 }
