@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import app.alerts.storage.AlertDatabase;
 import app.api.ApiRepository;
@@ -15,8 +17,11 @@ import app.network.NetworkMonitor;
 import app.security.SecurePreferences;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
+import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.model.Resource;
+import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
+import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import host.keystore.AndroidKeyStoreProvider;
@@ -72,6 +77,27 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
     public static void deliverFcmToken() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onNewToken(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
+    }
+
+    /** Opens LoginActivity, fills its form as a user does and taps login (the FCM token delivered first). */
+    public static LoginActivity signIn(String mobile, String password) {
+        deliverFcmToken();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
+        ((CheckBox) login.findViewById(R.id.term_condition_check_box)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    /** Signs in as the first seeded user and opens MainActivity as the login does (it shows the dashboard). */
+    public static MainActivity startMain() {
+        signIn("9876543210", "Drive@123");
+        Intent[] main = new Intent[1];
+        if (!waitFor(() -> (main[0] = nextStartedActivity()) != null)) {
+            throw new IllegalStateException("login opened nothing");
+        }
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     }
 
     /** The next activity the app started (permission requests skipped), or null. */

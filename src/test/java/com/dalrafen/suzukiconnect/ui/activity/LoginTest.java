@@ -1,39 +1,24 @@
 package com.dalrafen.suzukiconnect.ui.activity;
 
 import static host.TestHost.nextStartedActivity;
+import static host.TestHost.signIn;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.R;
 
-import host.TestHost;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sign-in through LoginActivity's own form, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    /** Fills the form as a user does and taps login; returns the activity. */
-    public static LoginActivity signIn(String mobile, String password) {
-        TestHost.deliverFcmToken();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_edit_text)).setText(mobile);
-        ((EditText) login.findViewById(R.id.password_edit_text)).setText(password);
-        ((CheckBox) login.findViewById(R.id.term_condition_check_box)).setChecked(true);
-        login.findViewById(R.id.login_button).performClick();
-        return login;
-    }
 
     @Test
     public void rightPasswordOpensMainActivity() {

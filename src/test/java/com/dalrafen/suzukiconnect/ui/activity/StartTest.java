@@ -14,6 +14,8 @@ import app.dialog.AppPrefs;
 
 import com.dalrafen.suzukiconnect.R;
 
+import host.TestHost;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class StartTest {
     public void splashOpensTheScreenTheStoredStateAsksFor() {
         assertEquals(PreLoginActivity.class.getName(), afterSplash().getComponent().getClassName());
 
-        LoginTest.signIn("9876543210", "Drive@123");
+        TestHost.signIn("9876543210", "Drive@123");
         assertTrue(waitFor(() -> nextStartedActivity() != null));
         Intent main = afterSplash();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
