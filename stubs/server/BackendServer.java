@@ -50,6 +50,10 @@ public class BackendServer {
     static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd h:mm a", "yyyy-MM-dd HH:mm",
             "dd-MMM-yy h:mm a", "yyyy-MM-dd", "dd-MMM-yy"};
 
+    /** The list's names of the share types the app sends (1 trip from now, 2 time, 3 location, 4 trip from its start). */
+    static final String[] SHARE_TYPES = {null, "Trip Based (Current Location)", "Time Based", "Location Based",
+            "Trip Based (Specified Location)"};
+
     final JsonObject db;
     final LocalDate today = LocalDate.now();
     final long startMillis = System.currentTimeMillis();
@@ -381,6 +385,15 @@ public class BackendServer {
         return obj("lat", p.get(p.size() - 1)[0], "lon", p.get(p.size() - 1)[1]);
     }
 
+    /** Seconds since the car last reported: a live trip's newest point, else the end of its last trip (the app shows it as "Updated <age>"). */
+    long reportAge(JsonObject vehicle) {
+        JsonObject t = liveTrip(vehicle);
+        List<JsonObject> trips = trips(vehicle);
+        long at = t != null ? startMillis + Math.max(0, points(t).size() - 3) * 15000L
+                : trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
+        return Math.max(0, (System.currentTimeMillis() - at) / 1000);
+    }
+
     JsonObject liveTrip(JsonObject vehicle) {
         return trips(vehicle).stream().filter(BackendServer::live).findFirst().orElse(null);
     }
@@ -628,19 +641,22 @@ public class BackendServer {
                     "msg", "No trip in progress");
         });
         route("GET api/trip/live", r -> {
-            JsonObject t = liveTrip(vehicle(r, "imei"));
-            if (t == null) {
-                return ok("msg", "No trip in progress", "tST", "stopped", "isnts", false, "c", 0, "GPS", new JsonArray(),
-                        "lut", String.valueOf(System.currentTimeMillis()));
-            }
-            List<double[]> p = points(t);
-            int from = Math.min(Math.max((int) r.d("c"), 0), p.size());
+            // The points after the caller's count c (all of them when c is past this trip's, i.e. the caller
+            // tracked another trip); a parked car reports one point, where it stands.
+            JsonObject v = vehicle(r, "imei"), t = liveTrip(v), at = location(v);
+            List<double[]> p = t != null ? points(t)
+                    : Arrays.asList(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble(), 0});
+            int c = (int) r.d("c"), from = c >= 0 && c <= p.size() ? c : 0;
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
+            String lut = String.valueOf(reportAge(v));
+            if (t == null) {
+                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut);
+            }
             String asked = r.s("tId");
-            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "4",
+            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
-                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", String.valueOf(System.currentTimeMillis()),
+                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", lut,
                     "vST", obj("dis", String.valueOf(Math.round(distance(t) * 1000)), "spd", String.valueOf(p.get(p.size() - 1)[2]),
                             "td", String.valueOf(seconds(t) * 1000), "tpt", "0"));
         });
@@ -788,10 +804,12 @@ public class BackendServer {
             return ok("msg", "Trips consolidated successfully");
         });
         route("GET api/manual-trip/status", r -> {
-            JsonObject m = manualTrip(vehicle(r, "vum_id"));
-            return m == null ? ok("msg", "No manual trip in progress", "isCIP", 0, "isCustTripActive", 0)
-                    : ok("msg", "Manual trip in progress", "ctId", m.get("ctId"), "ctst", m.get("start"), "ctlbl", str(m, "label"),
-                    "cttyp", str(m, "type"), "isCIP", 1, "isCustTripActive", 1);
+            JsonObject v = vehicle(r, "vum_id"), m = manualTrip(v);
+            // isCIP: the trips of a manual trip ended less than a minute ago are still being consolidated.
+            int cip = v.has("consolidating") && System.currentTimeMillis() < v.get("consolidating").getAsLong() ? 1 : 0;
+            return m == null ? ok("msg", "No manual trip in progress", "isCIP", cip, "isCustTripActive", 0)
+                    : ok("msg", "Manual trip in progress", "ctId", m.get("ctId"), "ctst", m.get("start").getAsLong() * 1000,
+                    "ctlbl", str(m, "label"), "cttyp", str(m, "type"), "isCIP", cip, "isCustTripActive", 1);
         });
         route("POST api/manual-trip/create", r -> {
             JsonObject v = vehicle(r, "vumId");
@@ -803,26 +821,34 @@ public class BackendServer {
             return ok("msg", "Manual trip started");
         });
         route("POST api/manual-trip/end", r -> {
+            // discard "1" drops the trips, "2" keeps them with the running trip named by nctlbl, else keeps the finished ones.
             JsonObject v = vehicle(r, "vumId"), m = manualTrip(v);
             if (m == null || !str(m, "ctId").equals(r.s("ctId"))) {
                 throw new Fail(404, "No manual trip in progress");
             }
+            JsonObject running = "2".equals(r.s("discard")) ? trip(v, r.s("nctlbl")) : null;
             db.getAsJsonArray("manualTrips").remove(m);
             JsonArray ids = new JsonArray();
-            trips(v).stream().filter(t -> !live(t) && millis(start(t)) / 1000 >= m.get("start").getAsLong())
+            trips(v).stream().filter(t -> (!live(t) || t == running) && millis(start(t)) / 1000 >= m.get("start").getAsLong())
                     .forEach(t -> ids.add(str(t, "id")));
-            if (!"1".equals(r.s("discard")) && ids.size() > 0) {
-                String label = r.s("nctlbl") != null && !r.s("nctlbl").isEmpty() ? r.s("nctlbl") : str(m, "label");
-                db.getAsJsonArray("reports").add(obj("id", "R" + (++nextId), "vum", vum(v), "label", label, "type", str(m, "type"), "trips", ids));
+            if ("1".equals(r.s("discard")) || ids.size() == 0) {
+                return ok("msg", "1".equals(r.s("discard")) ? "Manual trip discarded" : "Manual trip ended");
             }
-            return ok("msg", "1".equals(r.s("discard")) ? "Manual trip discarded" : "Manual trip ended");
+            db.getAsJsonArray("reports").add(obj("id", "R" + (++nextId), "vum", vum(v), "label", str(m, "label"), "type", str(m, "type"), "trips", ids));
+            v.addProperty("consolidating", System.currentTimeMillis() + 60000);
+            // The app tells this reply apart by its text (string manual_end_trip_consolidation_msg).
+            return ok("msg", "Manual trip ended. Trip consolidation is in progress.");
         });
         route("POST api/share/create", r -> {
             JsonObject v = vehicle(r, "imei");
             if (all("shares", s -> vum(s) == vum(v) && shareActive(s)).size() >= 5) {
                 throw new Fail(429, "You can share at most 5 locations at a time. Stop one to share again.");
             }
-            JsonObject at = location(v);
+            // A trip share from its starting point is pinned where the running trip started.
+            JsonObject t = liveTrip(v), at = location(v);
+            if ("4".equals(r.s("tshTyp")) && t != null) {
+                at = obj("lat", points(t).get(0)[0], "lon", points(t).get(0)[1]);
+            }
             String id = "S" + (++nextId);
             db.getAsJsonArray("shares").add(obj("id", id, "vum", vum(v), "tshTyp", r.s("tshTyp"), "duration", (long) r.d("duration"),
                     "tsSt", System.currentTimeMillis(), "lat", at.get("lat"), "long", at.get("lon"),
@@ -832,7 +858,7 @@ public class BackendServer {
         route("GET api/share/list", r -> {
             JsonObject v = vehicle(r, "vum_id");
             JsonArray list = new JsonArray();
-            all("shares", s -> vum(s) == vum(v) && shareActive(s)).forEach(s -> list.add(obj("tshTyp", str(s, "tshTyp"),
+            all("shares", s -> vum(s) == vum(v) && shareActive(s)).forEach(s -> list.add(obj("tshTyp", SHARE_TYPES[Integer.parseInt(str(s, "tshTyp"))],
                     "tsSt", str(s, "tsSt"), "url", str(s, "url"), "lat", s.get("lat"), "long", s.get("long"))));
             return ok("msg", list.size() == 0 ? "Nothing shared" : "Shared locations", "urlList", list);
         });

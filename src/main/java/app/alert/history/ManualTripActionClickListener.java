@@ -23,10 +23,10 @@ public class ManualTripActionClickListener implements View.OnClickListener {
         if (ManualTripFragment.getManualTripDetails(fragment).getIsManualTripActive() == 1) {
             ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_end_in_process));
             ManualTripFragment.requestEndManualTrip(fragment, 2, tripId, requestCode);
+            ManualTripFragment.getLiveTripDialog(fragment).dismiss();
         } else {
             ManualTripFragment.displayProgressDialog(fragment, ManualTripFragment.getHostActivity(fragment).getResources().getString(R.string.manual_trip_creation_in_process));
             ManualTripFragment.requestSaveManualTrip(fragment, requestCode);
-            // Only the create path dismisses the live-trip dialog; the end path leaves it showing.
             ManualTripFragment.getLiveTripDialog(fragment).dismiss();
         }
     }
