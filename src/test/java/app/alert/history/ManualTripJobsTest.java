@@ -143,7 +143,7 @@ public class ManualTripJobsTest {
     }
 
     /** Swaps the car as the drawer's vehicle list does and returns the MainActivity it opens. */
-    static MainActivity swapTo(MainActivity main, String vin, String vum) {
+    public static MainActivity swapTo(MainActivity main, String vin, String vum) {
         GetVehicleListResponse.VehicleDetails car = new GetVehicleListResponse().new VehicleDetails();
         car.setVinNo(vin);
         car.setVehicle_user_map_id(vum);
