@@ -385,12 +385,11 @@ public class BackendServer {
         return obj("lat", p.get(p.size() - 1)[0], "lon", p.get(p.size() - 1)[1]);
     }
 
-    /** Seconds since the car last reported: a live trip's newest point, else the end of its last trip (the app shows it as "Updated <age>"). */
+    /** Seconds since the car last reported (the app shows "Updated <age>"): a live trip's newest point, else its status. */
     long reportAge(JsonObject vehicle) {
         JsonObject t = liveTrip(vehicle);
-        List<JsonObject> trips = trips(vehicle);
         long at = t != null ? startMillis + Math.max(0, points(t).size() - 3) * 15000L
-                : trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
+                : startMillis - vehicle.getAsJsonObject("status").get("ageMin").getAsLong() * 60000;
         return Math.max(0, (System.currentTimeMillis() - at) / 1000);
     }
 
@@ -457,13 +456,12 @@ public class BackendServer {
 
     JsonObject loginData(JsonObject u, JsonObject v) {
         JsonObject at = location(v);
-        List<JsonObject> trips = trips(v);
         return obj("vehicle_model", str(v, "model"), "vehicle_reg_num", str(v, "reg"), "vehicle_user_map_id", vum(v),
                 "IMEI", str(v, "imei"), "cng_supported", str(v, "cng"), "CNG_THR1", v.get("CNG_THR1"), "tel", str(v, "tel"),
                 "NCNG_TH1", v.get("NCNG_TH1"), "fuel_type", str(v, "fuel"), "mobile_number", Long.parseLong(str(u, "mobile")),
                 "username", str(u, "name"), "GPS", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()},
                 "First_login", u.has("loggedIn") ? "N" : "Y", "VIN", str(v, "VIN"),
-                "lut", trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1))),
+                "lut", reportAge(v),
                 "CNT_Vehicles", u.getAsJsonArray("vehicles").size());
     }
 
@@ -625,7 +623,8 @@ public class BackendServer {
             List<JsonObject> trips = trips(v);
             boolean parked = trips.isEmpty() || !live(trips.get(trips.size() - 1));
             long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
-            status.addProperty("lut", System.currentTimeMillis() - status.remove("ageMin").getAsLong() * 60000);
+            status.remove("ageMin");
+            status.addProperty("lut", reportAge(v));
             status.addProperty("tpt", String.valueOf(parked ? (System.currentTimeMillis() - since) / 1000 : 0));
             return merge(status, ok("msg", "Vehicle status"));
         });
