@@ -794,8 +794,9 @@ public class BackendServer {
         });
         route("POST api/trip/consolidate", r -> {
             JsonObject v = vehicle(r, "vumId");
-            JsonArray ids = r.body.getAsJsonArray("trIds");
-            ids.forEach(id -> trip(v, id.getAsString()));
+            // trIds are the list rows' trip_dtls_id (the trip id without its "T").
+            JsonArray ids = new JsonArray();
+            r.body.getAsJsonArray("trIds").forEach(id -> ids.add(str(trip(v, "T" + id.getAsString()), "id")));
             if (!all("reports", rep -> vum(rep) == vum(v) && str(rep, "label").equalsIgnoreCase(r.s("ctlbl"))).isEmpty()) {
                 throw new Fail(409, "A report with this name already exists");
             }
