@@ -865,7 +865,7 @@ public class BackendServer {
                         "location", str(nearestPlace(a.get("lat").getAsDouble(), a.get("lon").getAsDouble()), "address"),
                         "coordinates", lat + "," + lon, "mLat", lat, "mLng", lon, "vumId", vum(v), "readFlag", 1,
                         "mTripNumber", a.has("trip") ? Integer.parseInt(str(a, "trip").substring(1)) : -1,
-                        "reason", str(a, "reason"), "helpmsg", str(a, "help")));
+                        "reason", a.has("reason") ? str(a, "reason") : "NA", "helpmsg", a.has("help") ? str(a, "help") : ""));
             }
             return ok("message", data.size() == 0 ? "No alerts found" : "Alerts", "data", data);
         });

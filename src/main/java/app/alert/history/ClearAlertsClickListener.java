@@ -37,6 +37,7 @@ public class ClearAlertsClickListener implements View.OnClickListener {
         }
         // An empty list rather than null, so later size checks see zero.
         CurrentAlertsFragment.setAlerts(fragment,new ArrayList<>());
+        fragment.alertsLayout.setVisibility(View.GONE);
         CurrentAlertsFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
         CurrentAlertsFragment.getAlertsList(fragment).setVisibility(View.GONE);
         if (CurrentAlertsFragment.getAdapter(fragment) != null) {

@@ -190,9 +190,6 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
                 dialog3.show();
             }
 
-            // The layout is hidden as soon as the dialog opens, whichever button is later pressed.
-            alertsLayout.setVisibility(View.GONE);
-
         } else if (view == readAllButton){
             if (host2 != null && !host2.isFinishing()) {
                 dialog3 = DialogFactory.createTwoButtonDialogWithLabels(host2, "Do you want to mark all unread notifications as read?", "OK", new AlertsClearDialogClickListener(this), "CANCEL", new AlertDialogCloseClickListener(this));
