@@ -162,4 +162,19 @@ public class PushMessageTest {
         assertEquals("token-after-reinstall", AppPrefs.getString("device_fcm_token", ""));
         assertTrue(waitFor(() -> AppPrefs.getBoolean("sentTokenToServer", false)));
     }
+
+    @Test
+    public void aNewDatabaseVersionRebuildsTheAlertStoreAndKeepsStoring() {
+        Context app = RuntimeEnvironment.getApplication();
+        AlertDatabase old = AlertDatabase.getInstance(app);
+        old.insertAlert("Fuel low", "", "Low Fuel ALert Staus", "05-Jun-24 09:30 AM", "09:30 AM", "", "N", 101, "", "", "NA", 8);
+        old.getWritableDatabase().setVersion(8);
+        old.close();
+
+        AlertDatabase.instance = null;
+        AlertDatabase upgraded = AlertDatabase.getInstance(app);
+        assertTrue(upgraded.getUnreadAlerts("101").isEmpty());
+        assertTrue(upgraded.insertAlert("Speed 92", "", "Overspeed Alert", "06-Jun-24 08:10 AM", "08:10 AM", "", "N", 101, "", "", "NA", 7) > 0);
+        assertEquals("08:10 AM", upgraded.getUnreadAlerts("101").get(0).getAlertTime());
+    }
 }
