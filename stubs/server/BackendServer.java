@@ -132,9 +132,9 @@ public class BackendServer {
     void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         try {
-            if (path.equals("pdf/brochure.pdf") || path.equals("faq")) {
-                byte[] file = Files.readAllBytes(Paths.get(DIR + (path.equals("faq") ? "faq.html" : "brochure.pdf")));
-                send(ex, 200, path.equals("faq") ? "text/html; charset=utf-8" : "application/pdf", file);
+            if (path.equals("pdf/brochure.pdf") || path.equals("faq") || path.equals("terms")) {
+                byte[] file = Files.readAllBytes(Paths.get(DIR + (path.endsWith(".pdf") ? "brochure.pdf" : path + ".html")));
+                send(ex, 200, path.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8", file);
                 return;
             }
             Route route = routes.get(ex.getRequestMethod() + " " + path);
@@ -464,7 +464,8 @@ public class BackendServer {
 
     JsonObject issueOtp(JsonObject u) {
         String otp = String.format("%06d", random.nextInt(1000000));
-        int attempt = u.has("oai") ? u.get("oai").getAsInt() + 1 : 1;
+        // A resend keeps the attempt id of the OTP still open: the app echoes the id of its first request.
+        int attempt = !u.has("oai") ? 1 : u.get("oai").getAsInt() + (u.has("otp") ? 0 : 1);
         u.addProperty("otp", otp);
         u.addProperty("oai", attempt);
         u.addProperty("otpAt", System.currentTimeMillis());

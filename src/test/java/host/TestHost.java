@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,12 +23,14 @@ import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
+import com.dalrafen.suzukiconnect.ui.activity.SplashActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import host.keystore.AndroidKeyStoreProvider;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -98,6 +101,24 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException("login opened nothing");
         }
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    }
+
+    /** Starts the launcher activity as the phone does and returns the screen the splash opens. */
+    public static <T extends Activity> T launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return open(nextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity an intent of the app names, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The next activity the app started (permission requests skipped), or null. */

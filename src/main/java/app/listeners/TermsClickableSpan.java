@@ -9,6 +9,8 @@ import android.view.View;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 
+import app.api.NetworkManager;
+
 public class TermsClickableSpan extends ClickableSpan {
     public final LoginActivity activity;
 
@@ -18,10 +20,10 @@ public class TermsClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        // The link comes from a string resource. The chooser opens only if some app can view it;
-        // otherwise the click does nothing.
+        // The link is the string resource under the base-URL setting. The chooser opens only if
+        // some app can view it; otherwise the click does nothing.
         Intent tncIntent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(activity.getResources().getString(R.string.terms_and_conditions)));
+                Uri.parse(NetworkManager.getBaseUrl(activity) + activity.getResources().getString(R.string.terms_and_conditions)));
         Intent chooser = Intent.createChooser(tncIntent, null);
         if (tncIntent.resolveActivity(activity.getPackageManager()) != null)
             activity.startActivity(chooser);

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.dalrafen.suzukiconnect.R;
 
+import app.api.NetworkManager;
+
 /**
  * Clickable spanner for clicking terms and conditions
  */
@@ -24,10 +26,11 @@ public class TermsClickableSpan
 
     @Override
     public void onClick(View widget) {
-        // The terms and conditions string resource is parsed as the URI to open.
+        // The terms and conditions string resource, under the base-URL setting, is the URI to open.
         Intent viewTerms =
             new Intent(Intent.ACTION_VIEW,
-                       Uri.parse(ResetPasswordFragment.getHostActivity(fragment).getResources()
+                       Uri.parse(NetworkManager.getBaseUrl(ResetPasswordFragment.getHostActivity(fragment))
+                                 + ResetPasswordFragment.getHostActivity(fragment).getResources()
                                                           .getString(R.string
                                           .terms_and_conditions)));
         Intent chooser = Intent.createChooser(viewTerms, null);
