@@ -83,6 +83,13 @@ public class PasswordJobsTest {
         create.submitButton.performClick();
     }
 
+    static void assertLoginAccepts(String mobile, String password) {
+        TestHost.signIn(mobile, password);
+        Intent[] main = new Intent[1];
+        assertTrue(waitFor(() -> (main[0] = nextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+    }
+
     static ResetPasswordActivity signUpScreen() {
         PreLoginActivity pre = TestHost.launch();
         pre.findViewById(R.id.signup_button).performClick();
@@ -113,10 +120,7 @@ public class PasswordJobsTest {
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
 
-        TestHost.signIn("9988776655", "Neha#2468");
-        Intent[] main = new Intent[1];
-        assertTrue(waitFor(() -> (main[0] = nextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        assertLoginAccepts("9988776655", "Neha#2468");
     }
 
     @Test
@@ -127,6 +131,8 @@ public class PasswordJobsTest {
         login.mobileEditText.setText("9123456780");
         login.findViewById(R.id.forgot_password_text_view).performClick();
         ResetPasswordActivity host = open(nextStartedActivity());
+        host.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         ResetPasswordFragment form = (ResetPasswordFragment) shown(host);
         assertEquals("9123456780", form.mobileNumberEdit.getText().toString());
         assertFalse(form.requestOtpButton.isEnabled());
@@ -138,17 +144,14 @@ public class PasswordJobsTest {
         // The 60 s timer ends and offers a resend; its new OTP (the one that counts) restarts the timer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(View.VISIBLE, create.resendText.getVisibility());
-        String otp = tapForOtp(create.resendText, "9123456780", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("An OTP has been sent to your registered mobile number", ShadowToast.getTextOfLatestToast());
+        String sent = "An OTP has been sent to your registered mobile number";
+        String otp = tapForOtp(create.resendText, "9123456780", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, create.otpTimerText.getVisibility());
 
         submit(create, otp, "Ravi@13579", "Ravi@13579");
         assertTrue(waitFor(() -> create.successDialog != null));
-        TestHost.signIn("9123456780", "Ravi@13579");
-        Intent[] main = new Intent[1];
-        assertTrue(waitFor(() -> (main[0] = nextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
+        assertLoginAccepts("9123456780", "Ravi@13579");
     }
 
     @Test
@@ -200,6 +203,13 @@ public class PasswordJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(create.errorDialog);
         assertNull(create.successDialog);
+
+        // Back from the password form gives a fresh request form, and back from there the pre-login screen.
+        host.findViewById(R.id.back_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(host) instanceof ResetPasswordFragment);
+        host.findViewById(R.id.back_button).performClick();
+        assertEquals(PreLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
