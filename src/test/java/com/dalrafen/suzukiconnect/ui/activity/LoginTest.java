@@ -27,6 +27,8 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.NewUserResponse;
 import com.google.gson.Gson;
 
+import host.TestHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,7 +136,7 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
         assertEquals(3, asked.requestedPermissions.length);
-        login.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{-1, -1, -1});
+        TestHost.answerPermissionRequests(login);
         assertTrue(login.permissionDialog.isShowing());
         login.permissionDialog.findViewById(R.id.dialog_one_btn).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(login).getNextStartedActivityForResult();

@@ -78,7 +78,7 @@ public class PreLoginJobsTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
 
         // The mistake: storage refused for good. The rationale's OK opens the app's settings.
-        knowMore.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{-1});
+        TestHost.answerPermissionRequests(knowMore);
         assertEquals("Storage permission is needed to download the brochure. Allow it in the app settings.",
                 ((TextView) knowMore.permissionDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
         knowMore.permissionDialog.findViewById(R.id.dialog_one_btn).performClick();
