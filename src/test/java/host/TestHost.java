@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,12 +23,14 @@ import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
+import com.dalrafen.suzukiconnect.ui.activity.SplashActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import host.keystore.AndroidKeyStoreProvider;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.BackendServer;
 
@@ -100,6 +104,24 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     }
 
+    /** Starts the launcher activity as the phone does and returns the screen the splash opens. */
+    public static <T extends Activity> T launch() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return open(nextStartedActivity());
+    }
+
+    /** Creates, starts and resumes the activity an intent of the app names, and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (T) Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The next activity the app started (permission requests skipped), or null. */
     public static Intent nextStartedActivity() {
         Intent next;
@@ -107,6 +129,27 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /** The system's permission screen answers the activity's pending requests with what ShadowApplication grants. */
+    public static void answerPermissionRequests(Activity activity) {
+        List<Intent> requests = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                requests.add(next.intent);
+            }
+        }
+        for (Intent request : requests) {
+            String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                results[i] = activity.checkSelfPermission(names[i]);
+            }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        }
     }
 
     /** The first value of a repository call, idling the main looper (where Retrofit answers) until it arrives. */
