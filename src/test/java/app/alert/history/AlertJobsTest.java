@@ -214,6 +214,12 @@ public class AlertJobsTest {
         assertEquals("Geo Fencing Alert", filtered.alertAdapter.alerts.get(1).getAlertType());
         assertEquals(View.VISIBLE, filtered.bannerLayout.getVisibility());
         assertTrue(filtered.bannerText.getText().toString().contains(filtered.formatDate(filter.startDate)));
+        // A row's details: the server marks a missing reason "NA", which stays hidden.
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertAdapter.AlertViewHolder seatBelt = (AlertAdapter.AlertViewHolder) filtered.alertList.findViewHolderForAdapterPosition(0);
+        seatBelt.expandArrow.performClick();
+        assertEquals(View.VISIBLE, seatBelt.addressText.getVisibility());
+        assertEquals(View.GONE, seatBelt.reasonText.getVisibility());
         // A stored alert row changing (a push arriving) refreshes the list.
         AlertAdapter shown = filtered.alertAdapter;
         push(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), "Seat Belt Alert", 13, "06-Jun-24 08:00 AM", "Not Available");
