@@ -57,7 +57,7 @@ public class BackendServer {
     final Map<String, Route> routes = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final HttpServer http;
-    int nextId = 1000;
+    int nextId = 5000; // above the seed's ids, so a new report or trip never takes one of theirs
 
     interface Route {
         Object handle(Req r);
@@ -325,8 +325,9 @@ public class BackendServer {
         return list;
     }
 
+    /** A trip by its trip_id or its trip_dtls_id (the consolidation names trips by the latter). */
     JsonObject trip(JsonObject vehicle, String id) {
-        return trips(vehicle).stream().filter(t -> str(t, "id").equals(id)).findFirst()
+        return trips(vehicle).stream().filter(t -> str(t, "id").equals(id) || str(t, "id").substring(1).equals(id)).findFirst()
                 .orElseThrow(() -> new Fail(404, "Trip not found: " + id));
     }
 
@@ -385,9 +386,13 @@ public class BackendServer {
         return trips(vehicle).stream().filter(BackendServer::live).findFirst().orElse(null);
     }
 
-    /** The trips a period request names: filter "0" one trip, "1" the date range, "2" a comma list. */
+    /** The trips a period request names: filter "0" one trip (none named: the recent five), "1" the date range, "2" a comma list. */
     List<JsonObject> selectTrips(Req r, JsonObject vehicle) {
         String filter = r.s("filter");
+        if ("0".equals(filter) && r.s("trip_id").isEmpty()) {
+            List<JsonObject> done = trips(vehicle).stream().filter(t -> !live(t)).collect(Collectors.toList());
+            return done.subList(Math.max(0, done.size() - 5), done.size());
+        }
         if ("1".equals(filter)) {
             LocalDateTime from = parseDate(r.s("fromDate"), false), to = parseDate(r.s("toDate"), true);
             return trips(vehicle).stream().filter(t -> !live(t) && !start(t).isBefore(from) && !start(t).isAfter(to))
@@ -419,6 +424,7 @@ public class BackendServer {
     JsonObject reportRow(JsonObject report, JsonObject vehicle) {
         List<JsonObject> trips = new ArrayList<>();
         report.getAsJsonArray("trips").forEach(id -> trips.add(trip(vehicle, id.getAsString())));
+        trips.sort(Comparator.comparing(this::start));
         JsonObject first = tripRow(trips.get(0)), last = tripRow(trips.get(trips.size() - 1));
         double dist = trips.stream().mapToDouble(this::distance).sum();
         long secs = trips.stream().mapToLong(this::seconds).sum();
@@ -717,10 +723,10 @@ public class BackendServer {
                 series[2][i] = (float) ofDay.stream().mapToDouble(t -> economy(t, "cng")).average().orElse(0);
                 series[3][i] = (float) ofDay.stream().mapToDouble(t -> economy(t, "fuel")).average().orElse(0);
             }
-            return ok("message", "Graph analytics", "user", obj("dataFor", r.s("filter"),
+            return ok("message", "Graph analytics", "user", obj("dataFor", "0".equals(r.s("filter")) ? "Days of the recent trips" : "Days",
                     "tsd", days.isEmpty() ? null : fmt(days.get(0).atStartOfDay(), "dd-MMM-yy h:mm a"),
                     "ted", days.isEmpty() ? null : fmt(days.get(days.size() - 1).atTime(23, 59), "dd-MMM-yy h:mm a"),
-                    "data", jsonArray(obj("dist", series[0], "dvngScr", series[1], "feCNG", series[2], "fePD", series[3]))));
+                    "data", days.isEmpty() ? new JsonArray() : jsonArray(obj("dist", series[0], "dvngScr", series[1], "feCNG", series[2], "fePD", series[3]))));
         });
         route("POST api/trip/insight", r -> {
             JsonObject v = vehicle(r, "vum_id");
@@ -779,8 +785,8 @@ public class BackendServer {
         });
         route("POST api/trip/consolidate", r -> {
             JsonObject v = vehicle(r, "vumId");
-            JsonArray ids = r.body.getAsJsonArray("trIds");
-            ids.forEach(id -> trip(v, id.getAsString()));
+            JsonArray ids = new JsonArray();
+            r.body.getAsJsonArray("trIds").forEach(id -> ids.add(str(trip(v, id.getAsString()), "id")));
             if (!all("reports", rep -> vum(rep) == vum(v) && str(rep, "label").equalsIgnoreCase(r.s("ctlbl"))).isEmpty()) {
                 throw new Fail(409, "A report with this name already exists");
             }
