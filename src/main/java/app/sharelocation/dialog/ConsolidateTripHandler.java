@@ -69,7 +69,7 @@ public class ConsolidateTripHandler extends Handler {
             case 1:
                 AppUtils.logAnalyticsEvent(fragment.getMainActivity(), "User clicks on consolidate trip after putting proper label and type", "SConnect_Android_Trip Summary_tripConsolidation", "Trip Summary");
                 fragment.dismiss();
-                fragment.getMainActivity().getSupportFragmentManager().popBackStack();
+                fragment.getMainActivity().getSupportFragmentManager().popBackStackImmediate();
                 fragment.getMainActivity().showTripSummaryPage();
                 break;
             case 2:
