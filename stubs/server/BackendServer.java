@@ -50,7 +50,7 @@ public class BackendServer {
     static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd h:mm a", "yyyy-MM-dd HH:mm",
             "dd-MMM-yy h:mm a", "yyyy-MM-dd", "dd-MMM-yy"};
 
-    final JsonObject db;
+    public final JsonObject db;
     final LocalDate today = LocalDate.now();
     final long startMillis = System.currentTimeMillis();
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
@@ -276,6 +276,11 @@ public class BackendServer {
 
     // ---- time, distance, places ----
 
+    /** lut: how long ago the car last reported, in seconds (the app shows it as a duration). */
+    static long secondsSince(long millis) {
+        return Math.max(1, (System.currentTimeMillis() - millis) / 1000);
+    }
+
     static long millis(LocalDateTime t) {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
@@ -450,7 +455,7 @@ public class BackendServer {
                 "NCNG_TH1", v.get("NCNG_TH1"), "fuel_type", str(v, "fuel"), "mobile_number", Long.parseLong(str(u, "mobile")),
                 "username", str(u, "name"), "GPS", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()},
                 "First_login", u.has("loggedIn") ? "N" : "Y", "VIN", str(v, "VIN"),
-                "lut", trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1))),
+                "lut", secondsSince(trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)))),
                 "CNT_Vehicles", u.getAsJsonArray("vehicles").size());
     }
 
@@ -612,7 +617,7 @@ public class BackendServer {
             List<JsonObject> trips = trips(v);
             boolean parked = trips.isEmpty() || !live(trips.get(trips.size() - 1));
             long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
-            status.addProperty("lut", System.currentTimeMillis() - status.remove("ageMin").getAsLong() * 60000);
+            status.addProperty("lut", status.remove("ageMin").getAsLong() * 60);
             status.addProperty("tpt", String.valueOf(parked ? (System.currentTimeMillis() - since) / 1000 : 0));
             return merge(status, ok("msg", "Vehicle status"));
         });
@@ -628,19 +633,28 @@ public class BackendServer {
                     "msg", "No trip in progress");
         });
         route("GET api/trip/live", r -> {
-            JsonObject t = liveTrip(vehicle(r, "imei"));
+            JsonObject v = vehicle(r, "imei"), t = liveTrip(v);
             if (t == null) {
-                return ok("msg", "No trip in progress", "tST", "stopped", "isnts", false, "c", 0, "GPS", new JsonArray(),
-                        "lut", String.valueOf(System.currentTimeMillis()));
+                // A parked car: its position once (c = 1) and how long it has been parked.
+                JsonObject at = location(v);
+                JsonArray parkedAt = new JsonArray();
+                if (r.d("c") < 1) {
+                    parkedAt.add(GSON.toJsonTree(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()}));
+                }
+                List<JsonObject> trips = trips(v);
+                long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
+                return ok("msg", "No trip in progress", "tST", "ended", "isnts", false, "c", 1, "GPS", parkedAt, "GSM", "3",
+                        "lut", String.valueOf(v.getAsJsonObject("status").get("ageMin").getAsLong() * 60),
+                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(secondsSince(since))));
             }
             List<double[]> p = points(t);
             int from = Math.min(Math.max((int) r.d("c"), 0), p.size());
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
             String asked = r.s("tId");
-            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "4",
+            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
-                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", String.valueOf(System.currentTimeMillis()),
+                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", String.valueOf(secondsSince(startMillis + 15000L * Math.max(0, p.size() - 3))),
                     "vST", obj("dis", String.valueOf(Math.round(distance(t) * 1000)), "spd", String.valueOf(p.get(p.size() - 1)[2]),
                             "td", String.valueOf(seconds(t) * 1000), "tpt", "0"));
         });

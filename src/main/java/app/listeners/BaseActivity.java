@@ -51,7 +51,7 @@ import app.alert.history.AlertSettingsFragment;
 import app.alert.history.AlertsFragment;
 import app.alert.history.LocationShareFragment;
 import app.alert.history.ParentFragment;
-import app.alert.history.TripReportFragment;
+import app.trip.detail.TripReportFragment;
 import app.api.ApiRepository;
 import app.callback.StringListener;
 import app.nearby.fuelstation.NearbyFuelStationFragment;

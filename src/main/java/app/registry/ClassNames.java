@@ -8,7 +8,7 @@ import app.alert.history.AlertsFragment;
 import app.alert.history.CurrentAlertsFragment;
 import app.alert.history.LocationShareFragment;
 import app.alert.history.ParentFragment;
-import app.alert.history.TripReportFragment;
+import app.trip.detail.TripReportFragment;
 import app.geofence.ui.CreateGeoFenceFragment;
 import app.geofence.ui.GeoFenceViewFragment;
 import app.geofence.ui.GeofenceFragment;

@@ -515,7 +515,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                     initLocationMarker();
                     this.geoCoordinates = geoCoordinates;
                     DebugLog.logDebug(TAG, "onLiveTripUpdatedDataReceived : HANDLER_INVALIDATE_MAP_DATA :");
-                    mainHandler.sendEmptyMessage(5);
+                    mainHandler.sendEmptyMessage(4);
                 } else {
 
                     // Batches of more than 300 points are drawn at once. Smaller batches go to a
@@ -1117,9 +1117,9 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
 
             DebugLog.logDebug(TAG, "onLiveTripDetailsReceived : mGeoPolyline :" + geoPolyline + ", geocoordinates :" + geoCoordinates.size());
 
-            // Message 5 is sent only while the polyline holds no points.
+            // The whole trip is drawn (message 4) only while the polyline holds no points.
             if (geoPolyline != null && geoPolyline.getAllPoints().size() == 0) {
-                mainHandler.sendEmptyMessage(5);
+                mainHandler.sendEmptyMessage(4);
             }
         } else {
             mainHandler.sendEmptyMessage(4);

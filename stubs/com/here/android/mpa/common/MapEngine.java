@@ -7,7 +7,7 @@ import android.os.Looper;
 
 public class MapEngine {
     private static final MapEngine INSTANCE = new MapEngine();
-    private static volatile boolean initialized;
+    public static volatile boolean initialized;
     private static volatile Context context;
 
     public static MapEngine getInstance() {
