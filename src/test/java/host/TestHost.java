@@ -70,7 +70,13 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         GpsManager.instance = null;
         MConnectApplication.isInitialized = false;
         MConnectApplication.sHereContext = null;
+        com.here.android.mpa.common.MapEngine.initialized = false;
         MyFirebaseMessagingService.tokenListener = null;
+    }
+
+    /** The backend stand-in's store as it is now (what the app has sent it). */
+    public static com.google.gson.JsonObject serverData() {
+        return server.db;
     }
 
     /** The phone's part after install: Firebase hands the app its token through the messaging service. */
