@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import app.alert.history.AboutFragment;
 import app.alert.history.AlertHistoryFragment;
+import app.alert.history.AlertHistoryFragment2;
 import app.alert.history.AlertSettingsFragment;
 import app.alert.history.AlertsFragment;
 import app.alert.history.LocationShareFragment;
@@ -115,6 +116,21 @@ public class MainActivityJobsTest {
         idle();
         assertTrue(shown(main) instanceof ParentFragment);
         assertEquals(0, checkedItem(main));
+
+        // A sub-screen goes back to its list with the list's title and the drawer icon again.
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_notification_history));
+        idle();
+        main.findViewById(R.id.rl_filter).performClick();
+        idle();
+        assertTrue(shown(main) instanceof AlertHistoryFragment2);
+        assertFalse(main.drawerToggle.isDrawerIndicatorEnabled());
+        main.onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof AlertHistoryFragment);
+        assertTrue(main.drawerToggle.isDrawerIndicatorEnabled());
+        assertEquals(main.getString(R.string.alert_history_menu), main.getSupportActionBar().getTitle());
+        main.onBackPressed();
+        idle();
 
         // An edit screen with unsaved changes asks before leaving; OK leaves.
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_manage_alert));
