@@ -276,11 +276,6 @@ public class BackendServer {
 
     // ---- time, distance, places ----
 
-    /** lut: how long ago the car last reported, in seconds (the app shows it as a duration). */
-    static long secondsSince(long millis) {
-        return Math.max(1, (System.currentTimeMillis() - millis) / 1000);
-    }
-
     static long millis(LocalDateTime t) {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
@@ -386,6 +381,15 @@ public class BackendServer {
         return obj("lat", p.get(p.size() - 1)[0], "lon", p.get(p.size() - 1)[1]);
     }
 
+    /** Seconds since the car last reported: a live trip's newest point, else the end of its last trip (the app shows it as "Updated <age>"). */
+    long reportAge(JsonObject vehicle) {
+        JsonObject t = liveTrip(vehicle);
+        List<JsonObject> trips = trips(vehicle);
+        long at = t != null ? startMillis + Math.max(0, points(t).size() - 3) * 15000L
+                : trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
+        return Math.max(0, (System.currentTimeMillis() - at) / 1000);
+    }
+
     JsonObject liveTrip(JsonObject vehicle) {
         return trips(vehicle).stream().filter(BackendServer::live).findFirst().orElse(null);
     }
@@ -449,13 +453,12 @@ public class BackendServer {
 
     JsonObject loginData(JsonObject u, JsonObject v) {
         JsonObject at = location(v);
-        List<JsonObject> trips = trips(v);
         return obj("vehicle_model", str(v, "model"), "vehicle_reg_num", str(v, "reg"), "vehicle_user_map_id", vum(v),
                 "IMEI", str(v, "imei"), "cng_supported", str(v, "cng"), "CNG_THR1", v.get("CNG_THR1"), "tel", str(v, "tel"),
                 "NCNG_TH1", v.get("NCNG_TH1"), "fuel_type", str(v, "fuel"), "mobile_number", Long.parseLong(str(u, "mobile")),
                 "username", str(u, "name"), "GPS", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()},
                 "First_login", u.has("loggedIn") ? "N" : "Y", "VIN", str(v, "VIN"),
-                "lut", secondsSince(trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)))),
+                "lut", reportAge(v),
                 "CNT_Vehicles", u.getAsJsonArray("vehicles").size());
     }
 
@@ -634,28 +637,23 @@ public class BackendServer {
                     "msg", "No trip in progress");
         });
         route("GET api/trip/live", r -> {
-            JsonObject v = vehicle(r, "imei"), t = liveTrip(v);
-            if (t == null) {
-                // A parked car: its position once (c = 1) and how long it has been parked.
-                JsonObject at = location(v);
-                JsonArray parkedAt = new JsonArray();
-                if (r.d("c") < 1) {
-                    parkedAt.add(GSON.toJsonTree(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()}));
-                }
-                List<JsonObject> trips = trips(v);
-                long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
-                return ok("msg", "No trip in progress", "tST", "ended", "isnts", false, "c", 1, "GPS", parkedAt, "GSM", "3",
-                        "lut", String.valueOf(v.getAsJsonObject("status").get("ageMin").getAsLong() * 60),
-                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(secondsSince(since))));
-            }
-            List<double[]> p = points(t);
-            int from = Math.min(Math.max((int) r.d("c"), 0), p.size());
+            // The points after the caller's count c (all of them when c is past this trip's, i.e. the caller
+            // tracked another trip); a parked car reports one point, where it stands.
+            JsonObject v = vehicle(r, "imei"), t = liveTrip(v), at = location(v);
+            List<double[]> p = t != null ? points(t)
+                    : Arrays.asList(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble(), 0});
+            int c = (int) r.d("c"), from = c >= 0 && c <= p.size() ? c : 0;
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
+            String lut = String.valueOf(reportAge(v));
+            if (t == null) {
+                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
+                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", lut));
+            }
             String asked = r.s("tId");
             return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
-                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", String.valueOf(secondsSince(startMillis + 15000L * Math.max(0, p.size() - 3))),
+                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", lut,
                     "vST", obj("dis", String.valueOf(Math.round(distance(t) * 1000)), "spd", String.valueOf(p.get(p.size() - 1)[2]),
                             "td", String.valueOf(seconds(t) * 1000), "tpt", "0"));
         });

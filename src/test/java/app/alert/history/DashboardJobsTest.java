@@ -90,7 +90,7 @@ public class DashboardJobsTest {
         VehicleStatusFragment status = (VehicleStatusFragment) dashboard.getChildFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> text(status.getView(), R.id.odometer_status).contains("23456")));
         assertEquals("Petrol\n32.5%", text(status.getView(), R.id.petrol_status));
-        assertEquals("Updated  4 mins", dashboard.lastUpdatedText.getText().toString());
+        assertTrue(dashboard.lastUpdatedText.getText().toString().matches("Updated  (\\d+ days? )?(\\d+ hrs? )?\\d+ mins?"));
         dashboard.viewPager.setCurrentItem(1);
         idle();
         android.view.View report = dashboard.getChildFragmentManager().getFragments().get(1).getView();
