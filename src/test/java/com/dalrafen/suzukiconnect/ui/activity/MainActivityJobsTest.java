@@ -329,4 +329,30 @@ public class MainActivityJobsTest {
         assertEquals("tel:18001021800", call.getData().toString());
         assertEquals("BCALL", shadowOf(screen).getNextStartedService().getAction());
     }
+
+    @Test
+    public void eventScreenTextsFollowTheAlertType() {
+        String[][] types = {
+                {"Emergency Alert", "alert_message_collision_detected", "event_ecall_detected", "trigger_label", "Airbag"},
+                {"Preventive Functional Alert", "alert_message_malfunction_detected", "event_car_malfunction_detected", "trigger_label", "Airbag"},
+                {"Geofence Breach", "alert_message_geofence_breach_detected", "event_geofence_breach_detected", "location_label", "Sector 29 "},
+                {"Tow Away Alert", "alert_message_tow_away_detected", "event_tow_away_detected", "location_label", "Sector 29 "}};
+        android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (String[] type : types) {
+            Intent event = new Intent(RuntimeEnvironment.getApplication(), EventSpecificDashboard.class)
+                    .putExtra("alert type", type[0]).putExtra("alert time", "12-Dec-26 10:15 AM")
+                    .putExtra("location", "Sector 29 (28.469,77.065)").putExtra("reason", "Airbag")
+                    .putExtra("coordinates", "28.469,77.065");
+            android.widget.PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            EventSpecificDashboard screen = Robolectric.buildActivity(EventSpecificDashboard.class, event).setup().visible().get();
+            assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before));
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(res.getString(res.getIdentifier(type[1], "string", pkg)), text(screen.getWindow().getDecorView(), R.id.alert_text));
+            assertEquals(res.getString(res.getIdentifier(type[2], "string", pkg)), text(popup, R.id.event_title));
+            assertEquals(res.getString(res.getIdentifier(type[3], "string", pkg)), text(popup, R.id.trigger_label));
+            assertEquals(type[4], text(popup, R.id.trigger));
+            screen.finish();
+        }
+    }
 }
