@@ -50,7 +50,7 @@ public class BackendServer {
     static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd h:mm a", "yyyy-MM-dd HH:mm",
             "dd-MMM-yy h:mm a", "yyyy-MM-dd", "dd-MMM-yy"};
 
-    final JsonObject db;
+    public final JsonObject db;
     final LocalDate today = LocalDate.now();
     final long startMillis = System.currentTimeMillis();
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
@@ -382,6 +382,15 @@ public class BackendServer {
         return obj("lat", p.get(p.size() - 1)[0], "lon", p.get(p.size() - 1)[1]);
     }
 
+    /** Seconds since the car last reported: a live trip's newest point, else the end of its last trip (the app shows it as "Updated <age>"). */
+    long reportAge(JsonObject vehicle) {
+        JsonObject t = liveTrip(vehicle);
+        List<JsonObject> trips = trips(vehicle);
+        long at = t != null ? startMillis + Math.max(0, points(t).size() - 3) * 15000L
+                : trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
+        return Math.max(0, (System.currentTimeMillis() - at) / 1000);
+    }
+
     JsonObject liveTrip(JsonObject vehicle) {
         return trips(vehicle).stream().filter(BackendServer::live).findFirst().orElse(null);
     }
@@ -450,13 +459,12 @@ public class BackendServer {
 
     JsonObject loginData(JsonObject u, JsonObject v) {
         JsonObject at = location(v);
-        List<JsonObject> trips = trips(v);
         return obj("vehicle_model", str(v, "model"), "vehicle_reg_num", str(v, "reg"), "vehicle_user_map_id", vum(v),
                 "IMEI", str(v, "imei"), "cng_supported", str(v, "cng"), "CNG_THR1", v.get("CNG_THR1"), "tel", str(v, "tel"),
                 "NCNG_TH1", v.get("NCNG_TH1"), "fuel_type", str(v, "fuel"), "mobile_number", Long.parseLong(str(u, "mobile")),
                 "username", str(u, "name"), "GPS", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()},
                 "First_login", u.has("loggedIn") ? "N" : "Y", "VIN", str(v, "VIN"),
-                "lut", trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1))),
+                "lut", reportAge(v),
                 "CNT_Vehicles", u.getAsJsonArray("vehicles").size());
     }
 
@@ -619,7 +627,7 @@ public class BackendServer {
             List<JsonObject> trips = trips(v);
             boolean parked = trips.isEmpty() || !live(trips.get(trips.size() - 1));
             long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
-            status.addProperty("lut", System.currentTimeMillis() - status.remove("ageMin").getAsLong() * 60000);
+            status.addProperty("lut", status.remove("ageMin").getAsLong() * 60);
             status.addProperty("tpt", String.valueOf(parked ? (System.currentTimeMillis() - since) / 1000 : 0));
             return merge(status, ok("msg", "Vehicle status"));
         });
@@ -635,19 +643,23 @@ public class BackendServer {
                     "msg", "No trip in progress");
         });
         route("GET api/trip/live", r -> {
-            JsonObject t = liveTrip(vehicle(r, "imei"));
-            if (t == null) {
-                return ok("msg", "No trip in progress", "tST", "stopped", "isnts", false, "c", 0, "GPS", new JsonArray(),
-                        "lut", String.valueOf(System.currentTimeMillis()));
-            }
-            List<double[]> p = points(t);
-            int from = Math.min(Math.max((int) r.d("c"), 0), p.size());
+            // The points after the caller's count c (all of them when c is past this trip's, i.e. the caller
+            // tracked another trip); a parked car reports one point, where it stands.
+            JsonObject v = vehicle(r, "imei"), t = liveTrip(v), at = location(v);
+            List<double[]> p = t != null ? points(t)
+                    : Arrays.asList(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble(), 0});
+            int c = (int) r.d("c"), from = c >= 0 && c <= p.size() ? c : 0;
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
+            String lut = String.valueOf(reportAge(v));
+            if (t == null) {
+                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
+                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", lut));
+            }
             String asked = r.s("tId");
-            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "4",
+            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
-                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", String.valueOf(System.currentTimeMillis()),
+                    "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", lut,
                     "vST", obj("dis", String.valueOf(Math.round(distance(t) * 1000)), "spd", String.valueOf(p.get(p.size() - 1)[2]),
                             "td", String.valueOf(seconds(t) * 1000), "tpt", "0"));
         });
