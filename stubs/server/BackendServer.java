@@ -54,7 +54,7 @@ public class BackendServer {
     static final String[] SHARE_TYPES = {null, "Trip Based (Current Location)", "Time Based", "Location Based",
             "Trip Based (Specified Location)"};
 
-    final JsonObject db;
+    public final JsonObject db;
     final LocalDate today = LocalDate.now();
     final long startMillis = System.currentTimeMillis();
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
@@ -657,7 +657,10 @@ public class BackendServer {
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
             String lut = String.valueOf(reportAge(v));
             if (t == null) {
-                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut);
+                List<JsonObject> trips = trips(v);
+                long parked = (System.currentTimeMillis() - (trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1))))) / 1000;
+                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
+                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(parked)));
             }
             String asked = r.s("tId");
             return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
