@@ -519,12 +519,7 @@ public class BackendServer {
                     "time", Math.max(1, Math.round(d / 25 * 60)) + " min", "fDistance", (float) d, "originLat", lat,
                     "originLng", lon, "destLat", p.get("lat"), "destLng", p.get("lon")));
         });
-        List<JsonElement> sorted = new ArrayList<>();
-        result.forEach(sorted::add);
-        sorted.sort(Comparator.comparingDouble(e -> e.getAsJsonObject().get("fDistance").getAsDouble()));
-        JsonArray out = new JsonArray();
-        sorted.forEach(out::add);
-        return out;
+        return result;
     }
 
     JsonObject geofenceRow(JsonObject g) {

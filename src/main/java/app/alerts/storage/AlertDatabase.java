@@ -205,9 +205,8 @@ public class AlertDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Leaves vum_id, alert_id, help, reason and coordinates NULL. NULL never equals a bound value,
-     * so the vum_id=? queries below never return these rows. Sends the same type 1 events as
-     * insertAlert, but returns nothing.
+     * Leaves help and coordinates NULL. Sends the same type 1 events as insertAlert, but
+     * returns nothing.
      */
     public void insertAlertWithTrip(
             String alertMessage,
@@ -219,7 +218,10 @@ public class AlertDatabase extends SQLiteOpenHelper {
             String alertMute,
             String geoFenceRuleId,
             String geoFenceRuleName,
-            int tripNumber) {
+            int tripNumber,
+            int vumId,
+            String alertReason,
+            int alertId) {
 
         long inserted = 0;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -237,6 +239,9 @@ public class AlertDatabase extends SQLiteOpenHelper {
             values.put("GEO_FENCE_RULE_TYPE", geoFenceRuleName);
             values.put("READ_FLAG", 0);
             values.put("TRIP_NUMBER", tripNumber);
+            values.put("vum_id", vumId);
+            values.put("alert_reason", alertReason);
+            values.put("alert_id", alertId);
             inserted = db.insert("Alerts", null, values);
 
         } catch (SQLiteException e) {

@@ -46,14 +46,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Live-tracking screen showing a HERE map with a fixed route, a geocoded address, an alert marker
- * and a link to parking assist.
+ * Live-tracking screen showing a HERE map with the vehicle's live trip, its geocoded position, an
+ * alert marker and a link to parking assist.
  */
 public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyCallback, View.OnClickListener
 {
     public TextView addressView;
     public ProgressDialog progressDialog;
     public Handler handler;
+    public Handler geocodeHandler;
     public Thread thread;
     public BaseActivity activity;
     public MapView mapView;
@@ -226,29 +227,13 @@ public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyC
     }
 
     public final void initMap() {
-        // mapView must be set. The route is a fixed list of coordinates and is drawn at once.
+        // mapView must be set. The route is the vehicle's live trip from the server; its reply
+        // sends TrackingHandler message 2, which draws it.
         map = new Map();
         mapView.setMap(map);
 
-        ArrayList<GeoCoordinate> list = new ArrayList<>();
-        list.add(new GeoCoordinate(28.68524, 77.37467));
-        list.add(new GeoCoordinate(28.68819, 77.37302));
-        list.add(new GeoCoordinate(28.68901, 77.36106));
-        list.add(new GeoCoordinate(28.68481, 77.35832));
-        list.add(new GeoCoordinate(28.67783, 77.35989));
-        list.add(new GeoCoordinate(28.67717, 77.35234));
-        list.add(new GeoCoordinate(28.67688, 77.34578));
-        list.add(new GeoCoordinate(28.6765, 77.33395));
-        list.add(new GeoCoordinate(28.67634, 77.32655));
-        list.add(new GeoCoordinate(28.67611, 77.31662));
-        list.add(new GeoCoordinate(28.67696, 77.31302));
-        list.add(new GeoCoordinate(28.67697, 77.3092));
-        list.add(new GeoCoordinate(28.67687, 77.30852));
-        list.add(new GeoCoordinate(28.67706, 77.31213));
-
-        routePoints = list;
-
-        drawRoute(routePoints);
+        MConnectApplication.instance.getAppSession().fetchLiveTrip(AppPrefs.getString("TCU_DEVICE_IMEI", ""), 0, "")
+                .observe(this, new LiveTrailObserver(this));
     }
 
     void drawRouteOn(List<GeoCoordinate> list) {
@@ -285,8 +270,8 @@ public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyC
     }
 
     public final void drawRoute(List<GeoCoordinate> list) {
-        // Centers without animation on the same coordinates as the route's first point.
-        map.setCenter(new GeoCoordinate(28.68524, 77.37467), Map.Animation.NONE);
+        // Centers without animation on the route's first point.
+        map.setCenter(list.get(0), Map.Animation.NONE);
         GeoPolyline polyline = new GeoPolyline(list);
 
         MapPolyline routePath = new MapPolyline(polyline);
@@ -344,9 +329,10 @@ public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyC
     }
 
     /**
-     * Returns its argument unchanged and does not store it.
+     * Keeps the GeocodeThread's handler, which turns the vehicle's position into the address line.
      */
     Handler returnHandler(Handler h) {
+        geocodeHandler = h;
         return h;
     }
 
@@ -377,9 +363,12 @@ public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyC
     }
 
     /**
-     * Handling for message 2304 ends here.
+     * Handling for message 2304 ends here: the vehicle's current position is fetched for the map
+     * and the address line.
      */
     public final void startTracking() {
+        MConnectApplication.instance.getAppSession().getVehicleLocation(AppPrefs.getString("TCU_DEVICE_IMEI", ""))
+                .observe(this, new VehiclePositionObserver(this));
     }
 
 }

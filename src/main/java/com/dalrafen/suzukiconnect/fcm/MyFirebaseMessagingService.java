@@ -166,9 +166,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 if(sortId != AlertInfo.AlertID.ALERT_USER_SERVICE_DETAILS_UPDATED.getValue()) {
                     try {
                         // Geofence alerts are stored with their trip number and geofence type
-                        // instead of vumId, help text, coordinates, reason and sort id.
+                        // instead of help text and coordinates.
                         if(alertType.equalsIgnoreCase("Geo Fencing Alert")) {
-                            AlertDatabase.registerListener(this, this).insertAlertWithTrip(alertMessage, alertMessageAddress, alertType, alertDate, alertTime, location, alertMute, rule_id, geofenceType, tripNumber);
+                            AlertDatabase.registerListener(this, this).insertAlertWithTrip(alertMessage, alertMessageAddress, alertType, alertDate, alertTime, location, alertMute, rule_id, geofenceType, tripNumber, vumId, reason, sortId);
                         } else {
                             alertId = AlertDatabase.registerListener(this, this).insertAlert(alertMessage, alertMessageAddress, alertType, alertDate, alertTime, location, alertMute, vumId, helpMessage, coordinates, reason, sortId);
                         }

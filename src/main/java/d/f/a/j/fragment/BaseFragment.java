@@ -369,18 +369,18 @@ public class BaseFragment extends Fragment {
                             actionBar.setDisplayHomeAsUpEnabled(true);
                         }
                     } else if (str.equalsIgnoreCase(ClassNames.docFragmentName)) {
-                        // These screens use Activity.setTitle with a resource id and leave the
-                        // drawer toggle and action bar unchanged.
-                        mainActivity.setTitle(R.string.nearby_parking_screen_header);
+                        // These screens set only the title and leave the drawer toggle and action
+                        // bar unchanged.
+                        CommonUtils.setTitleFromResource(this.host, R.string.nearby_parking_screen_header, mainActivity);
                     } else if (str.equalsIgnoreCase(ClassNames.surveyFragmentName)) {
-                        mainActivity.setTitle(R.string.park_my_car);
+                        CommonUtils.setTitleFromResource(this.host, R.string.park_my_car, mainActivity);
                     } else if (str.equalsIgnoreCase(ClassNames.mapFragmentName)) {
-                        mainActivity.setTitle(R.string.find_my_car);
+                        CommonUtils.setTitleFromResource(this.host, R.string.find_my_car, mainActivity);
                     } else if (str.equalsIgnoreCase(ClassNames.claimFragmentName)) {
                         // The claim and offer screens share the same title resource.
-                        mainActivity.setTitle(R.string.title_smartinfo_fuel);
+                        CommonUtils.setTitleFromResource(this.host, R.string.title_smartinfo_fuel, mainActivity);
                     } else if (str.equalsIgnoreCase(ClassNames.offerFragmentName)) {
-                        mainActivity.setTitle(R.string.title_smartinfo_fuel);
+                        CommonUtils.setTitleFromResource(this.host, R.string.title_smartinfo_fuel, mainActivity);
                     } else if (str.equalsIgnoreCase(ClassNames.feedbackFragmentName)) {
                         CommonUtils.setTitleFromResource(this.host, R.string.about, mainActivity);
                         mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
