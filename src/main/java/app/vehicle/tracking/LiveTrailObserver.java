@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Takes the points of the vehicle's live trip as the route and sends TrackingHandler message 2,
- * which draws them (nothing while no trip runs) and goes on to tracking.
+ * which draws them (nothing while no trip runs: a parked car's one point is where it stands) and goes
+ * on to tracking.
  */
 public class LiveTrailObserver implements Observer<Resource<LiveTripDetails>> {
     public final VehicleTrackingFragment fragment;
@@ -22,7 +23,7 @@ public class LiveTrailObserver implements Observer<Resource<LiveTripDetails>> {
 
     @Override
     public void onChanged(Resource<LiveTripDetails> resource) {
-        if (resource.status == Status.SUCCESS && !resource.data.getGpsCoordinates().isEmpty()) {
+        if (resource.status == Status.SUCCESS && "started".equals(resource.data.getTripStatus())) {
             ArrayList<GeoCoordinate> points = new ArrayList<>();
             for (Double[] point : resource.data.getGpsCoordinates()) {
                 points.add(new GeoCoordinate(point[0], point[1]));
