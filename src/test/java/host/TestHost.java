@@ -33,7 +33,12 @@ import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,7 +73,44 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         AppPrefs.prefsStore = null;
         SecurePreferences.instance = null;
         NetworkMonitor.instance = null;
-        NetworkManager.instance = null;
+        // The phone's network, made deterministic: each request is answered while it is made, and its
+        // answer waits on the main looper like any other; no late answer of a server thread can slip
+        // into the middle of a test's steps.
+        NetworkManager.instance = new NetworkManager() {
+            @Override
+            public OkHttpClient createClient() {
+                return super.createClient().newBuilder().dispatcher(new Dispatcher(new AbstractExecutorService() {
+                    @Override
+                    public void execute(Runnable call) {
+                        call.run();
+                    }
+
+                    @Override
+                    public void shutdown() {
+                    }
+
+                    @Override
+                    public List<Runnable> shutdownNow() {
+                        return new ArrayList<>();
+                    }
+
+                    @Override
+                    public boolean isShutdown() {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean isTerminated() {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean awaitTermination(long timeout, TimeUnit unit) {
+                        return true;
+                    }
+                })).build();
+            }
+        };
         ApiRepository.instance = null;
         AlertDatabase.instance = null;
         GpsManager.instance = null;
