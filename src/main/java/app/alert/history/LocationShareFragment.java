@@ -730,7 +730,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
                         createLocationMarker();
                         geoCoordinateList = geoCoordinates;
                         DebugLog.logDebug(TAG, "onLiveTripUpdatedDataReceived : HANDLER_INVALIDATE_MAP_DATA :");
-                        mainHandler.sendEmptyMessage(4);
+                        mainHandler.sendEmptyMessage(3);
                     } else if (geoCoordinates.size() > 300) {
                         geoCoordinateList.addAll(geoCoordinates);
                         drawLivePolyline(geoCoordinates, "started");
@@ -778,7 +778,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
             DebugLog.logDebug(TAG, "onLiveTripDetailsReceived : mGeoPolyline :" + geoPolyline + "geoCoordinates :" + geoCoordinates.size());
             // draw the whole trip only while nothing has been drawn yet
             if (geoPolyline != null && geoPolyline.getAllPoints().size() == 0) {
-                mainHandler.sendEmptyMessage(4);
+                mainHandler.sendEmptyMessage(3);
             }
         } else {
             mainHandler.sendEmptyMessage(3);

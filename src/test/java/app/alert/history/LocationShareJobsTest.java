@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 import android.widget.TextView;
 
 import app.api.ApiRepository;
@@ -22,7 +21,6 @@ import com.here.android.mpa.common.GeoCoordinate;
 
 import host.TestHost;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -74,6 +72,10 @@ public class LocationShareJobsTest {
                 && screen.sharedLocationList.getChildCount() == 1));
         assertEquals("Trip Based (Specified Location)",
                 ((TextView) screen.sharedLocationList.getChildAt(0).findViewById(R.id.sharingType)).getText().toString());
+        // The first answer draws the trip from its first point, with the trip shown as on.
+        assertTrue(waitFor(() -> screen.geoPolyline.getAllPoints().size() >= 3));
+        assertEquals(28.4422, screen.geoPolyline.getAllPoints().get(0).getLatitude(), 1e-6);
+        assertEquals(main.getString(R.string.dashboard_trip_on), screen.tripToggleText.getText().toString());
         GeoCoordinate last = screen.geoCoordinateList.get(screen.geoCoordinateList.size() - 1);
         assertEquals(last.getLatitude(), screen.mainMap.getCenter().getLatitude(), 1e-6);
 
@@ -83,11 +85,6 @@ public class LocationShareJobsTest {
         ((ShareLocationDialog) main.getSupportFragmentManager().findFragmentByTag(ShareLocationDialog.class.getCanonicalName())).cancelButton.performClick();
         assertTrue(waitFor(() -> screen.sharedLocationList.getChildCount() == 1));
 
-        // The next poll draws the trip from its first point, with the trip shown as on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-        assertTrue(waitFor(() -> screen.geoPolyline.getAllPoints().size() >= 3));
-        assertEquals(28.4422, screen.geoPolyline.getAllPoints().get(0).getLatitude(), 1e-6);
-        assertEquals(main.getString(R.string.dashboard_trip_on), screen.tripToggleText.getText().toString());
 
         screen.mainMap.setCenter(new GeoCoordinate(28.6, 77.2), com.here.android.mpa.mapping.Map.Animation.NONE);
         main.findViewById(R.id.recenter_map).performClick();
