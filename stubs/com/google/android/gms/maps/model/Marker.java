@@ -26,10 +26,6 @@ public final class Marker {
         onChange.run();
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public void setTag(Object tag) {
         this.tag = tag;
     }
