@@ -101,11 +101,6 @@ public class BackendServer {
         System.out.println("Backend stand-in listening on port " + server.http.getAddress().getPort());
     }
 
-    /** Starts a server on a free port of this machine and returns the port. */
-    public static int startOnFreePort() throws IOException {
-        return new BackendServer(0).port();
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
