@@ -372,13 +372,33 @@ public class BackendServer {
         return t.has(fuel) && t.get(fuel).getAsDouble() > 0 ? distance(t) / t.get(fuel).getAsDouble() : 0;
     }
 
-    JsonObject location(JsonObject vehicle) {
+    /** Where the car is, [lat, lon]: the last point of its latest trip, else its seeded location. */
+    double[] location(JsonObject vehicle) {
         List<JsonObject> trips = trips(vehicle);
         if (trips.isEmpty()) {
-            return obj("lat", vehicle.getAsJsonArray("location").get(0), "lon", vehicle.getAsJsonArray("location").get(1));
+            return GSON.fromJson(vehicle.get("location"), double[].class);
         }
         List<double[]> p = points(trips.get(trips.size() - 1));
-        return obj("lat", p.get(p.size() - 1)[0], "lon", p.get(p.size() - 1)[1]);
+        return Arrays.copyOf(p.get(p.size() - 1), 2);
+    }
+
+    /** Seconds the car has stood since its last trip ended (since the server started when it has none); 0 on a trip. */
+    long parkedSeconds(JsonObject vehicle) {
+        List<JsonObject> trips = trips(vehicle);
+        JsonObject last = trips.isEmpty() ? null : trips.get(trips.size() - 1);
+        if (last != null && live(last)) {
+            return 0;
+        }
+        return (System.currentTimeMillis() - (last == null ? startMillis : millis(end(last)))) / 1000;
+    }
+
+    /** Fuel (or CNG) the trips used. */
+    static double used(List<JsonObject> trips, String fuel) {
+        return trips.stream().mapToDouble(t -> t.has(fuel) ? t.get(fuel).getAsDouble() : 0).sum();
+    }
+
+    boolean labelTaken(JsonObject vehicle, String label) {
+        return !all("reports", rep -> vum(rep) == vum(vehicle) && str(rep, "label").equalsIgnoreCase(label)).isEmpty();
     }
 
     /** Seconds since the car last reported (the app shows "Updated <age>"): a live trip's newest point, else its status. */
@@ -393,20 +413,20 @@ public class BackendServer {
         return trips(vehicle).stream().filter(BackendServer::live).findFirst().orElse(null);
     }
 
-    /** The trips a period request names: filter "0" one trip (none named: the recent five), "1" the date range, "2" a comma list. */
+    /** The trips a request names, oldest first: filter "1" the finished ones in the date range, else those of trip_id (a comma list), none named: the recent five finished. */
     List<JsonObject> selectTrips(Req r, JsonObject vehicle) {
-        String filter = r.s("filter");
-        if ("0".equals(filter) && r.s("trip_id").isEmpty()) {
-            List<JsonObject> done = trips(vehicle).stream().filter(t -> !live(t)).collect(Collectors.toList());
-            return done.subList(Math.max(0, done.size() - 5), done.size());
-        }
-        if ("1".equals(filter)) {
+        String ids = r.s("trip_id");
+        if ("1".equals(r.s("filter"))) {
             LocalDateTime from = parseDate(r.s("fromDate"), false), to = parseDate(r.s("toDate"), true);
             return trips(vehicle).stream().filter(t -> !live(t) && !start(t).isBefore(from) && !start(t).isAfter(to))
                     .collect(Collectors.toList());
         }
+        if (ids == null || ids.isEmpty()) {
+            List<JsonObject> done = trips(vehicle).stream().filter(t -> !live(t)).collect(Collectors.toList());
+            return done.subList(Math.max(0, done.size() - 5), done.size());
+        }
         List<JsonObject> list = new ArrayList<>();
-        for (String id : r.s("trip_id").split(",")) {
+        for (String id : ids.split(",")) {
             list.add(trip(vehicle, id.trim()));
         }
         return list;
@@ -439,8 +459,7 @@ public class BackendServer {
         for (String k : new String[]{"trip_edte", "trip_etme", "trip_elat", "trip_elon", "trip_eloc"}) {
             row.add(k, last.get(k));
         }
-        double fuel = trips.stream().mapToDouble(t -> t.has("fuel") ? t.get("fuel").getAsDouble() : 0).sum();
-        double cng = trips.stream().mapToDouble(t -> t.has("cng") ? t.get("cng").getAsDouble() : 0).sum();
+        double fuel = used(trips, "fuel"), cng = used(trips, "cng");
         return merge(row, obj("trip_id", str(report, "id"), "trip_dtls_id", str(report, "id").substring(1),
                 "trip_label", str(report, "label"), "trip_type", str(report, "type"), "trip_totdis", f1(dist),
                 "con_tot_duration", String.valueOf(secs), "aspeed", f1(dist / Math.max(secs, 1) * 3600),
@@ -456,11 +475,10 @@ public class BackendServer {
     }
 
     JsonObject loginData(JsonObject u, JsonObject v) {
-        JsonObject at = location(v);
         return obj("vehicle_model", str(v, "model"), "vehicle_reg_num", str(v, "reg"), "vehicle_user_map_id", vum(v),
                 "IMEI", str(v, "imei"), "cng_supported", str(v, "cng"), "CNG_THR1", v.get("CNG_THR1"), "tel", str(v, "tel"),
                 "NCNG_TH1", v.get("NCNG_TH1"), "fuel_type", str(v, "fuel"), "mobile_number", Long.parseLong(str(u, "mobile")),
-                "username", str(u, "name"), "GPS", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()},
+                "username", str(u, "name"), "GPS", location(v),
                 "First_login", u.has("loggedIn") ? "N" : "Y", "VIN", str(v, "VIN"),
                 "lut", reportAge(v),
                 "CNT_Vehicles", u.getAsJsonArray("vehicles").size());
@@ -522,8 +540,8 @@ public class BackendServer {
     }
 
     JsonArray nearby(Req r, String kind) {
-        JsonObject at = location(vehicle(r, "imei"));
-        double lat = at.get("lat").getAsDouble(), lon = at.get("lon").getAsDouble();
+        double[] at = location(vehicle(r, "imei"));
+        double lat = at[0], lon = at[1];
         JsonArray result = new JsonArray();
         db.getAsJsonObject("places").getAsJsonArray(kind).forEach(e -> {
             JsonObject p = e.getAsJsonObject();
@@ -617,18 +635,12 @@ public class BackendServer {
         route("GET api/vehicle/about", r -> merge(ok("message", "Plan details"), vehicle(r, "vum_id").getAsJsonObject("plan")));
         route("GET api/vehicle/status", r -> {
             JsonObject v = vehicle(r, "imei"), status = v.getAsJsonObject("status").deepCopy();
-            List<JsonObject> trips = trips(v);
-            boolean parked = trips.isEmpty() || !live(trips.get(trips.size() - 1));
-            long since = trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1)));
             status.remove("ageMin");
             status.addProperty("lut", reportAge(v));
-            status.addProperty("tpt", String.valueOf(parked ? (System.currentTimeMillis() - since) / 1000 : 0));
+            status.addProperty("tpt", String.valueOf(parkedSeconds(v)));
             return merge(status, ok("msg", "Vehicle status"));
         });
-        route("GET api/vehicle/location", r -> {
-            JsonObject at = location(vehicle(r, "imei"));
-            return ok("data", new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble()});
-        });
+        route("GET api/vehicle/location", r -> ok("data", location(vehicle(r, "imei"))));
         route("GET api/trip/status", r -> {
             JsonObject v = vehicle(r, "imei"), t = liveTrip(v);
             List<JsonObject> trips = trips(v);
@@ -639,18 +651,15 @@ public class BackendServer {
         route("GET api/trip/live", r -> {
             // The points after the caller's count c (all of them when c is past this trip's, i.e. the caller
             // tracked another trip); a parked car reports one point, where it stands.
-            JsonObject v = vehicle(r, "imei"), t = liveTrip(v), at = location(v);
-            List<double[]> p = t != null ? points(t)
-                    : Arrays.asList(new double[]{at.get("lat").getAsDouble(), at.get("lon").getAsDouble(), 0});
+            JsonObject v = vehicle(r, "imei"), t = liveTrip(v);
+            List<double[]> p = t != null ? points(t) : Arrays.asList(Arrays.copyOf(location(v), 3));
             int c = (int) r.d("c"), from = c >= 0 && c <= p.size() ? c : 0;
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
             String lut = String.valueOf(reportAge(v));
             if (t == null) {
-                List<JsonObject> trips = trips(v);
-                long parked = (System.currentTimeMillis() - (trips.isEmpty() ? startMillis : millis(end(trips.get(trips.size() - 1))))) / 1000;
                 return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
-                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(parked)));
+                        "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(parkedSeconds(v))));
             }
             String asked = r.s("tId");
             return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
@@ -674,14 +683,7 @@ public class BackendServer {
                     "ttd", distance(t), "drvScr", String.valueOf(score(t))));
         });
         route("POST api/trip/list", r -> {
-            JsonObject v = vehicle(r, "vum_id");
-            List<JsonObject> trips = trips(v).stream().filter(t -> !live(t)).collect(Collectors.toList());
-            if ("1".equals(r.s("filter"))) {
-                LocalDateTime from = parseDate(r.s("fromDate"), false), to = parseDate(r.s("toDate"), true);
-                trips = trips.stream().filter(t -> !start(t).isBefore(from) && !start(t).isAfter(to)).collect(Collectors.toList());
-            } else {
-                trips = trips.subList(Math.max(0, trips.size() - 5), trips.size());
-            }
+            List<JsonObject> trips = selectTrips(r, vehicle(r, "vum_id"));
             JsonArray data = new JsonArray();
             for (int i = trips.size() - 1; i >= 0; i--) {
                 data.add(tripRow(trips.get(i)));
@@ -698,8 +700,7 @@ public class BackendServer {
             List<JsonObject> trips = selectTrips(r, vehicle(r, "vum_id"));
             double dist = trips.stream().mapToDouble(this::distance).sum();
             long secs = trips.stream().mapToLong(this::seconds).sum();
-            double fuel = trips.stream().mapToDouble(t -> t.has("fuel") ? t.get("fuel").getAsDouble() : 0).sum();
-            double cng = trips.stream().mapToDouble(t -> t.has("cng") ? t.get("cng").getAsDouble() : 0).sum();
+            double fuel = used(trips, "fuel"), cng = used(trips, "cng");
             JsonArray groups = new JsonArray();
             db.getAsJsonArray("behaviour").forEach(e -> {
                 JsonObject g = e.getAsJsonObject();
@@ -790,13 +791,13 @@ public class BackendServer {
         });
         route("GET api/trip/consolidate/label", r -> {
             JsonObject v = vehicle(r, "vum_id");
-            return ok("isLblExists", !all("reports", rep -> vum(rep) == vum(v) && str(rep, "label").equalsIgnoreCase(r.s("ctlbl"))).isEmpty());
+            return ok("isLblExists", labelTaken(v, r.s("ctlbl")));
         });
         route("POST api/trip/consolidate", r -> {
             JsonObject v = vehicle(r, "vumId");
             JsonArray ids = new JsonArray();
             r.body.getAsJsonArray("trIds").forEach(id -> ids.add(str(trip(v, id.getAsString()), "id")));
-            if (!all("reports", rep -> vum(rep) == vum(v) && str(rep, "label").equalsIgnoreCase(r.s("ctlbl"))).isEmpty()) {
+            if (labelTaken(v, r.s("ctlbl"))) {
                 throw new Fail(409, "A report with this name already exists");
             }
             db.getAsJsonArray("reports").add(obj("id", "R" + (++nextId), "vum", vum(v), "label", r.s("ctlbl"), "type", r.s("cttyp"), "trips", ids));
@@ -844,13 +845,11 @@ public class BackendServer {
                 throw new Fail(429, "You can share at most 5 locations at a time. Stop one to share again.");
             }
             // A trip share from its starting point is pinned where the running trip started.
-            JsonObject t = liveTrip(v), at = location(v);
-            if ("4".equals(r.s("tshTyp")) && t != null) {
-                at = obj("lat", points(t).get(0)[0], "lon", points(t).get(0)[1]);
-            }
+            JsonObject t = liveTrip(v);
+            double[] at = "4".equals(r.s("tshTyp")) && t != null ? points(t).get(0) : location(v);
             String id = "S" + (++nextId);
             db.getAsJsonArray("shares").add(obj("id", id, "vum", vum(v), "tshTyp", r.s("tshTyp"), "duration", (long) r.d("duration"),
-                    "tsSt", System.currentTimeMillis(), "lat", at.get("lat"), "long", at.get("lon"),
+                    "tsSt", System.currentTimeMillis(), "lat", at[0], "long", at[1],
                     "url", "http://" + r.host + "/share?tId=" + id));
             return ok("msg", "Share link created", "url", "http://" + r.host + "/share?tId=" + id);
         });
