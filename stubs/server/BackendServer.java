@@ -529,9 +529,10 @@ public class BackendServer {
         return v.getAsJsonObject("alertConfig");
     }
 
-    boolean shareActive(JsonObject s) {
-        long duration = s.get("duration").getAsLong();
-        return duration == 0 || System.currentTimeMillis() < s.get("tsSt").getAsLong() + duration * 60000;
+    /** The vehicle's shares still running (a location share has no end). */
+    List<JsonObject> activeShares(JsonObject v) {
+        return all("shares", s -> vum(s) == vum(v) && (s.get("duration").getAsLong() == 0
+                || System.currentTimeMillis() < s.get("tsSt").getAsLong() + s.get("duration").getAsLong() * 60000));
     }
 
     JsonObject manualTrip(JsonObject v) {
@@ -672,7 +673,7 @@ public class BackendServer {
             JsonObject v = vehicle(r, "vum_id");
             List<JsonObject> trips = trips(v);
             JsonObject reply = ok("msg", "Last trip", "vumId", vum(v),
-                    "isSLActive", all("shares", s -> vum(s) == vum(v) && shareActive(s)).isEmpty() ? 0 : 1,
+                    "isSLActive", activeShares(v).isEmpty() ? 0 : 1,
                     "isCustTripActive", manualTrip(v) == null ? 0 : 1);
             if (trips.isEmpty()) {
                 return merge(reply, obj("ttd", 0, "drvScr", "-1"));
@@ -841,7 +842,7 @@ public class BackendServer {
         });
         route("POST api/share/create", r -> {
             JsonObject v = vehicle(r, "imei");
-            if (all("shares", s -> vum(s) == vum(v) && shareActive(s)).size() >= 5) {
+            if (activeShares(v).size() >= 5) {
                 throw new Fail(429, "You can share at most 5 locations at a time. Stop one to share again.");
             }
             // A trip share from its starting point is pinned where the running trip started.
@@ -856,7 +857,7 @@ public class BackendServer {
         route("GET api/share/list", r -> {
             JsonObject v = vehicle(r, "vum_id");
             JsonArray list = new JsonArray();
-            all("shares", s -> vum(s) == vum(v) && shareActive(s)).forEach(s -> list.add(obj("tshTyp", SHARE_TYPES[Integer.parseInt(str(s, "tshTyp"))],
+            activeShares(v).forEach(s -> list.add(obj("tshTyp", SHARE_TYPES[Integer.parseInt(str(s, "tshTyp"))],
                     "tsSt", str(s, "tsSt"), "url", str(s, "url"), "lat", s.get("lat"), "long", s.get("long"))));
             return ok("msg", list.size() == 0 ? "Nothing shared" : "Shared locations", "urlList", list);
         });
