@@ -146,8 +146,10 @@ public class TripJobsTest {
         click(consolidate.getView(), R.id.consolidate_trip_text);
         app.sharelocation.dialog.ConsolidateTripDialogFragment name = (app.sharelocation.dialog.ConsolidateTripDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("ConsolidateTripDialogFragment");
-        name.tripNameField.setText("Two days");
         name.tripTypeSpinner.setSelection(1);
+        click(name.getView(), R.id.okBtn); // the mistake: no name yet
+        assertEquals(main.getString(R.string.manual_trip_create_no_trip_name), ShadowToast.getTextOfLatestToast());
+        name.tripNameField.setText("Two days");
         click(name.getView(), R.id.okBtn);
         assertTrue(waitFor(() -> "Trips consolidated successfully".equals(ShadowToast.getTextOfLatestToast())));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
