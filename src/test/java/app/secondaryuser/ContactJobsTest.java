@@ -178,12 +178,6 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void listShowsTheServersContacts() {
-        openList();
-        assertEquals(List.of("Arun Verma +91 9811122233"), rows());
-    }
-
-    @Test
     public void addIsRefusedAtFiveContacts() {
         main = TestHost.startMain();
         for (int i = 1; i <= 4; i++) {
@@ -332,8 +326,9 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void deleteRemovesTheContactAfterConfirmation() {
+    public void listShowsTheServersContactsAndDeleteRemovesOneAfterConfirmation() {
         openList();
+        assertEquals(List.of("Arun Verma +91 9811122233"), rows());
         list().getChildAt(0).findViewById(R.id.img_delete_icon).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
