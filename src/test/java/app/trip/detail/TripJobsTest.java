@@ -185,6 +185,16 @@ public class TripJobsTest {
         assertTrue(waitFor(() -> scores(behaviour).size() == 2));
         assertEquals(List.of(84f, 76f), scores(behaviour));
         assertEquals("2", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
+
+        // A range without trips: the code's message, and no score.
+        dialog = openDateRange(behaviour);
+        pick(dialog.startDateView, -20, 0, 0);
+        pick(dialog.endDateView, -15, 0, 0);
+        click(dialog.getView(), R.id.dialog_ok_btn);
+        assertTrue(waitFor(() -> behaviour.getString(R.string.no_trip_available_use_filter).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, behaviour.getView().findViewById(R.id.donut_no_score).getVisibility());
+        assertEquals("0", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
+        assertEquals(List.of(), scores(behaviour));
     }
 
     @Test
@@ -288,20 +298,6 @@ public class TripJobsTest {
         pick(range.endDateView, -1, 23, 59);
         click(range.getView(), R.id.dialog_ok_btn);
         assertTrue(waitFor(() -> ids(consolidate.tripAdapter.trips).equals(List.of("T1014", "T1013", "T1012"))));
-    }
-
-    @Test
-    public void drivingBehaviourOfARangeWithoutTripsShowsNoScore() {
-        DrivingBehaviourFragment behaviour = (DrivingBehaviourFragment) open(R.id.nav_driving_behavior);
-        assertTrue(waitFor(() -> scores(behaviour).size() == 4));
-        DateRangeDialog dialog = openDateRange(behaviour);
-        pick(dialog.startDateView, -20, 0, 0);
-        pick(dialog.endDateView, -15, 0, 0);
-        click(dialog.getView(), R.id.dialog_ok_btn);
-        assertTrue(waitFor(() -> behaviour.getString(R.string.no_trip_available_use_filter).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(View.VISIBLE, behaviour.getView().findViewById(R.id.donut_no_score).getVisibility());
-        assertEquals("0", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
-        assertEquals(List.of(), scores(behaviour));
     }
 
     // ---- helpers ----
