@@ -25,6 +25,7 @@ import com.dalrafen.suzukiconnect.ui.activity.LoginActivity;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 import com.dalrafen.suzukiconnect.ui.activity.SplashActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
 
 import host.keystore.AndroidKeyStoreProvider;
 
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +131,12 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
     public static void deliverFcmToken() {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onNewToken(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
+    }
+
+    /** The phone's part for a push: Firebase hands the messaging service a message whose "message" entry is the JSON. */
+    public static void push(String json) {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("server", Collections.singletonMap("message", json)));
     }
 
     /** Opens LoginActivity, fills its form as a user does and taps login (the FCM token delivered first). */

@@ -28,17 +28,15 @@ import app.dialog.AppPrefs;
 import app.nearby.fuelstation.NearbyFuelStationFragment;
 
 import com.dalrafen.suzukiconnect.R;
-import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
-import com.google.firebase.messaging.RemoteMessage;
+
+import host.TestHost;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,8 +52,7 @@ public class AlertJobsTest {
         String json = "{\"alertType\":\"" + type + "\",\"alertMessage\":\"" + type + " now\",\"alertLocation\":\"" + url
                 + "\",\"location\":\"Connaught Place\",\"alertDate\":\"" + date + "\",\"alertTime\":\"" + date.substring(10)
                 + "\",\"alertMute\":\"Y\",\"reason\":\"NA\",\"status\":1,\"alertID\":" + sortId + ",\"vumid\":\"" + vum + "\"}";
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("car", Collections.singletonMap("message", json)));
+        TestHost.push(json);
     }
 
     static int unread(String vum) {

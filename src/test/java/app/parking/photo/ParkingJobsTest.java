@@ -1,5 +1,6 @@
 package app.parking.photo;
 
+import static host.TestHost.push;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,19 +27,16 @@ import app.nearby.fuelstation.NearbyStationAdapter;
 import app.nearby.fuelstation.NearbyStationObserver;
 
 import com.dalrafen.suzukiconnect.R;
-import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
 import com.dalrafen.suzukiconnect.model.Resource;
 import com.dalrafen.suzukiconnect.parser.network_beans.GetNearByParkingResponse;
 import com.dalrafen.suzukiconnect.parser.network_beans.NearByResultSet;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import host.TestHost;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -55,12 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 11: park my car with photos and the nearby parking and fuel station lists, opened as the app opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingJobsTest {
-
-    /** A push from the server, delivered as the phone's Firebase does. */
-    public static void push(String json) {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("server", Collections.singletonMap("message", json)));
-    }
 
     /** The server's parking push for the signed-in vehicle: parked 65 minutes ago where the server has it. */
     public static double[] pushParked() {

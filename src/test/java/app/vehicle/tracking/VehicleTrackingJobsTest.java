@@ -1,6 +1,6 @@
 package app.vehicle.tracking;
 
-import static app.parking.photo.ParkingJobsTest.push;
+import static host.TestHost.push;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

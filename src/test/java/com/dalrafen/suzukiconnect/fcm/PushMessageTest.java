@@ -26,7 +26,8 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.AlertInfo;
 import com.dalrafen.suzukiconnect.ui.activity.EventSpecificDashboard;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
-import com.google.firebase.messaging.RemoteMessage;
+
+import host.TestHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,8 +50,7 @@ public class PushMessageTest {
         for (int i = 0; i < keyValues.length; i += 2) {
             json.append(i == 0 ? "" : ",").append('"').append(keyValues[i]).append("\":\"").append(keyValues[i + 1]).append('"');
         }
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("car", Collections.singletonMap("message", json + "}")));
+        TestHost.push(json + "}");
     }
 
     static List<Notification> notifications() {

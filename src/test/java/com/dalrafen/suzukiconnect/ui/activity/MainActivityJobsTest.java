@@ -1,6 +1,7 @@
 package com.dalrafen.suzukiconnect.ui.activity;
 
 import static host.TestHost.nextStartedActivity;
+import static host.TestHost.push;
 import static host.TestHost.startMain;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,12 +38,8 @@ import app.trip.detail.DrivingBehaviourFragment;
 import app.trip.detail.TripSummaryFragment;
 
 import com.dalrafen.suzukiconnect.R;
-import com.dalrafen.suzukiconnect.fcm.MyFirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import host.TestHost;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +74,6 @@ public class MainActivityJobsTest {
             }
         }
         return -1;
-    }
-
-    static void push(String json) {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage("car", Collections.singletonMap("message", json)));
     }
 
     @Test
