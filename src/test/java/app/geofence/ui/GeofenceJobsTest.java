@@ -12,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,16 +39,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,23 +52,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10: the geofence screens, opened as the app opens them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GeofenceJobsTest.PhoneGeocoder.class)
 public class GeofenceJobsTest {
 
     MainActivity main;
-
-    /** The phone's geocoder (host's part): one address for any fix. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setSubLocality("Saket");
-            address.setAdminArea("Delhi");
-            address.setCountryName("India");
-            return Collections.singletonList(address);
-        }
-    }
 
     @Test
     public void listDisablesAndDeletesOnTheServer() {
@@ -195,9 +175,9 @@ public class GeofenceJobsTest {
         main.findViewById(R.id.mobile_location_image).performClick();
         grantLocation();
         assertSame(create, GpsManager.getInstance(main).gpsListener);
-        create.locationCallback.onLocationResult(fix(28.5245, 77.2066));
-        assertEquals("Saket,Delhi,India", create.locationInput.getText().toString());
-        assertEquals(28.5245, create.selectedCoordinate.getLatitude(), 1e-9);
+        create.locationCallback.onLocationResult(fix(28.4678, 77.0684));
+        assertEquals("Sector 29,Haryana,India", create.locationInput.getText().toString());
+        assertEquals(28.4678, create.selectedCoordinate.getLatitude(), 1e-9);
     }
 
     @Test
@@ -213,10 +193,10 @@ public class GeofenceJobsTest {
         main.findViewById(R.id.mobile_location_image).performClick();
         grantLocation();
         assertSame(edit, GpsManager.getInstance(main).gpsListener);
-        edit.locationCallback.onLocationResult(fix(28.5245, 77.2066));
-        assertEquals("Saket,Delhi,India", edit.locationInput.getText().toString());
+        edit.locationCallback.onLocationResult(fix(28.4678, 77.0684));
+        assertEquals("Sector 29,Haryana,India", edit.locationInput.getText().toString());
         assertTrue(edit.createButton.isEnabled());
-        assertEquals(28.5245, edit.mStartGeoCoordinate.getLatitude(), 1e-9);
+        assertEquals(28.4678, edit.mStartGeoCoordinate.getLatitude(), 1e-9);
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.support.v7.widget.RecyclerView;
 
 import app.alert.history.AlertAdapter;
@@ -26,37 +24,17 @@ import com.here.android.mpa.common.GeoCoordinate;
 
 import host.TestHost;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 11: live tracking from a geofence alert and find my car from it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VehicleTrackingJobsTest.PhoneGeocoder.class)
 public class VehicleTrackingJobsTest {
-
-    /** The phone's geocoder (host's part): one address for any position. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setLocality("Gurugram");
-            address.setPostalCode("122001");
-            address.setCountryName("India");
-            return Collections.singletonList(address);
-        }
-    }
 
     static String imei() {
         return AppPrefs.getString("TCU_DEVICE_IMEI", "");
