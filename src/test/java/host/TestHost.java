@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import app.dialog.AppPrefs;
 import app.dialog.GpsManager;
 import app.network.NetworkMonitor;
 import app.security.SecurePreferences;
+import app.signup.resetpassword.VehicleListDialog;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
@@ -158,6 +160,22 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
             throw new IllegalStateException("login opened nothing");
         }
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    }
+
+    /** Swaps to the signed-in user's second vehicle (on a trip) through the drawer's vehicle list; returns the MainActivity the swap opens. */
+    public static MainActivity swapToSecondVehicle(MainActivity main) {
+        main.navigationView.getHeaderView(0).findViewById(R.id.swapvehicleLyt).performClick();
+        VehicleListDialog[] cars = new VehicleListDialog[1];
+        Intent[] next = new Intent[1];
+        if (!waitFor(() -> (cars[0] = (VehicleListDialog) main.getSupportFragmentManager().findFragmentByTag("vehiclelist")) != null)) {
+            throw new IllegalStateException("no vehicle list");
+        }
+        ((RecyclerView) cars[0].getView().findViewById(R.id.vehicle_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        cars[0].submitButton.performClick();
+        if (!waitFor(() -> (next[0] = nextStartedActivity()) != null)) {
+            throw new IllegalStateException("the swap opened nothing");
+        }
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
     /** Starts the launcher activity as the phone does and returns the screen the splash opens. */

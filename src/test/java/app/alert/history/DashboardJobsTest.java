@@ -24,7 +24,6 @@ import app.network.NetworkMonitor;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.connection.BcallService;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
-import com.dalrafen.suzukiconnect.ui.activity.MainActivityJobsTest;
 import com.google.gson.JsonArray;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.mapping.Map;
@@ -133,8 +132,7 @@ public class DashboardJobsTest {
 
     @Test
     public void liveTripIsDrawnAndATripPushRestartsPolling() {
-        MainActivity first = startMain();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivityJobsTest.swapToSecondVehicle(first)).setup().get();
+        MainActivity main = TestHost.swapToSecondVehicle(startMain());
         ParentFragment dashboard = dashboard(main);
         idle();
         assertEquals(main.getString(R.string.dashboard_trip_on), dashboard.tripOnText.getText().toString());

@@ -63,7 +63,7 @@ public class LocationShareJobsTest {
 
     @Test
     public void theScreenDrawsTheLiveTripAndListsTheSharesOnOpening() {
-        main = ManualTripJobsTest.swapTo(TestHost.startMain(), "MA3FJEB1S00654321", "102");   // a trip is running
+        main = TestHost.swapToSecondVehicle(TestHost.startMain());   // a trip is running
         shareOnServer("4");
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_share_location));
         assertTrue(waitFor(() -> shown() != null));

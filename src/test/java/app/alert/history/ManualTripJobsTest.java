@@ -16,7 +16,6 @@ import app.dialog.AppPrefs;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
-import com.dalrafen.suzukiconnect.model.gson_response.GetVehicleListResponse;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripDetails;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
@@ -24,7 +23,6 @@ import host.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,8 +117,7 @@ public class ManualTripJobsTest {
 
     @Test
     public void aManualTripWithTheRunningTripIsConsolidated() {
-        main = TestHost.startMain();
-        main = swapTo(main, "MA3FJEB1S00654321", "102");           // the car with a trip running
+        main = TestHost.swapToSecondVehicle(TestHost.startMain());   // the car with a trip running
         Dialog create = tapManualTrip();
         fill(create, "Airport", 2);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
@@ -140,16 +137,5 @@ public class ManualTripJobsTest {
 
         main.findViewById(R.id.manualTrip).performClick();
         assertTrue(toastShown(main.getString(R.string.manual_trip_end_consolidation_inprogress)));
-    }
-
-    /** Swaps the car as the drawer's vehicle list does and returns the MainActivity it opens. */
-    public static MainActivity swapTo(MainActivity main, String vin, String vum) {
-        GetVehicleListResponse.VehicleDetails car = new GetVehicleListResponse().new VehicleDetails();
-        car.setVinNo(vin);
-        car.setVehicle_user_map_id(vum);
-        main.swapVehicle(car);
-        android.content.Intent[] next = new android.content.Intent[1];
-        assertTrue(waitFor(() -> (next[0] = TestHost.nextStartedActivity()) != null));
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 }

@@ -75,7 +75,7 @@ public class ShareLocationDialogTest {
 
     @Test
     public void tripSharingFollowsTheTripAndTheServerLimitsShares() {
-        main = app.alert.history.ManualTripJobsTest.swapTo(TestHost.startMain(), "MA3FJEB1S00654321", "102");
+        main = TestHost.swapToSecondVehicle(TestHost.startMain());
         ShareLocationDialog picker = openDialog();
         picker.trip_radio.setChecked(true);                      // a trip is running: "current location" is offered
         assertTrue(waitFor(() -> picker.current_location_radio.isChecked()));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import app.alert.history.AlertAdapter;
 import app.alert.history.CurrentAlertsFragment;
@@ -15,7 +14,6 @@ import app.api.ApiRepository;
 import app.dialog.AppPrefs;
 import app.parking.photo.FindMyCarFragment;
 import app.parking.photo.ParkingJobsTest;
-import app.signup.resetpassword.VehicleListDialog;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.LiveTripDetails;
@@ -48,15 +46,7 @@ public class VehicleTrackingJobsTest {
     @Test
     public void geofenceAlertOpensLiveTrackingWithTheServersTrail() {
         // The signed-in user swaps to the second car, which is on a trip.
-        MainActivity first = TestHost.startMain();
-        first.navigationView.getHeaderView(0).findViewById(R.id.swapvehicleLyt).performClick();
-        VehicleListDialog[] cars = new VehicleListDialog[1];
-        assertTrue(waitFor(() -> (cars[0] = (VehicleListDialog) first.getSupportFragmentManager().findFragmentByTag("vehiclelist")) != null));
-        ((RecyclerView) cars[0].getView().findViewById(R.id.vehicle_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        cars[0].submitButton.performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = TestHost.nextStartedActivity()) != null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = TestHost.swapToSecondVehicle(TestHost.startMain());
 
         push("{\"alertType\":\"Geo Fencing Alert\",\"vumid\":\"102\",\"alertID\":11,\"trip_number\":7,\"alertMute\":\"Y\",\"alertMessage\":\"Left Office\","
                 + "\"alertDate\":\"2025-06-01\",\"alertTime\":\"09:30 AM\",\"alertLocation\":\"Track your car\",\"location\":\"Sector 29\"}");

@@ -167,8 +167,10 @@ public class MainActivityJobsTest {
         assertEquals("Asha V", TestHost.serverData().getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** Swaps to the signed-in user's second vehicle through the drawer header's list, as a user does. */
-    public static Intent swapToSecondVehicle(MainActivity main) {
+    @Test
+    public void swapVehicleRestartsWithTheOtherVehicle() {
+        MainActivity main = startMain();
+        String oldToken = AppPrefs.getString("key_jwt_token", "");
         main.navigationView.getHeaderView(0).findViewById(R.id.swapvehicleLyt).performClick();
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("vehiclelist") != null));
         VehicleListDialog list = (VehicleListDialog) main.getSupportFragmentManager().findFragmentByTag("vehiclelist");
@@ -183,17 +185,10 @@ public class MainActivityJobsTest {
         rows.getChildAt(1).findViewById(R.id.vehicle_list_item).performClick();
         assertTrue(list.submitButton.isEnabled());
         list.submitButton.performClick();
-        Intent[] restart = new Intent[1];
-        assertTrue(waitFor(() -> (restart[0] = nextStartedActivity()) != null
-                && restart[0].getComponent().getClassName().equals(MainActivity.class.getName())));
-        return restart[0];
-    }
-
-    @Test
-    public void swapVehicleRestartsWithTheOtherVehicle() {
-        MainActivity main = startMain();
-        String oldToken = AppPrefs.getString("key_jwt_token", "");
-        Intent restart = swapToSecondVehicle(main);
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = nextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(MainActivity.class.getName())));
+        Intent restart = next[0];
         assertEquals("HR26DK4321", restart.getStringExtra("vehicleNumber"));
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("HR26DK4321", AppPrefs.getString("STORED_VEHICLE_REG_NO", ""));
