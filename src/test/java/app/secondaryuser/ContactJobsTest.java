@@ -1,6 +1,7 @@
 package app.secondaryuser;
 
 import static host.TestHost.await;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.api.ApiRepository;
 
@@ -109,14 +109,6 @@ public class ContactJobsTest {
             rows.add(text(row, R.id.tv_secondry_user_name) + " " + text(row, R.id.tv_secondry_user_mobile));
         }
         return rows;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
     }
 
     static List<SecondryUser> serverContacts() {

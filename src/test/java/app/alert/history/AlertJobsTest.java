@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.startMain;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.alerts.storage.AlertDatabase;
 import app.dialog.AppPrefs;
@@ -238,7 +238,7 @@ public class AlertJobsTest {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.discard_changes_txt),
-                ((TextView) main.pendingDialog.findViewById(R.id.dialog_msg)).getText().toString());
+                text(main.pendingDialog, R.id.dialog_msg));
         tap(main.pendingDialog, R.id.dialog_cancel_btn);
         assertTrue(settings.tripOnSwitch.isChecked());
         settings.submitButton.performClick();

@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.startMain;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import app.dialog.AppPrefs;
 import app.dialog.GpsManager;
@@ -72,10 +72,6 @@ public class DashboardJobsTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-    }
-
-    static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -177,7 +173,7 @@ public class DashboardJobsTest {
         ParentFragment dashboard = dashboard(main);
         dashboard.getView().findViewById(R.id.iv_ecall).performClick();
         Dialog dialog = dashboard.helpdeskDialog;
-        assertEquals("01244849000", ((TextView) dialog.findViewById(R.id.phone_number_2)).getText().toString());
+        assertEquals("01244849000", text(dialog, R.id.phone_number_2));
         // The mistake: Cancel sends nothing.
         dialog.findViewById(R.id.dialog_cancel_btn).performClick();
         assertNull(shadowOf(main).getNextStartedService());

@@ -1,13 +1,13 @@
 package app.alert.history;
 
 import static host.TestHost.await;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.widget.TextView;
 
 import app.api.ApiRepository;
 import app.dialog.AppPrefs;
@@ -71,7 +71,7 @@ public class LocationShareJobsTest {
         assertTrue(waitFor(() -> screen.pointCount >= 3 && screen.sharedLocationAdapter != null
                 && screen.sharedLocationList.getChildCount() == 1));
         assertEquals("Trip Based (Specified Location)",
-                ((TextView) screen.sharedLocationList.getChildAt(0).findViewById(R.id.sharingType)).getText().toString());
+                text(screen.sharedLocationList.getChildAt(0), R.id.sharingType));
         // The first answer draws the trip from its first point, with the trip shown as on.
         assertTrue(waitFor(() -> screen.geoPolyline.getAllPoints().size() >= 3));
         assertEquals(28.4422, screen.geoPolyline.getAllPoints().get(0).getLatitude(), 1e-6);

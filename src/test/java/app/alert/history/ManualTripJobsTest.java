@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.await;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.dialog.AppPrefs;
 
@@ -78,7 +78,7 @@ public class ManualTripJobsTest {
         assertEquals(View.VISIBLE, dashboard.manualTripAnimation.getVisibility());
 
         Dialog end = tapManualTrip();
-        assertTrue(((TextView) end.findViewById(R.id.manualTripRunningText)).getText().toString().startsWith("Manual trip running since"));
+        assertTrue(text(end, R.id.manualTripRunningText).startsWith("Manual trip running since"));
         end.findViewById(R.id.okBtn).performClick();            // "End trip" is checked
         assertTrue(toastShown("Manual trip ended"));
         assertEquals(0, serverStatus().getIsManualTripActive());
@@ -112,7 +112,7 @@ public class ManualTripJobsTest {
         end.findViewById(R.id.okBtn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
         assertEquals(main.getString(R.string.manual_trip_end_confirmation_dialog_message),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+                text(ShadowDialog.getLatestDialog(), R.id.dialog_msg));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class ManualTripJobsTest {
         fill(create, "Airport", 2);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg) != null));
         assertEquals(main.getString(R.string.manual_livetrip_create_dialog_message),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
+                text(ShadowDialog.getLatestDialog(), R.id.dialog_msg));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();   // include it
         assertTrue(toastShown("Manual trip started"));
 

@@ -1,6 +1,7 @@
 package app.geofence.ui;
 
 import static host.TestHost.await;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -311,10 +312,6 @@ public class GeofenceJobsTest {
 
     static View row(GeofenceListFragment list, int position) {
         return list.geofenceList.getAdapter().getView(position, null, list.geofenceList);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Lets animations, layout and posted work finish. */

@@ -1,6 +1,7 @@
 package app.parking.photo;
 
 import static host.TestHost.push;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import app.alert.history.AlertAdapter;
 import app.alert.history.CurrentAlertsFragment;
@@ -96,10 +95,6 @@ public class ParkingJobsTest {
         return next.getDataString();
     }
 
-    static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void photoTakenIsListedAndDeleted() {
         ParkingPhotoFragment screen = openParkMyCar();
@@ -147,7 +142,7 @@ public class ParkingJobsTest {
         }
         screen.addPhotoButton.performClick();
         assertNull(cameraIntent(main));
-        assertEquals(main.getString(R.string.car_parking_photo_validation_msg), dialogText(screen.dialog, R.id.dialog_one_msg));
+        assertEquals(main.getString(R.string.car_parking_photo_validation_msg), text(screen.dialog, R.id.dialog_one_msg));
         assertEquals(3, screen.photoGrid.getCount());
     }
 
@@ -157,7 +152,7 @@ public class ParkingJobsTest {
         MainActivity main = (MainActivity) screen.getActivity();
         // Mistake: taps Delete, with no photo chosen, in place of Park.
         screen.deleteButton.performClick();
-        assertEquals("No photo Selected", dialogText(screen.dialog, R.id.dialog_one_msg));
+        assertEquals("No photo Selected", text(screen.dialog, R.id.dialog_one_msg));
         screen.dialog.findViewById(R.id.dialog_one_btn).performClick();
         screen.parkButton.performClick();
         NearbyParkingListFragment list = (NearbyParkingListFragment) main.currentFragment;
@@ -172,7 +167,7 @@ public class ParkingJobsTest {
         row(list.recyclerView, 0).performClick();
         ParkingDetailFragment detail = (ParkingDetailFragment) main.currentFragment;
         assertTrue(waitFor(() -> detail.getView() != null));
-        assertEquals("Khan Market, New Delhi", ((TextView) detail.getView().findViewById(R.id.tv_parking_address_name)).getText().toString());
+        assertEquals("Khan Market, New Delhi", text(detail.getView(), R.id.tv_parking_address_name));
         detail.doneButton.performClick();
         NearByResultSet place = rows.get(0);
         assertEquals("http://maps.google.com/maps?saddr=" + place.getOriginLat() + "," + place.getOriginLng() + "&daddr=28.6003,77.227",
@@ -229,7 +224,7 @@ public class ParkingJobsTest {
 
         new NearbyParkingObserver(list).onChanged(Resource.error("Vehicle not found", null));
         assertTrue(waitFor(() -> list.errorDialog != null));
-        assertEquals("Vehicle not found", dialogText(list.errorDialog, R.id.dialog_one_msg));
+        assertEquals("Vehicle not found", text(list.errorDialog, R.id.dialog_one_msg));
         list.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
         assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == screen));
 
@@ -240,7 +235,7 @@ public class ParkingJobsTest {
         assertTrue(waitFor(() -> fuel.noFuelStationText.getVisibility() == View.VISIBLE));
         new NearbyStationObserver(fuel).onChanged(Resource.error("Vehicle not found", null));
         assertTrue(waitFor(() -> fuel.alertDialog != null));
-        assertEquals("Vehicle not found", dialogText(fuel.alertDialog, R.id.dialog_one_msg));
+        assertEquals("Vehicle not found", text(fuel.alertDialog, R.id.dialog_one_msg));
     }
 
     static View row(RecyclerView list, int position) {

@@ -2,6 +2,7 @@ package app.signup.resetpassword;
 
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.open;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.UserSetPasswordResponse;
@@ -43,10 +42,6 @@ public class PasswordJobsTest {
 
     static Fragment shown(ResetPasswordActivity host) {
         return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    static String text(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.dialog_one_msg)).getText().toString();
     }
 
     /** Taps a button that asks the server for an OTP and reads the OTP it sends (the server's log stands in for the SMS). */
@@ -105,7 +100,7 @@ public class PasswordJobsTest {
         // The mistake: a wrong OTP. The server refuses it and OK leads back to the request, VRN kept.
         submit(create, otp.equals("000000") ? "111111" : "000000", "Neha#2468", "Neha#2468");
         assertTrue(waitFor(() -> create.errorDialog != null));
-        assertEquals("The OTP is not correct", text(create.errorDialog));
+        assertEquals("The OTP is not correct", text(create.errorDialog, R.id.dialog_one_msg));
         create.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ResetPasswordFragment again = (ResetPasswordFragment) shown(host);
@@ -222,7 +217,7 @@ public class PasswordJobsTest {
         form.termsCheckBox.setChecked(true);
         form.requestOtpButton.performClick();
         assertTrue(waitFor(() -> form.progressDialog != null));
-        assertEquals("You are already registered. Please log in.", text(form.progressDialog));
+        assertEquals("You are already registered. Please log in.", text(form.progressDialog, R.id.dialog_one_msg));
         form.progressDialog.findViewById(R.id.dialog_one_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
@@ -230,7 +225,7 @@ public class PasswordJobsTest {
         form.vehicleRegEdit.setText("DL1AA0001");
         form.requestOtpButton.performClick();
         assertTrue(waitFor(() -> form.progressDialog != null));
-        assertEquals("No account matches this mobile number and vehicle", text(form.progressDialog));
+        assertEquals("No account matches this mobile number and vehicle", text(form.progressDialog, R.id.dialog_one_msg));
         form.progressDialog.findViewById(R.id.dialog_one_btn).performClick();
         assertNull(form.progressDialog);
         assertNull(nextStartedActivity());
@@ -244,7 +239,7 @@ public class PasswordJobsTest {
             create.processPasswordResponse(gson.fromJson("{\"responseCode\":" + code + ",\"msg\":\"code " + code + "\"}",
                     UserSetPasswordResponse.class));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("code " + code, text(create.errorDialog));
+            assertEquals("code " + code, text(create.errorDialog, R.id.dialog_one_msg));
             create.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(code != 500, shown(host) instanceof ResetPasswordFragment);
@@ -257,6 +252,6 @@ public class PasswordJobsTest {
         create.sendResultMessage(310, "Please request a new OTP");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("not found", ShadowToast.getTextOfLatestToast());
-        assertEquals("Please request a new OTP", text(create.errorDialog));
+        assertEquals("Please request a new OTP", text(create.errorDialog, R.id.dialog_one_msg));
     }
 }

@@ -1,5 +1,6 @@
 package app.trip.detail;
 
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.parser.network_beans.LastFiveTripDetails;
@@ -168,7 +168,7 @@ public class TripJobsTest {
         // First open: yesterday's totals, and the charts of the recent trips (one point a day, oldest first).
         assertTrue(waitFor(() -> scores(behaviour).size() == 4));
         assertEquals(List.of(92f, 84f, 84f, 76f), scores(behaviour));
-        assertEquals("1", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
+        assertEquals("1", text(behaviour.getView(), R.id.total_trips_TV));
         ((TabLayout) behaviour.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, behaviour.getViewPager(behaviour).getCurrentItem());
 
@@ -184,7 +184,7 @@ public class TripJobsTest {
         click(dialog.getView(), R.id.dialog_ok_btn);
         assertTrue(waitFor(() -> scores(behaviour).size() == 2));
         assertEquals(List.of(84f, 76f), scores(behaviour));
-        assertEquals("2", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
+        assertEquals("2", text(behaviour.getView(), R.id.total_trips_TV));
 
         // A range without trips: the code's message, and no score.
         dialog = openDateRange(behaviour);
@@ -193,7 +193,7 @@ public class TripJobsTest {
         click(dialog.getView(), R.id.dialog_ok_btn);
         assertTrue(waitFor(() -> behaviour.getString(R.string.no_trip_available_use_filter).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.VISIBLE, behaviour.getView().findViewById(R.id.donut_no_score).getVisibility());
-        assertEquals("0", ((TextView) behaviour.getView().findViewById(R.id.total_trips_TV)).getText().toString());
+        assertEquals("0", text(behaviour.getView(), R.id.total_trips_TV));
         assertEquals(List.of(), scores(behaviour));
     }
 
@@ -366,7 +366,7 @@ public class TripJobsTest {
     static void tick(AnalyticsAdapter filter, String code) {
         for (int i = 0; i < filter.getCount(); i++) {
             View row = filter.getView(i, null, null);
-            if (code.equals(((TextView) row.findViewById(R.id.analyticsId)).getText().toString())) {
+            if (code.equals(text(row, R.id.analyticsId))) {
                 row.findViewById(R.id.checkBox_item).performClick();
             }
         }

@@ -2,6 +2,7 @@ package com.dalrafen.suzukiconnect.ui.activity;
 
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.signIn;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,7 @@ public class LoginTest {
         LoginActivity login = signIn("9876543210", "wrong-pass");
         assertTrue(waitFor(() -> login.activeDialog != null));
         assertEquals("Invalid mobile number or password",
-                ((TextView) login.activeDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(login.activeDialog, R.id.dialog_one_msg));
         assertNull(nextStartedActivity());
     }
 
@@ -123,7 +124,7 @@ public class LoginTest {
         // An app older than the server accepts (301): the update dialog, whose button opens the store.
         login.saveLoginDetails(new Gson().fromJson("{\"responseCode\":301,\"msg\":\"update\"}", NewUserResponse.class));
         assertEquals("A newer version of the app is required. Please update.",
-                ((TextView) login.updateDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(login.updateDialog, R.id.dialog_one_msg));
         login.updateDialog.findViewById(R.id.dialog_one_btn).performClick();
         Intent store = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -3,6 +3,7 @@ package com.dalrafen.suzukiconnect.ui.activity;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.push;
 import static host.TestHost.startMain;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,6 @@ public class MainActivityJobsTest {
 
     static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int checkedItem(MainActivity main) {
@@ -131,7 +128,7 @@ public class MainActivityJobsTest {
         main.onBackPressed();
         idle();
         Dialog discard = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.discard_changes_txt), ((TextView) discard.findViewById(R.id.dialog_msg)).getText().toString());
+        assertEquals(main.getString(R.string.discard_changes_txt), text(discard, R.id.dialog_msg));
         assertTrue(shown(main) instanceof AlertSettingsFragment);
         discard.findViewById(R.id.dialog_ok_btn).performClick();
         idle();
@@ -195,8 +192,7 @@ public class MainActivityJobsTest {
         assertEquals("102", AppPrefs.getString("VEHICLE_USER_MAP_ID", ""));
         assertFalse(oldToken.equals(AppPrefs.getString("key_jwt_token", "")));
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals("Ertiga (HR26DK4321)", ((TextView) again.navigationView.getHeaderView(0)
-                .findViewById(R.id.tv_user_car_model)).getText().toString());
+        assertEquals("Ertiga (HR26DK4321)", text(again.navigationView.getHeaderView(0), R.id.tv_user_car_model));
     }
 
     @Test
@@ -218,7 +214,7 @@ public class MainActivityJobsTest {
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_about));
         assertTrue(waitFor(() -> main.infoDialog != null));
         assertEquals("Your session has expired. Please log in again.",
-                ((TextView) main.infoDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(main.infoDialog, R.id.dialog_one_msg));
         assertTrue(AppPrefs.getBoolean("USER_LOGGED_OUT", false));
         // The mistake: back does not close it; only its button does, which opens the login.
         main.infoDialog.onBackPressed();
@@ -265,7 +261,7 @@ public class MainActivityJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(waitFor(() -> main.internetDialog != null && main.internetDialog.isShowing()));
         assertEquals(main.getString(R.string.no_internet_connection_message),
-                ((TextView) main.internetDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(main.internetDialog, R.id.dialog_one_msg));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

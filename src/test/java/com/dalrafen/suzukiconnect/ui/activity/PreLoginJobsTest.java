@@ -2,6 +2,7 @@ package com.dalrafen.suzukiconnect.ui.activity;
 
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.open;
+import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.dalrafen.suzukiconnect.R;
 
@@ -63,7 +63,7 @@ public class PreLoginJobsTest {
 
         goOffline();
         assertEquals("No internet connection. Please check your network and try again.",
-                ((TextView) pre.connectivityDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(pre.connectivityDialog, R.id.dialog_one_msg));
         pre.connectivityDialog.findViewById(R.id.dialog_one_btn).performClick();
         assertNull(pre.connectivityDialog);
     }
@@ -80,7 +80,7 @@ public class PreLoginJobsTest {
         // The mistake: storage refused for good. The rationale's OK opens the app's settings.
         TestHost.answerPermissionRequests(knowMore);
         assertEquals("Storage permission is needed to download the brochure. Allow it in the app settings.",
-                ((TextView) knowMore.permissionDialog.findViewById(R.id.dialog_one_msg)).getText().toString());
+                text(knowMore.permissionDialog, R.id.dialog_one_msg));
         knowMore.permissionDialog.findViewById(R.id.dialog_one_btn).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(knowMore).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
