@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.startMain;
+import static host.TestHost.tap;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,13 +66,6 @@ public class DashboardJobsTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
         return next;
-    }
-
-    static void tap(android.view.View view, float x, float y) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     @Test
