@@ -210,6 +210,15 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         return next;
     }
 
+    /** The next activity the app started, a call, a view or a chooser included (permission requests skipped), or null. */
+    public static Intent nextIntent() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
+    }
+
     /** The system's permission screen answers the activity's pending requests with what ShadowApplication grants. */
     public static void answerPermissionRequests(Activity activity) {
         List<Intent> requests = new ArrayList<>();

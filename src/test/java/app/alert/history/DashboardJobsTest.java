@@ -1,5 +1,6 @@
 package app.alert.history;
 
+import static host.TestHost.nextIntent;
 import static host.TestHost.startMain;
 import static host.TestHost.tap;
 import static host.TestHost.text;
@@ -57,15 +58,6 @@ public class DashboardJobsTest {
         ParentFragment dashboard = (ParentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(waitFor(() -> dashboard.liveTripDetails != null && (dashboard.carMarker != null || dashboard.locationMarker != null)));
         return dashboard;
-    }
-
-    /** The next activity started, a call or a chooser included (permission requests skipped). */
-    static Intent nextIntent() {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
-        return next;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.parking.photo;
 
+import static host.TestHost.nextIntent;
 import static host.TestHost.push;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -86,15 +87,6 @@ public class ParkingJobsTest {
         shadowOf(activity).receiveResult(cameraIntent(activity), Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
     }
 
-    /** The page the app asked the phone to show (a maps URL), past the permission dialogs it started. */
-    public static String nextViewed(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (!Intent.ACTION_VIEW.equals(next.getAction()));
-        return next.getDataString();
-    }
-
     @Test
     public void photoTakenIsListedAndDeleted() {
         ParkingPhotoFragment screen = openParkMyCar();
@@ -171,7 +163,7 @@ public class ParkingJobsTest {
         detail.doneButton.performClick();
         NearByResultSet place = rows.get(0);
         assertEquals("http://maps.google.com/maps?saddr=" + place.getOriginLat() + "," + place.getOriginLng() + "&daddr=28.6003,77.227",
-                nextViewed(main));
+                nextIntent().getDataString());
     }
 
     @Test
@@ -205,7 +197,7 @@ public class ParkingJobsTest {
         NearbyFuelStationDetailFragment detail = (NearbyFuelStationDetailFragment) main.currentFragment;
         assertTrue(waitFor(() -> detail.getView() != null));
         detail.navigateButton.performClick();
-        assertTrue(nextViewed(main).endsWith("&daddr=28.6295,77.225"));
+        assertTrue(nextIntent().getDataString().endsWith("&daddr=28.6295,77.225"));
     }
 
     @Test

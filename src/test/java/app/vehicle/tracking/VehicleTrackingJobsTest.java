@@ -92,6 +92,6 @@ public class VehicleTrackingJobsTest {
         assertTrue(findMyCar.timeText.getText().toString().matches("01:0[56]:\\d\\d hours"));
         findMyCar.doneButton.performClick();
         assertEquals("http://maps.google.com/maps?daddr=" + parked[0] + "," + parked[1] + "&dirflg=w",
-                ParkingJobsTest.nextViewed(main));
+                TestHost.nextIntent().getDataString());
     }
 }

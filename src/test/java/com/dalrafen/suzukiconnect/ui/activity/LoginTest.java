@@ -103,10 +103,8 @@ public class LoginTest {
         packages.addIntentFilterForActivity(browser, web);
         TextView terms = login.findViewById(R.id.term_codition_text_view);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
-        Intent chooser;
-        do {
-            chooser = shadowOf(login).getNextStartedActivity();
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent chooser = TestHost.nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(System.getProperty("base_url") + "terms", view.getDataString());
     }
