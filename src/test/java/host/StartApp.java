@@ -18,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,20 +38,11 @@ public class StartApp {
         TestHost.deliverFcmToken();
         Intent next = new Intent(Intent.ACTION_MAIN).setClass(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
         for (int screen = 1; next != null && screen <= 5; screen++) {
-            Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            Activity activity = TestHost.open(next);
             shadowOf(Looper.getMainLooper()).idle();
             save(activity, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             next = TestHost.nextStartedActivity();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -4,10 +4,8 @@ import static host.TestHost.nextStartedActivity;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Activity;
 
 import app.alert.history.ParentFragment;
 import app.dialog.AppPrefs;
@@ -16,11 +14,8 @@ import com.dalrafen.suzukiconnect.R;
 
 import host.TestHost;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,24 +23,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    Intent afterSplash() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return nextStartedActivity();
-    }
-
     @Test
     public void splashOpensTheScreenTheStoredStateAsksFor() {
-        assertEquals(PreLoginActivity.class.getName(), afterSplash().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class, TestHost.launch().getClass());
 
         TestHost.signIn("9876543210", "Drive@123");
         assertTrue(waitFor(() -> nextStartedActivity() != null));
-        Intent main = afterSplash();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ParentFragment);
+        Activity home = TestHost.launch();
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(((MainActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ParentFragment);
 
         AppPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "USER_LOGGED_OUT", true);
-        assertEquals(LoginActivity.class.getName(), afterSplash().getComponent().getClassName());
+        assertEquals(LoginActivity.class, TestHost.launch().getClass());
     }
 }
