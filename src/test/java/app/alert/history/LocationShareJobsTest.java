@@ -47,12 +47,12 @@ public class LocationShareJobsTest {
     }
 
     /** A share made earlier (e.g. on another phone) for the selected car. */
-    static void shareOnServer(String type) {
+    public static void shareOnServer(String type) {
         assertEquals(200, await(api().shareLocationUrl(AppPrefs.getString("TCU_DEVICE_IMEI", ""),
                 AppPrefs.getString("VEHICLE_USER_MAP_ID", ""), type, "60")).data.getResponseCode());
     }
 
-    static List<SharedTripDetails.UrlDetails> serverShares() {
+    public static List<SharedTripDetails.UrlDetails> serverShares() {
         return await(api().getSharedTripDetails(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""))).data.getUrlList();
     }
 

@@ -1,6 +1,7 @@
 package app.sharelocation.dialog;
 
-import static host.TestHost.await;
+import static app.alert.history.LocationShareJobsTest.serverShares;
+import static app.alert.history.LocationShareJobsTest.shareOnServer;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
-import app.dialog.AppPrefs;
-
-import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.gson_response.SharedTripDetails;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
@@ -44,11 +42,6 @@ public class ShareLocationDialogTest {
                 .findFragmentByTag(ShareLocationDialog.class.getCanonicalName())) != null && shown[0] != other
                 && shown[0].getDialog() != null && shown[0].getDialog().isShowing()));
         return shown[0];
-    }
-
-    static List<SharedTripDetails.UrlDetails> serverShares() {
-        return await(MConnectApplication.instance.getAppSession()
-                .getSharedTripDetails(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""))).data.getUrlList();
     }
 
     @Test
@@ -85,8 +78,7 @@ public class ShareLocationDialogTest {
         assertEquals("Trip Based (Current Location)", serverShares().get(0).getTripShareType());
 
         for (int i = 0; i < 4; i++) {
-            await(MConnectApplication.instance.getAppSession().shareLocationUrl(AppPrefs.getString("TCU_DEVICE_IMEI", ""),
-                    "102", "3", "0"));
+            shareOnServer("3");
         }
         main.findViewById(R.id.shareLocationWith).performClick();
         ShareLocationDialog sixth = shownDialog(link);
