@@ -39,7 +39,7 @@ public class StartApp {
         Intent next = new Intent(Intent.ACTION_MAIN).setClass(org.robolectric.RuntimeEnvironment.getApplication(), SplashActivity.class);
         for (int screen = 1; next != null && screen <= 5; screen++) {
             Activity activity = TestHost.open(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.idle();
             save(activity, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             next = TestHost.nextStartedActivity();

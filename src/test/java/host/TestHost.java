@@ -266,10 +266,15 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
         return values.get(0);
     }
 
+    /** Runs what waits on the main looper now (server answers, posted work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper (server answers, posted work) until the condition holds, at most 10 s; returns it. */
     public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -1,6 +1,7 @@
 package app.secondaryuser;
 
 import static host.TestHost.await;
+import static host.TestHost.idle;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -124,10 +124,6 @@ public class ContactJobsTest {
     void clickSubmit() {
         assertTrue(main.findViewById(R.id.btn_submit).isEnabled());
         main.findViewById(R.id.btn_submit).performClick();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String string(int id) {

@@ -1,5 +1,6 @@
 package app.alert.history;
 
+import static host.TestHost.idle;
 import static host.TestHost.startMain;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -64,13 +65,13 @@ public class AlertJobsTest {
     }
 
     static AlertAdapter.AlertViewHolder row(CurrentAlertsFragment alerts, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (AlertAdapter.AlertViewHolder) alerts.alertsList.findViewHolderForAdapterPosition(position);
     }
 
     static void tap(Dialog dialog, int button) {
         dialog.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Drags a finger from the left of the row to the right edge of the list, as a swipe does. */
@@ -96,13 +97,13 @@ public class AlertJobsTest {
         push(vum, "Overspeed Alert", 7, "06-Jun-24 09:00 AM", place);
         push(vum, "Seat Belt Alert", 13, "06-Jun-24 08:00 AM", "Not Available");
         main.findViewById(R.id.action_alert).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container_alerts);
         assertEquals(3, alerts.adapter.getItemCount());
 
         // A row without a location only says so.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         row(alerts, 2).urlText.performClick();
         assertEquals("Sorry, Location not available.", ShadowToast.getTextOfLatestToast());
         // Expand: details show and the alert is marked read in the database.
@@ -140,7 +141,7 @@ public class AlertJobsTest {
         push(vum, "Overspeed Alert", 7, "06-Jun-24 09:00 AM", "Not Available");
         push(vum, "Seat Belt Alert", 13, "06-Jun-24 08:00 AM", "Not Available");
         main.findViewById(R.id.action_alert).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container_alerts);
 
@@ -171,12 +172,12 @@ public class AlertJobsTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String submitFilter(AlertHistoryFragment2 filter) {
         filter.getView().findViewById(R.id.btn_filter_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -201,7 +202,7 @@ public class AlertJobsTest {
         pickDate(filter.startDateView, 3);
         pickDate(filter.endDateView, 1);
         filter.selectAllCheckBox.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         submitFilter(filter);
 
         // Back on the history: the server's alerts of those three days (seed: seat belt yesterday, geofence two days ago).
@@ -212,7 +213,7 @@ public class AlertJobsTest {
         assertEquals(View.VISIBLE, filtered.bannerLayout.getVisibility());
         assertTrue(filtered.bannerText.getText().toString().contains(filtered.formatDate(filter.startDate)));
         // A row's details: the server marks a missing reason "NA", which stays hidden.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertAdapter.AlertViewHolder seatBelt = (AlertAdapter.AlertViewHolder) filtered.alertList.findViewHolderForAdapterPosition(0);
         seatBelt.expandArrow.performClick();
         assertEquals(View.VISIBLE, seatBelt.addressText.getVisibility());
@@ -236,7 +237,7 @@ public class AlertJobsTest {
         assertTrue(settings.submitButton.isEnabled());
         // Leaving with the change unsaved asks first; staying keeps it.
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(main.getString(R.string.discard_changes_txt),
                 text(main.pendingDialog, R.id.dialog_msg));
         tap(main.pendingDialog, R.id.dialog_cancel_btn);
@@ -245,7 +246,7 @@ public class AlertJobsTest {
         assertTrue(waitFor(() -> "Alert settings updated successfully".equals(ShadowToast.getTextOfLatestToast())));
 
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_dashboard));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_manage_alert));
         AlertSettingsFragment again = (AlertSettingsFragment) main.currentFragment;
         assertTrue(waitFor(() -> again.tripOnSwitch.isChecked()));

@@ -1,5 +1,6 @@
 package app.alert.history;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextIntent;
 import static host.TestHost.startMain;
 import static host.TestHost.tap;
@@ -17,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import app.dialog.AppPrefs;
 import app.dialog.GpsManager;
@@ -48,10 +48,6 @@ public class DashboardJobsTest {
     public void userGrantsWhatTheDashboardAsks() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ParentFragment dashboard(MainActivity main) {

@@ -1,5 +1,6 @@
 package app.signup.resetpassword;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.open;
 import static host.TestHost.text;
@@ -102,7 +103,7 @@ public class PasswordJobsTest {
         assertTrue(waitFor(() -> create.errorDialog != null));
         assertEquals("The OTP is not correct", text(create.errorDialog, R.id.dialog_one_msg));
         create.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ResetPasswordFragment again = (ResetPasswordFragment) shown(host);
         assertEquals("DL8CX9090", again.vehicleRegEdit.getText().toString());
         assertTrue(again.termsCheckBox.isChecked());
@@ -201,7 +202,7 @@ public class PasswordJobsTest {
 
         // Back from the password form gives a fresh request form, and back from there the pre-login screen.
         host.findViewById(R.id.back_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(shown(host) instanceof ResetPasswordFragment);
         host.findViewById(R.id.back_button).performClick();
         assertEquals(PreLoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
@@ -238,10 +239,10 @@ public class PasswordJobsTest {
             CreatePasswordFragment create = (CreatePasswordFragment) shown(host);
             create.processPasswordResponse(gson.fromJson("{\"responseCode\":" + code + ",\"msg\":\"code " + code + "\"}",
                     UserSetPasswordResponse.class));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals("code " + code, text(create.errorDialog, R.id.dialog_one_msg));
             create.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(code != 500, shown(host) instanceof ResetPasswordFragment);
         }
 
@@ -250,7 +251,7 @@ public class PasswordJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, create).commitNow();
         create.sendResultMessage(404, "not found");
         create.sendResultMessage(310, "Please request a new OTP");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("not found", ShadowToast.getTextOfLatestToast());
         assertEquals("Please request a new OTP", text(create.errorDialog, R.id.dialog_one_msg));
     }

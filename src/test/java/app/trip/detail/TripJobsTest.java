@@ -1,5 +1,6 @@
 package app.trip.detail;
 
+import static host.TestHost.idle;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -327,7 +328,7 @@ public class TripJobsTest {
     /** Taps the view of that id and lets the app answer. */
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static DateTimeSelectionDialog openReportFilter(TripReportFragment reports) {
@@ -344,11 +345,11 @@ public class TripJobsTest {
         DatePickerDialog date = latest(DatePickerDialog.class);
         date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TimePickerDialog time = latest(TimePickerDialog.class);
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The dialog of that type shown last (a progress dialog of a late server answer may have come after it). */

@@ -1,5 +1,6 @@
 package com.dalrafen.suzukiconnect.fcm;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.startMain;
 import static host.TestHost.waitFor;
@@ -88,7 +89,7 @@ public class PushMessageTest {
         assertTrue(notifications().stream().anyMatch(n -> "Fuel low".equals(n.extras.getString(Notification.EXTRA_TEXT))));
 
         main.findViewById(R.id.action_alert).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container_alerts);
         assertEquals(2, alerts.adapter.getItemCount());
@@ -142,7 +143,7 @@ public class PushMessageTest {
         // A service-details update (alertID 0) is not stored, only announced; the app then signs out and drops pushes.
         int stored = AlertDatabase.getInstance(RuntimeEnvironment.getApplication()).getUnreadAlerts(vum).size();
         push("alertType", "Service details", "alertID", "0", "vumid", vum);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(AppPrefs.getBoolean("USER_LOGGED_OUT", false));
         push("alertType", "Lamp Alert Status", "status", "1", "alertID", "3", "vumid", vum);
         assertEquals(-1, AppPrefs.getInt("VEHICLE_STATUS_LIGHTS", -1));

@@ -1,5 +1,6 @@
 package com.dalrafen.suzukiconnect.ui.activity;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.signIn;
 import static host.TestHost.text;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -147,7 +147,7 @@ public class LoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(login).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.PermissionsRequest again = shadowOf(login).getLastRequestedPermission();
         assertNotEquals(asked, again);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, again.requestedPermissions[0]);

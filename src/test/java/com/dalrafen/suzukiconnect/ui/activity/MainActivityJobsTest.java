@@ -1,5 +1,6 @@
 package com.dalrafen.suzukiconnect.ui.activity;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.push;
 import static host.TestHost.startMain;
@@ -14,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
@@ -54,10 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen's jobs, from MainActivity as the login opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -1,5 +1,6 @@
 package com.dalrafen.suzukiconnect.ui.activity;
 
+import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.open;
 import static host.TestHost.text;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.dalrafen.suzukiconnect.R;
@@ -42,7 +42,7 @@ public class PreLoginJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static String opened() {
