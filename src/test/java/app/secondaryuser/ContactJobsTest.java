@@ -2,6 +2,7 @@ package app.secondaryuser;
 
 import static host.TestHost.await;
 import static host.TestHost.idle;
+import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -90,11 +90,7 @@ public class ContactJobsTest {
         }
         TestHost.answerPermissionRequests(main);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_manage_user));
-        assertTrue(waitFor(() -> shown() instanceof ViewAllUsersFragment && list().getAdapter() != null));
-    }
-
-    Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(waitFor(() -> shown(main) instanceof ViewAllUsersFragment && list().getAdapter() != null));
     }
 
     ListView list() {
@@ -177,7 +173,7 @@ public class ContactJobsTest {
         main.findViewById(R.id.tv_add_user).performClick();
         idle();
         assertEquals(string(R.string.max_emergency_contact_creation_exceed), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown() instanceof ViewAllUsersFragment);
+        assertTrue(shown(main) instanceof ViewAllUsersFragment);
     }
 
     @Test
@@ -185,7 +181,7 @@ public class ContactJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         openList();
         main.findViewById(R.id.tv_add_user).performClick();
-        assertTrue(waitFor(() -> shown() instanceof CreateSecondaryUserFragment));
+        assertTrue(waitFor(() -> shown(main) instanceof CreateSecondaryUserFragment));
         // Contacts permission refused: the app offers its settings page; the user cancels and asks again.
         askPhoneBook();
         answerPermission(false);
@@ -211,7 +207,7 @@ public class ContactJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("9876501234", text(confirm, R.id.userMobileNo));
         confirm.findViewById(R.id.submitBtn).performClick();
-        assertTrue(waitFor(() -> shown() instanceof ViewAllUsersFragment && rows().size() == 2));
+        assertTrue(waitFor(() -> shown(main) instanceof ViewAllUsersFragment && rows().size() == 2));
         assertEquals("Kiran Rao +91 9876501234", rows().get(1));
         assertEquals(string(R.string.emergency_contact_created_successfully), ShadowToast.getTextOfLatestToast());
         SecondryUser added = serverContacts().get(1);
@@ -222,7 +218,7 @@ public class ContactJobsTest {
     public void addFormChecksAndTheServersRefusal() {
         openList();
         main.findViewById(R.id.tv_add_user).performClick();
-        assertTrue(waitFor(() -> shown() instanceof CreateSecondaryUserFragment));
+        assertTrue(waitFor(() -> shown(main) instanceof CreateSecondaryUserFragment));
         ((Spinner) main.findViewById(R.id.spn_relation)).setSelection(1);
         idle();
         assertFalse(main.findViewById(R.id.btn_submit).isEnabled());
@@ -259,14 +255,14 @@ public class ContactJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_one_msg) != null));
         assertEquals("This mobile number is already an emergency contact", text(ShadowDialog.getLatestDialog(), R.id.dialog_one_msg));
-        assertTrue(shown() instanceof CreateSecondaryUserFragment);
+        assertTrue(shown(main) instanceof CreateSecondaryUserFragment);
     }
 
     @Test
     public void editChangesTheServersRecord() {
         openList();
         list().getChildAt(0).findViewById(R.id.img_edit_icon).performClick();
-        assertTrue(waitFor(() -> shown() instanceof EditSecondryUserFragment));
+        assertTrue(waitFor(() -> shown(main) instanceof EditSecondryUserFragment));
         EditText email = main.findViewById(R.id.et_email_id);
         assertEquals("arun@example.com", email.getText().toString());
         assertFalse(main.findViewById(R.id.btn_submit).isEnabled());
@@ -279,7 +275,7 @@ public class ContactJobsTest {
         email.setText("arun.verma@example.com");
         ((EditText) main.findViewById(R.id.et_full_name)).setText("Arun K Verma");
         clickSubmit();
-        assertTrue(waitFor(() -> shown() instanceof ViewAllUsersFragment && rows().size() == 1));
+        assertTrue(waitFor(() -> shown(main) instanceof ViewAllUsersFragment && rows().size() == 1));
         assertEquals("Arun K Verma +91 9811122233", rows().get(0));
         SecondryUser edited = serverContacts().get(0);
         assertEquals("arun.verma@example.com|Spouse", edited.getSecEmail() + "|" + edited.getSecRelation());
@@ -290,7 +286,7 @@ public class ContactJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         openList();
         list().getChildAt(0).findViewById(R.id.img_edit_icon).performClick();
-        assertTrue(waitFor(() -> shown() instanceof EditSecondryUserFragment));
+        assertTrue(waitFor(() -> shown(main) instanceof EditSecondryUserFragment));
 
         // Refused for good: the app offers its settings page and asks again on the way back.
         askPhoneBook();

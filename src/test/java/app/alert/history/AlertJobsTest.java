@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.idle;
+import static host.TestHost.shown;
 import static host.TestHost.startMain;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -206,7 +207,7 @@ public class AlertJobsTest {
         submitFilter(filter);
 
         // Back on the history: the server's alerts of those three days (seed: seat belt yesterday, geofence two days ago).
-        AlertHistoryFragment filtered = (AlertHistoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AlertHistoryFragment filtered = (AlertHistoryFragment) shown(main);
         assertTrue(waitFor(() -> filtered.alertAdapter != null && filtered.alertAdapter.getItemCount() == 2));
         assertEquals("Seat Belt Alert", filtered.alertAdapter.alerts.get(0).getAlertType());
         assertEquals("Geo Fencing Alert", filtered.alertAdapter.alerts.get(1).getAlertType());

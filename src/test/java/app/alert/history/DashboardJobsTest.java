@@ -2,6 +2,7 @@ package app.alert.history;
 
 import static host.TestHost.idle;
 import static host.TestHost.nextIntent;
+import static host.TestHost.shown;
 import static host.TestHost.startMain;
 import static host.TestHost.tap;
 import static host.TestHost.text;
@@ -51,7 +52,7 @@ public class DashboardJobsTest {
     }
 
     static ParentFragment dashboard(MainActivity main) {
-        ParentFragment dashboard = (ParentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ParentFragment dashboard = (ParentFragment) shown(main);
         assertTrue(waitFor(() -> dashboard.liveTripDetails != null && (dashboard.carMarker != null || dashboard.locationMarker != null)));
         return dashboard;
     }
@@ -104,7 +105,7 @@ public class DashboardJobsTest {
         // The score arrow of the trip report tab opens the trip summary.
         report.findViewById(R.id.driving_score_arrow).performClick();
         idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+        assertTrue(shown(main)
                 instanceof app.trip.detail.TripSummaryFragment);
     }
 
@@ -181,7 +182,7 @@ public class DashboardJobsTest {
         MainActivity main = startMain();
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_about));
         idle();
-        AboutFragment about = (AboutFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AboutFragment about = (AboutFragment) shown(main);
         assertTrue(waitFor(() -> "Gold".equals(about.planTypeView.getText().toString())));
         assertEquals("860000000000101", about.deviceIdView.getText().toString());
         assertEquals("12-Jan-2025", about.activationDateView.getText().toString());
@@ -195,7 +196,7 @@ public class DashboardJobsTest {
         NetworkMonitor.getInstance(main).internetAvailable = false;
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_about));
         idle();
-        AboutFragment offline = (AboutFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AboutFragment offline = (AboutFragment) shown(main);
         assertEquals("Gold", offline.planTypeView.getText().toString());
         assertEquals("11-Jan-2028", offline.expiryDateView.getText().toString());
     }

@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.await;
+import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -56,18 +57,13 @@ public class LocationShareJobsTest {
         return await(api().getSharedTripDetails(AppPrefs.getString("VEHICLE_USER_MAP_ID", ""))).data.getUrlList();
     }
 
-    LocationShareFragment shown() {
-        android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return f instanceof LocationShareFragment ? (LocationShareFragment) f : null;
-    }
-
     @Test
     public void theScreenDrawsTheLiveTripAndListsTheSharesOnOpening() {
         main = TestHost.swapToSecondVehicle(TestHost.startMain());   // a trip is running
         shareOnServer("4");
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_share_location));
-        assertTrue(waitFor(() -> shown() != null));
-        LocationShareFragment screen = shown();
+        assertTrue(waitFor(() -> shown(main) instanceof LocationShareFragment));
+        LocationShareFragment screen = (LocationShareFragment) shown(main);
         assertTrue(waitFor(() -> screen.pointCount >= 3 && screen.sharedLocationAdapter != null
                 && screen.sharedLocationList.getChildCount() == 1));
         assertEquals("Trip Based (Specified Location)",
@@ -97,8 +93,8 @@ public class LocationShareJobsTest {
         main = TestHost.startMain();                             // the car is parked
         shareOnServer("3");
         main.findViewById(R.id.shareLocation).performClick();
-        assertTrue(waitFor(() -> shown() != null));
-        LocationShareFragment screen = shown();
+        assertTrue(waitFor(() -> shown(main) instanceof LocationShareFragment));
+        LocationShareFragment screen = (LocationShareFragment) shown(main);
         assertTrue(waitFor(() -> screen.sharedLocationList.getChildCount() == 1 && screen.liveTripDetails != null));
         assertEquals(main.getString(R.string.dashboard_trip_off), screen.tripToggleText.getText().toString());
 

@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.await;
+import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +64,7 @@ public class ManualTripJobsTest {
     @Test
     public void createAndEndAManualTrip() {
         main = TestHost.startMain();
-        ParentFragment dashboard = (ParentFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ParentFragment dashboard = (ParentFragment) shown(main);
         Dialog create = tapManualTrip();
 
         fill(create, "", 1);                                    // the mistake: no name yet

@@ -1,6 +1,7 @@
 package app.geofence.ui;
 
 import static host.TestHost.await;
+import static host.TestHost.shown;
 import static host.TestHost.tap;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
@@ -91,7 +91,7 @@ public class GeofenceJobsTest {
         assertEquals(5, list.geofences.size());
         list.createButton.performClick();
         assertEquals("You can create at most 5 geofences", ShadowToast.getTextOfLatestToast());
-        assertSame(list, shown());
+        assertSame(list, shown(main));
     }
 
     @Test
@@ -105,7 +105,7 @@ public class GeofenceJobsTest {
         assertTrue(waitFor(() -> create.locationInput.getText().toString().startsWith("Sector 18 Market, Sector 18, Noida")));
         create.createButton.performClick();
         assertEquals("Please enter a geofence name", ShadowToast.getTextOfLatestToast());
-        assertSame(create, shown());
+        assertSame(create, shown(main));
 
         create.geofenceNameInput.setText("Gym");
         main.findViewById(R.id.img_cross).performClick();
@@ -158,7 +158,7 @@ public class GeofenceJobsTest {
 
         list.geofenceList.performItemClick(row(list, 2), 2, 2);
         settle();
-        GeoFenceViewFragment view = (GeoFenceViewFragment) shown();
+        GeoFenceViewFragment view = (GeoFenceViewFragment) shown(main);
         assertEquals(3, view.polygon.getGeoPolygon().getAllPoints().size());
     }
 
@@ -187,7 +187,7 @@ public class GeofenceJobsTest {
         settle();
         main.findViewById(R.id.edit_geofence_txt).performClick();
         settle();
-        GeofenceFragment edit = (GeofenceFragment) shown();
+        GeofenceFragment edit = (GeofenceFragment) shown(main);
         assertFalse(edit.createButton.isEnabled());
         gpsOn();
         main.findViewById(R.id.mobile_location_image).performClick();
@@ -204,13 +204,13 @@ public class GeofenceJobsTest {
         GeofenceListFragment list = openList();
         list.geofenceList.performItemClick(row(list, 0), 0, 0);
         settle();
-        GeoFenceViewFragment view = (GeoFenceViewFragment) shown();
+        GeoFenceViewFragment view = (GeoFenceViewFragment) shown(main);
         assertEquals("Home", view.screenTitle);
         assertEquals("Press Enclave Marg, Saket", text(view.getView(), R.id.et_location));
 
         main.findViewById(R.id.edit_geofence_txt).performClick();
         settle();
-        GeofenceFragment edit = (GeofenceFragment) shown();
+        GeofenceFragment edit = (GeofenceFragment) shown(main);
         // Mistake: the name cleared, then update.
         edit.geofenceNameInput.setText("");
         edit.createButton.performClick();
@@ -248,7 +248,7 @@ public class GeofenceJobsTest {
         assertEquals(1, serverList().size());
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
-        assertTrue(waitFor(() -> serverList().isEmpty() && shown() instanceof GeofenceListFragment));
+        assertTrue(waitFor(() -> serverList().isEmpty() && shown(main) instanceof GeofenceListFragment));
     }
 
     /** The host: the GPS provider on. */
@@ -292,13 +292,9 @@ public class GeofenceJobsTest {
 
     /** After a save or delete the app pops back to the list, which reloads from the server. */
     GeofenceListFragment backOnList(int size) {
-        assertTrue(waitFor(() -> shown() instanceof GeofenceListFragment && ((GeofenceListFragment) shown()).geofences.size() == size));
+        assertTrue(waitFor(() -> shown(main) instanceof GeofenceListFragment && ((GeofenceListFragment) shown(main)).geofences.size() == size));
         settle();
-        return (GeofenceListFragment) shown();
-    }
-
-    Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return (GeofenceListFragment) shown(main);
     }
 
     List<GetGeoFenceResponse> serverList() {

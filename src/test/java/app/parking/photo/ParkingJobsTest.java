@@ -2,6 +2,7 @@ package app.parking.photo;
 
 import static host.TestHost.nextIntent;
 import static host.TestHost.push;
+import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -218,7 +219,7 @@ public class ParkingJobsTest {
         assertTrue(waitFor(() -> list.errorDialog != null));
         assertEquals("Vehicle not found", text(list.errorDialog, R.id.dialog_one_msg));
         list.errorDialog.findViewById(R.id.dialog_one_btn).performClick();
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == screen));
+        assertTrue(waitFor(() -> shown(main) == screen));
 
         main.callScreenByName(app.registry.ClassNames.claimFragmentName);
         NearbyFuelStationFragment fuel = (NearbyFuelStationFragment) main.currentFragment;

@@ -3,6 +3,7 @@ package app.signup.resetpassword;
 import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.open;
+import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.R;
@@ -40,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-up and forgot password: an OTP from the backend stand-in, then a new password on CreatePasswordFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordJobsTest {
-
-    static Fragment shown(ResetPasswordActivity host) {
-        return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     /** Taps a button that asks the server for an OTP and reads the OTP it sends (the server's log stands in for the SMS). */
     static String tapForOtp(View button, String mobile, java.util.function.BooleanSupplier answered) {

@@ -3,6 +3,7 @@ package com.dalrafen.suzukiconnect.ui.activity;
 import static host.TestHost.idle;
 import static host.TestHost.nextStartedActivity;
 import static host.TestHost.push;
+import static host.TestHost.shown;
 import static host.TestHost.startMain;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -15,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -54,10 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen's jobs, from MainActivity as the login opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityJobsTest {
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     static int checkedItem(MainActivity main) {
         Menu menu = main.navigationView.getMenu();

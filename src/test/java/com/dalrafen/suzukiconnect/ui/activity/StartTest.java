@@ -10,8 +10,6 @@ import android.app.Activity;
 import app.alert.history.ParentFragment;
 import app.dialog.AppPrefs;
 
-import com.dalrafen.suzukiconnect.R;
-
 import host.TestHost;
 
 import org.junit.Test;
@@ -31,7 +29,7 @@ public class StartTest {
         assertTrue(waitFor(() -> nextStartedActivity() != null));
         Activity home = TestHost.launch();
         assertEquals(MainActivity.class, home.getClass());
-        assertTrue(((MainActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ParentFragment);
+        assertTrue(TestHost.shown((MainActivity) home) instanceof ParentFragment);
 
         AppPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "USER_LOGGED_OUT", true);
         assertEquals(LoginActivity.class, TestHost.launch().getClass());
