@@ -55,7 +55,7 @@ public class ShareLocationDialogTest {
 
         picker.time_radio.setChecked(true);
         ((Spinner) picker.time_spinner).setSelection(1);        // 2 hours
-        waitFor(() -> picker.mShareDurationMinutes == 120);
+        assertTrue(waitFor(() -> picker.mShareDurationMinutes == 120));
         picker.shareButton.performClick();
         ShareLocationDialog link = shownDialog(picker);
 

@@ -46,7 +46,7 @@ public class LoginTest {
     public void rightPasswordStoresTheSessionAndOpensMainActivity() {
         LoginActivity login = signIn("9876543210", "Drive@123");
         Intent[] main = new Intent[1];
-        waitFor(() -> (main[0] = nextStartedActivity()) != null);
+        assertTrue(waitFor(() -> (main[0] = nextStartedActivity()) != null));
         assertEquals(MainActivity.class.getName(), main[0].getComponent().getClassName());
         assertEquals("DL3CAB1234", main[0].getStringExtra("vehicleNumber"));
         assertEquals("Asha Verma", main[0].getStringExtra("userName"));
