@@ -200,8 +200,7 @@ public class LineChart extends View implements LineDataProvider {
     }
 
     private float yLabelSpace(YAxis axis) {
-        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()
-                || axis.getLabelPosition() != YAxis.YAxisLabelPosition.OUTSIDE_CHART) {
+        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) {
             return 0;
         }
         return paint.measureText(label(axis.getAxisMaximum())) + 4 * density;
@@ -258,10 +257,9 @@ public class LineChart extends View implements LineDataProvider {
         if (!axis.isEnabled()) {
             return;
         }
-        boolean outside = axis.getLabelPosition() == YAxis.YAxisLabelPosition.OUTSIDE_CHART;
         paint.setStrokeWidth(density);
-        paint.setTextAlign(left == outside ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        float labelX = left == outside ? lineX - 2 * density : lineX + 2 * density;
+        paint.setTextAlign(left ? Paint.Align.RIGHT : Paint.Align.LEFT);
+        float labelX = left ? lineX - 2 * density : lineX + 2 * density;
         for (int i = 0; i < LABELS; i++) {
             float value = axis.getAxisMinimum() + (axis.getAxisMaximum() - axis.getAxisMinimum()) * i / (LABELS - 1);
             float py = content.bottom - content.height() * i / (LABELS - 1);

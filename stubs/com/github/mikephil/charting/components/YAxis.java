@@ -1,21 +1,16 @@
-// Stand-in for MPAndroidChart's YAxis: adds label placement and free space above the highest value.
+// Stand-in for MPAndroidChart's YAxis: adds free space above the highest value; labels go outside the chart.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
 
     public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
+        OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
 
+    /** Outside the chart, the one placement there is. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 
     /** Free space above the highest value, in percent of the range. */
