@@ -4,7 +4,6 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private BitmapDescriptor icon;
-    private Object tag;
     private final Runnable onChange;
 
     public Marker(MarkerOptions options, Runnable onChange) {
@@ -26,7 +25,7 @@ public final class Marker {
         onChange.run();
     }
 
+    /** Nothing reads a marker's tag back. */
     public void setTag(Object tag) {
-        this.tag = tag;
     }
 }
