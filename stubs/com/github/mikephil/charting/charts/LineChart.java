@@ -37,7 +37,6 @@ public class LineChart extends View implements LineDataProvider {
     private final float density;
     private LineData data;
     private MarkerView marker;
-    private boolean pinchZoom = true;
     private boolean touchEnabled = true;
     private boolean drawGridBackground = true;
     private float phaseX = 1f;
@@ -90,9 +89,8 @@ public class LineChart extends View implements LineDataProvider {
         this.marker = marker;
     }
 
-    /** Kept only: the stand-in does not zoom. */
+    /** The stand-in does not zoom. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
