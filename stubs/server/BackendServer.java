@@ -659,11 +659,11 @@ public class BackendServer {
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
             String lut = String.valueOf(reportAge(v));
             if (t == null) {
-                return ok("msg", "No trip in progress", "tST", "ended", "GSM", "3", "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
+                return ok("msg", "No trip in progress", "tST", "ended", "GSM", str(v, "gsm"), "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
                         "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(parkedSeconds(v))));
             }
             String asked = r.s("tId");
-            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", "3",
+            return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", str(v, "gsm"),
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
                     "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", lut,
                     "vST", obj("dis", String.valueOf(Math.round(distance(t) * 1000)), "spd", String.valueOf(p.get(p.size() - 1)[2]),
