@@ -162,27 +162,28 @@ public class TestHost implements TestEnvironmentLifecyclePlugin {
     /** Signs in as the first seeded user and opens MainActivity as the login does (it shows the dashboard). */
     public static MainActivity startMain() {
         signIn("9876543210", "Drive@123");
-        Intent[] main = new Intent[1];
-        if (!waitFor(() -> (main[0] = nextStartedActivity()) != null)) {
-            throw new IllegalStateException("login opened nothing");
-        }
-        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        return openNext();
     }
 
     /** Swaps to the signed-in user's second vehicle (on a trip) through the drawer's vehicle list; returns the MainActivity the swap opens. */
     public static MainActivity swapToSecondVehicle(MainActivity main) {
         main.navigationView.getHeaderView(0).findViewById(R.id.swapvehicleLyt).performClick();
         VehicleListDialog[] cars = new VehicleListDialog[1];
-        Intent[] next = new Intent[1];
         if (!waitFor(() -> (cars[0] = (VehicleListDialog) main.getSupportFragmentManager().findFragmentByTag("vehiclelist")) != null)) {
             throw new IllegalStateException("no vehicle list");
         }
         ((RecyclerView) cars[0].getView().findViewById(R.id.vehicle_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
         cars[0].submitButton.performClick();
+        return openNext();
+    }
+
+    /** Waits for the next screen the app starts and opens it. */
+    static <T extends Activity> T openNext() {
+        Intent[] next = new Intent[1];
         if (!waitFor(() -> (next[0] = nextStartedActivity()) != null)) {
-            throw new IllegalStateException("the swap opened nothing");
+            throw new IllegalStateException("the app opened nothing");
         }
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return open(next[0]);
     }
 
     /** Starts the launcher activity as the phone does and returns the screen the splash opens. */
