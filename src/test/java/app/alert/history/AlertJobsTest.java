@@ -57,6 +57,13 @@ public class AlertJobsTest {
         TestHost.push(json);
     }
 
+    /** Taps the bell and returns the list of current alerts it shows. */
+    public static CurrentAlertsFragment openBell(MainActivity main) {
+        main.findViewById(R.id.action_alert).performClick();
+        idle();
+        return (CurrentAlertsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_alerts);
+    }
+
     static int unread(String vum) {
         return AlertDatabase.getInstance(RuntimeEnvironment.getApplication()).getUnreadAlerts(vum).size();
     }
@@ -97,10 +104,7 @@ public class AlertJobsTest {
         push(vum, "Low Fuel ALert Staus", 8, "06-Jun-24 10:00 AM", place);
         push(vum, "Overspeed Alert", 7, "06-Jun-24 09:00 AM", place);
         push(vum, "Seat Belt Alert", 13, "06-Jun-24 08:00 AM", "Not Available");
-        main.findViewById(R.id.action_alert).performClick();
-        idle();
-        CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container_alerts);
+        CurrentAlertsFragment alerts = openBell(main);
         assertEquals(3, alerts.adapter.getItemCount());
 
         // A row without a location only says so.
@@ -141,10 +145,7 @@ public class AlertJobsTest {
         String vum = AppPrefs.getString("VEHICLE_USER_MAP_ID", "");
         push(vum, "Overspeed Alert", 7, "06-Jun-24 09:00 AM", "Not Available");
         push(vum, "Seat Belt Alert", 13, "06-Jun-24 08:00 AM", "Not Available");
-        main.findViewById(R.id.action_alert).performClick();
-        idle();
-        CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container_alerts);
+        CurrentAlertsFragment alerts = openBell(main);
 
         // Swipe right: the row goes at once, the stored alert three seconds later.
         swipeRight(alerts.alertsList, row(alerts, 0).itemView);

@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import app.alert.history.AlertAdapter;
+import app.alert.history.AlertJobsTest;
 import app.alert.history.CurrentAlertsFragment;
 import app.api.ApiRepository;
 import app.dialog.AppPrefs;
@@ -172,11 +173,8 @@ public class ParkingJobsTest {
         MainActivity main = TestHost.startMain();
         push("{\"alertType\":\"Low Fuel ALert Staus\",\"vumid\":\"101\",\"status\":1,\"alertMessage\":\"Fuel is low\",\"alertMute\":\"Y\","
                 + "\"alertDate\":\"2025-06-01\",\"alertTime\":\"09:30 AM\",\"alertLocation\":\"Nearby fuel stations\",\"location\":\"Janpath\",\"reason\":\"NA\"}");
-        main.findViewById(R.id.action_alert).performClick();
-        CurrentAlertsFragment[] found = new CurrentAlertsFragment[1];
-        assertTrue(waitFor(() -> (found[0] = (CurrentAlertsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_alerts)) != null
-                && found[0].adapter != null && found[0].adapter.getItemCount() == 1));
-        CurrentAlertsFragment alerts = found[0];
+        CurrentAlertsFragment alerts = AlertJobsTest.openBell(main);
+        assertTrue(waitFor(() -> alerts.adapter != null && alerts.adapter.getItemCount() == 1));
         AlertAdapter.AlertViewHolder alert = (AlertAdapter.AlertViewHolder) alerts.alertsList.findViewHolderForAdapterPosition(0);
         alert.expandArrow.performClick();
         // Mistake: answers No to the low-fuel question, then asks again.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.alert.history.AlertAdapter;
+import app.alert.history.AlertJobsTest;
 import app.alert.history.CurrentAlertsFragment;
 import app.api.ApiRepository;
 import app.dialog.AppPrefs;
@@ -50,11 +51,9 @@ public class VehicleTrackingJobsTest {
 
         push("{\"alertType\":\"Geo Fencing Alert\",\"vumid\":\"102\",\"alertID\":11,\"trip_number\":7,\"alertMute\":\"Y\",\"alertMessage\":\"Left Office\","
                 + "\"alertDate\":\"2025-06-01\",\"alertTime\":\"09:30 AM\",\"alertLocation\":\"Track your car\",\"location\":\"Sector 29\"}");
-        main.findViewById(R.id.action_alert).performClick();
-        CurrentAlertsFragment[] alerts = new CurrentAlertsFragment[1];
-        assertTrue(waitFor(() -> (alerts[0] = (CurrentAlertsFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container_alerts)) != null
-                && alerts[0].adapter != null && alerts[0].adapter.getItemCount() == 1));
-        AlertAdapter.AlertViewHolder alert = (AlertAdapter.AlertViewHolder) alerts[0].alertsList.findViewHolderForAdapterPosition(0);
+        CurrentAlertsFragment alerts = AlertJobsTest.openBell(main);
+        assertTrue(waitFor(() -> alerts.adapter != null && alerts.adapter.getItemCount() == 1));
+        AlertAdapter.AlertViewHolder alert = (AlertAdapter.AlertViewHolder) alerts.alertsList.findViewHolderForAdapterPosition(0);
         alert.expandArrow.performClick();
         alert.urlText.performClick();
         // Mistake: No to "confirm subsequent geofence alerts"; live tracking opens all the same.

@@ -19,11 +19,11 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import app.alert.history.AlertJobsTest;
 import app.alert.history.CurrentAlertsFragment;
 import app.alerts.storage.AlertDatabase;
 import app.dialog.AppPrefs;
 
-import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.model.AlertInfo;
 import com.dalrafen.suzukiconnect.ui.activity.EventSpecificDashboard;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
@@ -88,10 +88,7 @@ public class PushMessageTest {
         // The newest alert's notification (first line only) under the group summary.
         assertTrue(notifications().stream().anyMatch(n -> "Fuel low".equals(n.extras.getString(Notification.EXTRA_TEXT))));
 
-        main.findViewById(R.id.action_alert).performClick();
-        idle();
-        CurrentAlertsFragment alerts = (CurrentAlertsFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container_alerts);
+        CurrentAlertsFragment alerts = AlertJobsTest.openBell(main);
         assertEquals(2, alerts.adapter.getItemCount());
         AlertInfo newest = alerts.adapter.alerts.get(0);
         assertEquals("Low Fuel ALert Staus", newest.getAlertType());
