@@ -27,9 +27,6 @@ public class PolygonMarkerDragListener implements MapMarker.OnDragListener {
 
     @Override
     public void onMarkerDrag(MapMarker mapMarker) {
-        if (index < 0) {
-            return;
-        }
         fragment.polyCoordinateList.remove(index);
         fragment.polyCoordinateList.add(index, mapMarker.getCoordinate());
         fragment.mapMarkerList.remove(index);
