@@ -162,6 +162,12 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void listShowsTheServersContacts() {
+        openList();
+        assertEquals(List.of("Arun Verma +91 9811122233"), rows());
+    }
+
+    @Test
     public void addIsRefusedAtFiveContacts() {
         main = TestHost.startMain();
         for (int i = 1; i <= 4; i++) {
@@ -310,9 +316,8 @@ public class ContactJobsTest {
     }
 
     @Test
-    public void listShowsTheServersContactsAndDeleteRemovesOneAfterConfirmation() {
+    public void deleteRemovesTheContactAfterConfirmation() {
         openList();
-        assertEquals(List.of("Arun Verma +91 9811122233"), rows());
         list().getChildAt(0).findViewById(R.id.img_delete_icon).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
