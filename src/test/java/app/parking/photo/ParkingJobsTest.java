@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +47,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,17 +62,22 @@ public class ParkingJobsTest {
         double[] at = TestHost.await(ApiRepository.getInstance().getVehicleLocation(AppPrefs.getString("TCU_DEVICE_IMEI", ""))).data.getData();
         String since = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 65 * 60000));
         push("{\"alertType\":\"Auto parking notification\",\"vumid\":\"" + AppPrefs.getString("VEHICLE_USER_MAP_ID", "")
-                + "\",\"alertMessage\":\"Your car is parked\",\"alertMute\":\"Y\",\"alertTime\":\"" + since
+                + "\",\"alertMessage\":\"Your car is parked\",\"alertMute\":\"N\",\"alertTime\":\"" + since
                 + "\",\"lat\":\"" + at[0] + "\",\"long\":\"" + at[1] + "\"}");
         return at;
     }
 
-    /** Signed in and parked, MainActivity opened with the park-my-car screen (_WHAT_FRAGMENT_TO_SHOW 2); the storage permission the dashboard asks for is given. */
+    /** Signed in and parked, the parking notification tapped (the phone sends its content intent): MainActivity opens with the park-my-car screen; the storage permission the dashboard asks for is given. */
     static ParkingPhotoFragment openParkMyCar() {
         TestHost.startMain();
         pushParked();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_WHAT_FRAGMENT_TO_SHOW", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        MainActivity main = TestHost.open(TestHost.nextStartedActivity());
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestHost.answerPermissionRequests(main);
         return (ParkingPhotoFragment) main.currentFragment;

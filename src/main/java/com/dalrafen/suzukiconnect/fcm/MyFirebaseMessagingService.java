@@ -193,7 +193,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("_WHAT_FRAGMENT_TO_SHOW", 1);
+                    // Parking pushes open Park my car (2), every other alert the alert list (1).
+                    boolean parking = alertType.trim().equalsIgnoreCase("Auto parking notification")
+                            || alertType.trim().equalsIgnoreCase("Manual parking notification");
+                    intent.putExtra("_WHAT_FRAGMENT_TO_SHOW", parking ? 2 : 1);
                     intent.putExtra("_ALERT_SORT_ID", sortId);
 
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
