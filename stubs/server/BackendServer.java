@@ -215,7 +215,7 @@ public class BackendServer {
         return o;
     }
 
-    /** A refusal of #1-#4: HTTP 200, the outcome in responseCode (the screens tell the codes apart). */
+    /** A refusal of #1-#4 and #25 (whose callback reads no error body): HTTP 200, the outcome in responseCode (the screens tell the codes apart). */
     static JsonObject refuse(int code, String msg) {
         return obj("responseCode", code, "msg", msg);
     }
@@ -650,11 +650,12 @@ public class BackendServer {
                     "msg", "No trip in progress");
         });
         route("GET api/trip/live", r -> {
-            // The points after the caller's count c (all of them when c is past this trip's, i.e. the caller
-            // tracked another trip); a parked car reports one point, where it stands.
+            // The points after the caller's count c when the caller tracked this trip (tId), else all of them;
+            // a parked car reports one point, where it stands.
             JsonObject v = vehicle(r, "imei"), t = liveTrip(v);
             List<double[]> p = t != null ? points(t) : Arrays.asList(Arrays.copyOf(location(v), 3));
-            int c = (int) r.d("c"), from = c >= 0 && c <= p.size() ? c : 0;
+            String asked = r.s("tId");
+            int c = (int) r.d("c"), from = t != null && str(t, "id").equals(asked) && c >= 0 && c <= p.size() ? c : 0;
             JsonArray gps = new JsonArray();
             p.subList(from, p.size()).forEach(x -> gps.add(GSON.toJsonTree(new double[]{x[0], x[1]})));
             String lut = String.valueOf(reportAge(v));
@@ -662,7 +663,6 @@ public class BackendServer {
                 return ok("msg", "No trip in progress", "tST", "ended", "GSM", str(v, "gsm"), "isnts", false, "c", p.size(), "GPS", gps, "lut", lut,
                         "vST", obj("dis", "0", "spd", "0", "td", "0", "tpt", String.valueOf(parkedSeconds(v))));
             }
-            String asked = r.s("tId");
             return ok("msg", "Trip in progress", "tId", str(t, "id"), "tST", "started", "GSM", str(v, "gsm"),
                     "isnts", asked != null && !asked.isEmpty() && !asked.equals(str(t, "id")), "GPS", gps, "c", p.size(),
                     "tstm", fmt(start(t), "yyyy-MM-dd HH:mm:ss"), "lut", lut,
@@ -815,7 +815,7 @@ public class BackendServer {
         route("POST api/manual-trip/create", r -> {
             JsonObject v = vehicle(r, "vumId");
             if (manualTrip(v) != null) {
-                throw new Fail(409, "A manual trip is already in progress");
+                return refuse(409, "A manual trip is already in progress");
             }
             long start = (long) r.d("trSts") > 0 ? (long) r.d("trSts") : System.currentTimeMillis() / 1000;
             db.getAsJsonArray("manualTrips").add(obj("ctId", ++nextId, "vum", vum(v), "label", r.s("ctnm"), "type", r.s("cttyp"), "start", start));

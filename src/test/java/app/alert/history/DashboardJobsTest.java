@@ -130,6 +130,21 @@ public class DashboardJobsTest {
     }
 
     @Test
+    public void aTripThatStartsWhileTheParkedCarIsTrackedIsDrawnFromItsFirstPoint() {
+        MainActivity main = startMain();
+        ParentFragment dashboard = dashboard(main);
+        assertEquals(1, dashboard.count);                               // the parked car's one point
+        // The car drives off: the server now has a trip of three points.
+        TestHost.serverData().getAsJsonArray("trips").add(new com.google.gson.Gson().fromJson("{\"id\":\"T1019\",\"vum\":101,\"day\":0,"
+                + "\"points\":[[28.6131,77.2293,0],[28.6152,77.2261,30],[28.6172,77.2255,28]],\"events\":[],\"fuel\":0,\"live\":true,\"startMinAgo\":0}",
+                com.google.gson.JsonObject.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(65));   // the dashboard's next poll
+        assertTrue(waitFor(() -> "started".equals(dashboard.tripStatus)));
+        java.util.List<GeoCoordinate> drawn = dashboard.geoCoordinates;
+        assertEquals(28.6131, drawn.get(drawn.size() - 3).getLatitude(), 1e-6);
+    }
+
+    @Test
     public void meCentresTheMapOnThePhoneWithGpsOn() {
         MainActivity main = startMain();
         ParentFragment dashboard = dashboard(main);

@@ -17,6 +17,7 @@ import app.dialog.AppPrefs;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
+import com.dalrafen.suzukiconnect.model.gson_request.CreateManualTripRequest;
 import com.dalrafen.suzukiconnect.model.gson_response.ManualTripDetails;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 
@@ -97,8 +98,20 @@ public class ManualTripJobsTest {
         assertEquals("", ((EditText) create.findViewById(R.id.manual_trip_name)).getText().toString());
         ((EditText) create.findViewById(R.id.manual_trip_name)).setText("A fifteen chars");
         assertTrue(toastShown(main.getString(R.string.trip_report_name_length_exceed)));
+        ((EditText) create.findViewById(R.id.manual_trip_name)).setText("Gym and groceries run");
+        assertEquals("Gym and groceri", ((EditText) create.findViewById(R.id.manual_trip_name)).getText().toString());
         assertTrue(create.isShowing());
         assertEquals(0, serverStatus().getIsManualTripActive());
+    }
+
+    @Test
+    public void creatingAfterAnotherPhoneStartedOneIsRefused() {
+        main = TestHost.startMain();
+        Dialog create = tapManualTrip();
+        await(MConnectApplication.instance.getAppSession().createManualTrip(new CreateManualTripRequest(vum(), "School run", "Personal", 0)));
+        fill(create, "Office run", 1);
+        assertTrue(toastShown("A manual trip is already in progress"));
+        assertEquals("School run", serverStatus().getManualTripLabel());
     }
 
     @Test
