@@ -169,6 +169,7 @@ public class TripJobsTest {
         assertTrue(waitFor(() -> scores(behaviour).size() == 4));
         assertEquals(List.of(92f, 84f, 84f, 76f), scores(behaviour));
         assertEquals("1", text(behaviour.getView(), R.id.total_trips_TV));
+        assertTrue(text(behaviour.getView(), R.id.duration_TV).matches("\\d+ hr \\d+ min"));
         ((TabLayout) behaviour.getView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         assertEquals(1, behaviour.getViewPager(behaviour).getCurrentItem());
 

@@ -137,6 +137,8 @@ public class LoginTest {
         assertEquals(3, asked.requestedPermissions.length);
         TestHost.answerPermissionRequests(login);
         assertTrue(login.permissionDialog.isShowing());
+        // Three sentences, one for each refused permission, each followed by a space.
+        assertFalse(java.util.regex.Pattern.compile("\\.\\S").matcher(text(login.permissionDialog, R.id.dialog_one_msg)).find());
         login.permissionDialog.findViewById(R.id.dialog_one_btn).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
