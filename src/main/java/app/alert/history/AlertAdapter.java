@@ -237,7 +237,7 @@ public class AlertAdapter extends RecyclerView.Adapter implements AlertListener 
                 viewHolder.reasonText.setVisibility(hasReason(alertInfo.getSortId(), alertInfo.getReason()) ? View.VISIBLE : View.GONE);
                 viewHolder.urlText.setVisibility(View.VISIBLE);
                 viewHolder.locationLayout.setVisibility(View.VISIBLE);
-                viewHolder.assistanceText.setVisibility(View.VISIBLE);
+                viewHolder.assistanceText.setVisibility(alertInfo.getSortId() == AlertInfo.AlertID.ALERT_EMERGENCY.getValue() ? View.VISIBLE : View.GONE);
 
             }
 

@@ -36,7 +36,7 @@ public class AlertExpandClickListener implements View.OnClickListener {
                 holder.reasonText.setVisibility(adapter.hasReason(alertInfo.getSortId(), alertInfo.getReason()) ?
                         View.VISIBLE : View.GONE);
                 holder.locationLayout.setVisibility(View.VISIBLE);
-                holder.assistanceText.setVisibility(View.VISIBLE);
+                holder.assistanceText.setVisibility(alertInfo.getSortId() == AlertInfo.AlertID.ALERT_EMERGENCY.getValue() ? View.VISIBLE : View.GONE);
             }
 
             // mark the alert as read
