@@ -183,11 +183,11 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 			gridItems = new ArrayList<AlertSelectionItem>();
 			AlertSelectionItem firstItem = new AlertSelectionItem(activity5
 					.getResources().getDrawable(R.drawable.alert_history_black),
-					getString(R.string.alert_type_all), true, Color.BLACK);
+					getString(R.string.alert_type_all), false, Color.BLACK);
 			gridItems.add(firstItem);
 			AlertSelectionItem secondItem = new AlertSelectionItem(activity5
 					.getResources().getDrawable(R.drawable.trip_logs),
-					getString(R.string.trip_logs), false, Color.WHITE);
+					getString(R.string.trip_logs), true, Color.WHITE);
 			gridItems.add(secondItem);
 			AppUtils.logAnalyticsEvent(activity5, "User clicks on trip log button from alert history", "SConnect_Android_AlertHistory_tripLogs", "Alert History");
 		}
