@@ -67,8 +67,9 @@ public class AlertHistorySubmitListener implements View.OnClickListener {
             return;
         }
 
-        // A missing adapter or an empty selection returns without any message.
+        // A missing adapter or an empty selection shows the select-category message.
         if (AlertHistoryFragment2.getAdapter(fragment) == null || AlertHistoryFragment2.getAdapter(fragment).getSelectedFilterIds().isEmpty()) {
+            Toast.makeText(AlertHistoryFragment2.getHost(fragment), AlertHistoryFragment2.getHost(fragment).getResources().getString(R.string.alert_history_select_category), Toast.LENGTH_SHORT).show();
             return;
         }
 
