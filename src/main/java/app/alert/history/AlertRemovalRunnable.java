@@ -25,11 +25,11 @@ public class AlertRemovalRunnable implements Runnable {
     @Override
     public void run() {
         int indexOf = adapter.alerts.indexOf(alertInfo);
-        // From here on, the list's own element at that index is used, which may be a different
-        // object equal to the one passed in.
-        AlertInfo alertInfo = adapter.alerts.get(indexOf);
+        // From here on, the list's own element at that index is used when present, which may be
+        // a different object equal to the one passed in.
+        AlertInfo alertInfo = indexOf >= 0 ? adapter.alerts.get(indexOf) : this.alertInfo;
         if (adapter.hiddenAlerts.contains(alertInfo)) {
-            adapter.hiddenAlerts.remove(adapter.alerts.get(indexOf));
+            adapter.hiddenAlerts.remove(alertInfo);
         }
 
         if (adapter.alerts.contains(alertInfo)) {
