@@ -173,7 +173,8 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
     public boolean cngThresholdChanged;
 
     /**
-     * Both take the loaded over-speed mask. fallbackOverSpeed is what overSpeedValue reverts to
+     * defaultOverSpeed takes the loaded over-speed mask and fallbackOverSpeed the loaded speed
+     * value. fallbackOverSpeed is what overSpeedValue reverts to
      * while the over-speed switch is off.
      */
     public int defaultOverSpeed, fallbackOverSpeed;
@@ -1422,19 +1423,19 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         seatBeltLayout.setVisibility(View.GONE);
         acLayout.setVisibility(View.GONE);
 
-        if (!lowFuelSwitch.isChecked()) {
+        if (lowFuelSwitch.isChecked()) {
             lowFuelIcon.setEnabled(true);
         } else {
             lowFuelIcon.setEnabled(false);
         }
         lowFuelSwitch.setOnClickListener(this);
-        if (!tripOnSwitch.isChecked()) {
+        if (tripOnSwitch.isChecked()) {
             tripOnIcon.setEnabled(true);
         } else {
             tripOnIcon.setEnabled(false);
         }
         tripOnSwitch.setOnClickListener(this);
-        if (!tripOffSwitch.isChecked()) {
+        if (tripOffSwitch.isChecked()) {
             tripOffIcon.setEnabled(true);
         } else {
             tripOffIcon.setEnabled(false);
@@ -1444,19 +1445,19 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         // Unlike the other switches, it also fires on programmatic setChecked, including while
         // applyAlertMask decodes a loaded configuration.
         tripSuspendedSwitch.setOnCheckedChangeListener(new AlertToggleChangeListener(this));
-        if (!overSpeedSwitch.isChecked()) {
+        if (overSpeedSwitch.isChecked()) {
             overSpeedIcon.setEnabled(true);
         } else {
             overSpeedIcon.setEnabled(false);
         }
         overSpeedSwitch.setOnClickListener(this);
-        if (!geoFenceSwitch.isChecked()) {
+        if (geoFenceSwitch.isChecked()) {
             geoFenceIcon.setEnabled(true);
         } else {
             geoFenceIcon.setEnabled(false);
         }
         geoFenceSwitch.setOnClickListener(this);
-        if (!towAwaySwitch.isChecked()) {
+        if (towAwaySwitch.isChecked()) {
             towAwayIcon.setEnabled(true);
         } else {
             towAwayIcon.setEnabled(false);
@@ -1709,7 +1710,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
     public static void checkOverSpeedValueChanged(AlertSettingsFragment fragment, int value) {
         // The speed-change flag is recomputed from the given value. The aggregate check that
         // follows is the same one used by isLayoutUpdated.
-        fragment.overSpeedValueChanged = value != fragment.defaultOverSpeed;
+        fragment.overSpeedValueChanged = value != fragment.fallbackOverSpeed;
         // Submit is enabled while any of the eleven flags is set, and the host activity is told
         // the same.
         if (!fragment.overSpeedChanged && !fragment.lowFuelChanged && !fragment.geoFenceChanged && !fragment.towAwayChanged
@@ -1914,7 +1915,7 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         // The loaded masks become the defaults that isLayoutUpdated compares against. A later user
         // change is flagged only while its mask differs from these.
         defaultGeoFence = response.getAlertGeoFence();
-        fallbackOverSpeed = response.getAlertOverSpeed();
+        fallbackOverSpeed = response.getAlertOverSpeedValue();
         defaultLowFuel = response.getAlertLowFuel();
         defaultTowAway = response.getAlertVehicleTowAway();
         defaultTripOn = response.getAlertTripOn();
@@ -1929,8 +1930,8 @@ public class AlertSettingsFragment extends BaseFragment implements View.OnClickL
         towAwayEnabled = towAwaySwitch.isChecked();
         seatBeltEnabled = seatBeltSwitch.isChecked();
         acEnabled = acSwitch.isChecked();
-        // defaultOverSpeed and fallbackOverSpeed both take the over-speed mask, while
-        // overSpeedValue takes the speed value.
+        // defaultOverSpeed takes the over-speed mask, while fallbackOverSpeed and
+        // overSpeedValue take the speed value.
         defaultOverSpeed = response.getAlertOverSpeed();
         overSpeedValue = response.getAlertOverSpeedValue();
         String speed = String.valueOf(response.getAlertOverSpeedValue());

@@ -90,7 +90,7 @@ public class ManageAlertHandler extends Handler {
 
             AlertSettingsFragment.setNCngDefault(owner, AlertSettingsFragment.getNCngThreshold(owner));
 
-            AlertSettingsFragment.setDefaultOverSpeed(owner, AlertSettingsFragment.getOverSpeedValue(owner));
+            AlertSettingsFragment.setFallbackOverSpeed(owner, AlertSettingsFragment.getOverSpeedValue(owner));
             // Each group's saved settings are rebuilt from its five current toggle states, so the
             // stored copy matches what the screen shows at success.
             AlertSettingsFragment.setDefaultOverSpeed(owner,AlertSettingsFragment.getAlertMask(owner,AlertSettingsFragment.getOverSpeedSwitch(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption1(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption2(owner).isChecked(),AlertSettingsFragment.getOverSpeedOption3(owner).isChecked(),AlertSettingsFragment.getOverSpeedIcon(owner).isChecked()));
