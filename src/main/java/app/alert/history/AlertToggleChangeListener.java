@@ -19,10 +19,10 @@ public class AlertToggleChangeListener implements CompoundButton.OnCheckedChange
         AlertSettingsFragment.setTripSuspendedEnabled(owner,b);
 
         if(AlertSettingsFragment.isTripSuspendedEnabled(owner)){
-            AlertSettingsFragment.getTripSuspendedLayout(owner).setVisibility(View.GONE);
+            AlertSettingsFragment.getTripSuspendedLayout(owner).setVisibility(View.VISIBLE);
         }else{
             // Turning the master off clears every dependent toggle and hides both sections.
-            // Section one is hidden in either branch.
+            // Section one is shown only while the master is on.
             AlertSettingsFragment.getTripSuspendedIcon(owner).setChecked(false);
             AlertSettingsFragment.getTripSuspendedOption2(owner).setChecked(false);
             AlertSettingsFragment.getTripSuspendedOption1(owner).setChecked(false);
