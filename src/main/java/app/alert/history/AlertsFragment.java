@@ -24,6 +24,7 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
 
     public static final String TAG = "d.f.a.j.d.a.k";
     public BaseActivity listener;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
 
     public final void checkTopFragment(Fragment topFragment) {
@@ -65,10 +66,19 @@ public class AlertsFragment extends BaseFragment implements View.OnClickListener
         // Without a fragment manager nothing is registered.
         if (getFragmentManager() != null) {
             FragmentManager fragmentManager = getFragmentManager();
-            AlertsBackStackListener backStackListener = new AlertsBackStackListener(AlertsFragment.this);
+            backStackListener = new AlertsBackStackListener(AlertsFragment.this);
             // Every onStart adds a new listener instance.
             fragmentManager.addOnBackStackChangedListener(backStackListener);
         }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        backStackListener = null;
     }
 
     @Override
