@@ -170,7 +170,7 @@ public class EventPopup{
 
         // Nothing is shown over an activity that is finishing.
         if(!activity.isFinishing()) {
-            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, xPos, yPos);
+            popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.NO_GRAVITY, xPos, yPos);
         }
     }
 

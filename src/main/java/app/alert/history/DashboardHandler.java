@@ -90,8 +90,8 @@ public class DashboardHandler extends Handler {
                                     .toString());
                     // Coordinates are cut to whole pixels, e.g. 120.7 becomes 120. With NO_GRAVITY
                     // they are offsets from the top-left of the window.
-                    popup.popupWindow.showAtLocation(popup.view, Gravity.NO_GRAVITY, (int) point.x,
-                            (int) point.y);
+                    popup.popupWindow.showAtLocation(fragment.getActivity().getWindow().getDecorView(),
+                            Gravity.NO_GRAVITY, (int) point.x, (int) point.y);
                 }
                 break;
             case 9:
