@@ -317,6 +317,8 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
             mainMap.removeMapObject(hereVehicleMarker);
             mainMap.removeMapObject(hereLocationMarker);
             mainMap.removeMapObject(hereStartMarker);
+            mainMap.removeMapObject(hereTripShareMarker);
+            hereTripShareMarker = null;
             tracePolyline = null;
             hereVehicleMarker = null;
             hereLocationMarker = null;
@@ -732,12 +734,13 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
                         DebugLog.logDebug(TAG, "onLiveTripUpdatedDataReceived : HANDLER_INVALIDATE_MAP_DATA :");
                         mainHandler.sendEmptyMessage(3);
                     } else if (geoCoordinates.size() > 300) {
-                        geoCoordinateList.addAll(geoCoordinates);
                         drawLivePolyline(geoCoordinates, "started");
                     } else {
                         // Smaller batches are drawn by LiveVehicleTrackingTask one second later on
                         // the timer thread.
-                        refreshTimer = new Timer();
+                        if (refreshTimer == null) {
+                            refreshTimer = new Timer();
+                        }
                         liveVehicleTrackingUpdateTask = new LiveVehicleTrackingTask(liveTripDetails, geoCoordinates);
                         refreshTimer.schedule(liveVehicleTrackingUpdateTask, 1000);
                     }
@@ -981,16 +984,24 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
                 } else {
                     // A trip that is no longer started removes the trace and shows the vehicle at
                     // the batch's first point.
-                    if (mainMap != null && tracePolyline != null) {
-                        mainMap.removeMapObject(tracePolyline);
-                        mainMap.removeMapObject(hereStartMarker);
-                        mainMap.removeMapObject(hereLocationMarker);
-                        hereStartMarker = null;
-                        tracePolyline = null;
-                        hereLocationMarker = null;
-                    }
-                    drawVehicleLocation(geoCoordinateList.get(0), "ended");
-                    mainHandler.sendEmptyMessage(0);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mainMap == null) {
+                                return;
+                            }
+                            if (mainMap != null && tracePolyline != null) {
+                                mainMap.removeMapObject(tracePolyline);
+                                mainMap.removeMapObject(hereStartMarker);
+                                mainMap.removeMapObject(hereLocationMarker);
+                                hereStartMarker = null;
+                                tracePolyline = null;
+                                hereLocationMarker = null;
+                            }
+                            drawVehicleLocation(geoCoordinateList.get(0), "ended");
+                            mainHandler.sendEmptyMessage(0);
+                        }
+                    });
                 }
             }
         }
