@@ -521,10 +521,11 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                     // Batches of more than 300 points are drawn at once. Smaller batches go to a
                     // one-shot timer task that runs one second later.
                     if (geoCoordinates.size() > 300) {
-                        this.geoCoordinates.addAll(geoCoordinates);
                         drawLivePolyline(geoCoordinates, "started");
                     } else {
-                        timer = new Timer();
+                        if (timer == null) {
+                            timer = new Timer();
+                        }
                         liveTask = new LiveVehicleTrackingTask(liveTripDetails, geoCoordinates);
                         timer.schedule(liveTask, 1000);
                     }
@@ -579,23 +580,28 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                         refreshHandler.post(pollRunnable);
                     }
                 } else {
-                    if (map != null && tripPolyline != null) {
-                        geoPolyline.clear();
-                        map.removeMapObject(tripPolyline);
-                        if (tripStartMarker != null) {
-                            map.removeMapObject(tripStartMarker);
-                            tripStartMarker = null;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (map != null && tripPolyline != null) {
+                                geoPolyline.clear();
+                                map.removeMapObject(tripPolyline);
+                                if (tripStartMarker != null) {
+                                    map.removeMapObject(tripStartMarker);
+                                    tripStartMarker = null;
+                                }
+                                if (locationMarker != null) {
+                                    map.removeMapObject(locationMarker);
+                                    locationMarker = null;
+                                }
+                                tripPolyline = null;
+                                geoCoordinates.clear();
+                            }
+                            // For a trip that is not started, only the first reported point is
+                            // used, as the parked car position.
+                            drawVehicleLocation(coordinates.get(0), "ended");
                         }
-                        if (locationMarker != null) {
-                            map.removeMapObject(locationMarker);
-                            locationMarker = null;
-                        }
-                        tripPolyline = null;
-                        geoCoordinates.clear();
-                    }
-                    // For a trip that is not started, only the first reported point is used, as
-                    // the parked car position.
-                    drawVehicleLocation(coordinates.get(0), "ended");
+                    });
                 }
             }
         }
