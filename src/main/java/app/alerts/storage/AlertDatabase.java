@@ -370,9 +370,12 @@ public class AlertDatabase extends SQLiteOpenHelper {
                 notificationList.add(alertInfo);
 
             }
-            outer_cursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
+        } finally {
+            if (outer_cursor != null) {
+                outer_cursor.close();
+            }
         }
         // Status is always 1. After an SQLiteException the list holds only the rows read before
         // it, possibly none.
@@ -445,9 +448,12 @@ public class AlertDatabase extends SQLiteOpenHelper {
                 notificationList.add(alertInfo);
 
             }
-            outer_cursor.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
+        } finally {
+            if (outer_cursor != null) {
+                outer_cursor.close();
+            }
         }
         notifyListeners(4, 1, notificationList);
     }
