@@ -44,6 +44,7 @@ public class ManualTripResultConvertingCallback implements Callback<ManualTripRe
                 listener.setValue(Resource.error(response.raw().message(), result));
             } catch (IOException e) {
                 e.printStackTrace();
+                listener.setValue(Resource.error(response.raw().message(), null));
             }
         }
     }
