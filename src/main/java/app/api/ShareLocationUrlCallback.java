@@ -46,6 +46,7 @@ public class ShareLocationUrlCallback implements Callback<ShareLocationURLDetail
                     listener.setValue(Resource.error(response.raw().message(), result));
                 }catch (IOException e) {
                     e.printStackTrace();
+                    listener.setValue(Resource.error(response.raw().message(), null));
                 }
 
         }
