@@ -24,7 +24,7 @@ public class  AppPrefs
      * Shared by every caller. It stays null until the first constructor run or getPrefs call, and
      * the code here only assigns it while it is null.
      */
-    public static PreferenceStore prefsStore = null;
+    public static volatile PreferenceStore prefsStore = null;
 
     /**
      * Gets editor.
@@ -48,6 +48,7 @@ public class  AppPrefs
 
         // Only the first construction builds the store. Later constructions keep the existing one,
         // so the key name and file name below take effect once per process.
+        synchronized (AppPrefs.class) {
         if(prefsStore == null)
         {
             String keyStoreName = "KeyStore";
@@ -63,6 +64,7 @@ public class  AppPrefs
             String appPrefs = "SCONNECT_PREFS";
             prefsStore = new PreferenceStore(context, encryption_key, appPrefs);
             PreferenceStore.enabled = true;
+        }
         }
 
     }
@@ -104,8 +106,7 @@ public class  AppPrefs
         MConnectApplication app = MConnectApplication.instance;
         SecurePreferences securePrefs = SecurePreferences.getInstance(getPrefs());
         // Read-through cache. On a miss it reads the encoded key, decrypts and parses the value,
-        // then caches its string form. A missing entry caches the default, so a later call with a
-        // different default still gets the first one.
+        // then caches its string form. A missing entry returns the default without caching it.
         if (securePrefs.cache.get(key) == null) {
             try {
                 Map<String, String> cache = securePrefs.cache;
@@ -113,7 +114,7 @@ public class  AppPrefs
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 boolean value;
                 if (stored == null) {
-                    value = defaultValue;
+                    return defaultValue;
                 } else {
                     try {
                         // Boolean.parseBoolean never throws; any text other than "true" in any
@@ -152,7 +153,7 @@ public class  AppPrefs
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 float value;
                 if (stored == null) {
-                    value = defaultValue;
+                    return defaultValue;
                 } else {
                     try {
                         // A stored value that is not a float throws NumberFormatException. It is
@@ -207,7 +208,7 @@ public class  AppPrefs
                 String stored = store.sharedPreferences.getString(PreferenceStore.encodeKey(key), null);
                 long value;
                 if (stored == null) {
-                    value = defaultValue;
+                    return defaultValue;
                 } else {
                     try {
                         // Only integer text parses. Stored "1.5" fails, returns the default and

@@ -45,12 +45,15 @@ public class SecurePreferences {
     public String getString(String key, String defValue) {
         
         DebugLog.logDebug(TAG, "getString : key:" + key + ", data.get(key):" + cache.get(key));
-        // Null means not yet read. The default is cached too, so later calls with another default
-        // get the first one.
+        // Null means not yet read. A missing key returns the default without caching it.
         if (cache.get(key) == null) {
             
             DebugLog.logDebug(TAG, "getString : securePreferences.getString(key, defValue):" + preferences.getString(key, defValue));
-            cache.put(key, preferences.getString(key, defValue));
+            String stored = preferences.getString(key, null);
+            if (stored == null) {
+                return defValue;
+            }
+            cache.put(key, stored);
         }
         String result = cache.get(key);
         if (result != null) {
@@ -68,6 +71,9 @@ public class SecurePreferences {
             try {
                 
                 DebugLog.logDebug(TAG, "getInt : securePreferences.getInt(key, defValue):" + preferences.getInt(key, defValue));
+                if (!preferences.sharedPreferences.contains(PreferenceStore.encodeKey(key))) {
+                    return defValue;
+                }
                 // Ints are cached as strings and parsed back on each read.
                 cache.put(key, String.valueOf(preferences.getInt(key, defValue)));
             } catch (ClassCastException e) {
