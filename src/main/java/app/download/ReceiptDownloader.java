@@ -22,6 +22,7 @@ import java.net.URL;
 public class ReceiptDownloader extends AsyncTask {
 
     public Context context;
+    private boolean mSucceeded;
     public ReceiptDownloader(Context context) {
         this.context = context;
     }
@@ -38,12 +39,15 @@ public class ReceiptDownloader extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        FileOutputStream os = null;
         try {
             URL url = new URL(source);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.connect();
-            InputStream in = connection.getInputStream();
-            FileOutputStream os = new FileOutputStream(mFile);
+            in = connection.getInputStream();
+            os = new FileOutputStream(mFile);
             int fileLength = connection.getContentLength();
             // Copies in chunks of up to 1024 * 1024 = 1,048,576 bytes per read.
             byte[] buffer = new byte[1024 * 1024];
@@ -52,15 +56,38 @@ public class ReceiptDownloader extends AsyncTask {
                 os.write(buffer, 0, bufferLength);
             }
             os.close();
+            mSucceeded = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+            if (!mSucceeded) {
+                // An empty or partial file would be opened as the brochure on the next tap.
+                mFile.delete();
+            }
         }
-        // Always returns null, so onPostExecute gets no file and opens the receipt by its fixed
-        // name.
+        // Always returns null, so onPostExecute gets no file and, after a complete download, opens
+        // the receipt by its fixed name.
         return null;
     }
 
@@ -70,7 +97,7 @@ public class ReceiptDownloader extends AsyncTask {
         // A null context passes this check but then fails the instanceof test below, so nothing
         // opens.
         if ((context==null) || (!((Activity) context).isDestroyed())) {
-            if (context instanceof RegisterInterestActivity) {
+            if (mSucceeded && context instanceof RegisterInterestActivity) {
                 ((RegisterInterestActivity)context).openPdf("Receipt.pdf");
             }
         }
