@@ -87,6 +87,7 @@ import app.dialog.GpsManager;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -348,8 +349,8 @@ public class CreateGeoFenceFragment extends BaseFragment
 					fragment.addCenterMarkerOverlay(coordinate);
 				}
 				fragment.showCartoMarkersOverlay();
+				fragment.map.setCenter(fragment.locationCoordinate, Map.Animation.NONE);
 			}
-			fragment.map.setCenter(fragment.locationCoordinate, Map.Animation.NONE);
 		} else {
 			Toast.makeText(fragment.activity,
 					fragment.activity.getResources().getString(R.string.create_geofence_loading_location),
@@ -1610,7 +1611,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	public final double roundCoordinate(Double value) {
 		// Example: 28.6131384 becomes 28.61314 and 77.2 stays 77.2, because trailing zeros are not
 		// written.
-		return Double.parseDouble(new DecimalFormat("#.#####").format(value));
+		return Double.parseDouble(new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
 	}
 
 	/**

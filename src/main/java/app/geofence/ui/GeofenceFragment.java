@@ -1148,7 +1148,9 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
             } else if (geoFenceResponse.getGeoFenceType().equalsIgnoreCase("POLYGON")) {
                 clearCustomPolygon(true);
                 addCenterMarkerOverlay(location);
-                map.setCenter(location, Map.Animation.NONE);
+                if (map != null) {
+                    map.setCenter(location, Map.Animation.NONE);
+                }
             }
             triggerPOIExploreRequest();
         } else {
