@@ -68,8 +68,6 @@ public class GeoFenceAdapter extends ArrayAdapter<GetGeoFenceResponse> {
             viewHolder.enableSwitch = (Switch) convertView.findViewById(R.id.switch_enabel_disable);
             viewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.img_delete_geo_fence);
             viewHolder.typeIcon = (ImageView) convertView.findViewById(R.id.geofence_type);
-            viewHolder.enableSwitch.setOnClickListener(new GeoFenceSwitchListener(this, viewHolder, response));
-            viewHolder.deleteButton.setOnClickListener(new GeoFenceDeleteListener(this, response));
 
             result = convertView;
             convertView.setTag(viewHolder);
@@ -78,11 +76,15 @@ public class GeoFenceAdapter extends ArrayAdapter<GetGeoFenceResponse> {
             result = convertView;
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.enableSwitch.setOnClickListener(new GeoFenceSwitchListener(this, viewHolder, response));
+        viewHolder.deleteButton.setOnClickListener(new GeoFenceDeleteListener(this, response));
 
         DebugLog.logDebug("GeoFence Adapter", "Geo Fence label ::" + response.getGeoFenceLabel());
         viewHolder.nameView.setText(response.getGeoFenceLabel());
         viewHolder.dateView.setText(response.getCreationDate());
         viewHolder.locationView.setText(response.getGeoFenceLocation());
+        viewHolder.typeIcon.setVisibility(View.VISIBLE);
+        viewHolder.radiusView.setVisibility(View.VISIBLE);
 
         // Types are compared case-sensitively. Any type other than "CIRCLE" or "RECTANGLE" hides
         // the icon.
