@@ -131,7 +131,7 @@ public class GeoFenceViewFragment extends BaseFragment implements MapGesture.OnG
         TextView tv_info = view.findViewById(R.id.edit_geofence_txt);
         // Only rectangle fences switch this text to the delete wording. This match ignores case,
         // while initializeMapObjects compares types case-sensitively.
-        if (geoFenceResponse.getGeoFenceType().equalsIgnoreCase("RECTANGLE"))
+        if (geoFenceResponse != null && geoFenceResponse.getGeoFenceType().equalsIgnoreCase("RECTANGLE"))
             tv_info.setText(activity.getResources().getString(R.string.delete_geofence_text));
 
         tv_info.setOnClickListener(new GeofenceItemClickListener(this));
@@ -537,16 +537,15 @@ public class GeoFenceViewFragment extends BaseFragment implements MapGesture.OnG
                     if (polygonGeofenceCoordinateList.size() > 2) {
                         GeoPolygon geoPolygon = new GeoPolygon(polygonGeofenceCoordinateList);
                         try {
-                            // If the new shape is rejected, the fallback sorts the overlay's
-                            // current polygon, not the rejected one. A second rejection is only
-                            // logged, and the overlay is still added.
+                            // If the new shape is rejected, the fallback sets a sorted copy of
+                            // it. A second rejection is only logged, and the overlay is still
+                            // added.
                             fragment.polygon.setGeoPolygon(geoPolygon);
                         } catch (IllegalArgumentException iae) {
 
                             DebugLog.logDebug(TAG, "connectPolyline : IllegalArgumentException : iae :" + iae.getMessage());
                             try {
-                                fragment.polygon.setGeoPolygon(fragment.polygon.getGeoPolygon()
-                                        .getSortedPolygon());
+                                fragment.polygon.setGeoPolygon(geoPolygon.getSortedPolygon());
                             } catch (IllegalArgumentException iae1) {
                                 DebugLog.logDebug(TAG, "connectPolyline : IllegalArgumentException : iae1 :" + iae1.getMessage());
                             }
