@@ -984,6 +984,9 @@ public class CreateGeoFenceFragment extends BaseFragment
 
 	public synchronized void buildGoogleApiClient() {
 		DebugLog.logDebug(logTag, "buildGoogleApiClient : ");
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
 		builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
 		builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
@@ -1068,6 +1071,10 @@ public class CreateGeoFenceFragment extends BaseFragment
 			permissionDialog.dismiss();
 		}
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+		stopLocationUpdates(this);
+		if (googleApiClient != null) {
+			googleApiClient.disconnect();
+		}
 		// Clearing the vertices means the next view starts with an empty polygon.
 		polygonVertexList.clear();
 	}

@@ -85,6 +85,7 @@ import app.dialog.GpsManager;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -417,6 +418,10 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
         super.onDestroyView();
         if (permissionDialog != null) {
             permissionDialog.dismiss();
+        }
+        stopLocationUpdates();
+        if (locationPicker != null) {
+            locationPicker.disconnect();
         }
         // Undoes the drawer lock set in onCreateView.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1244,8 +1249,8 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
                 DebugLog.logDebug(logTag, "createArrayFromList : geoCoordinate :" + geoCoordinate);
                 // Each value is rounded to five decimals before comparing. For example 77.2294673
                 // becomes 77.22947. Two taps that round to the same pair count as one vertex.
-                Double[] values = {Double.parseDouble(new DecimalFormat("#.#####").format(geoCoordinate.getLongitude())),
-                        Double.parseDouble(new DecimalFormat("#.#####").format(geoCoordinate.getLatitude()))};
+                Double[] values = {Double.parseDouble(new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US)).format(geoCoordinate.getLongitude())),
+                        Double.parseDouble(new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US)).format(geoCoordinate.getLatitude()))};
 
                 boolean isEquals = false;
                 for (final Double[] doubles : temp) {
@@ -1443,6 +1448,9 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
     }
 
     public synchronized void openLocationPicker() {
+        if (locationPicker != null) {
+            locationPicker.disconnect();
+        }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
