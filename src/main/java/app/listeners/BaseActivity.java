@@ -397,6 +397,7 @@ public class BaseActivity extends AppCompatActivity implements
             }
         } catch (final Exception exc) {
             DebugLog.logDebug(LOG_TAG, "Call failed");
+            Toast.makeText(this, "Unable to place the call.", Toast.LENGTH_SHORT).show();
         }
     }
 

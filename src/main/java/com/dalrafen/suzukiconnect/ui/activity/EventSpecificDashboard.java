@@ -527,6 +527,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
 
         } catch (Exception e) {
             DebugLog.logDebug(TAG, "Call failed");
+            Toast.makeText(this, "Unable to place the call.", Toast.LENGTH_SHORT).show();
         }
     }
 
