@@ -25,6 +25,11 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
             this.activity.enableUserName(false);
             this.activity.hideSoftKeyboard();
         }
+    }
+
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         AppUtils.logAnalyticsEvent(activity,"User taps on Burger Menu","SConnect_Android_Titlebar_burgerMenu","Burger Menu");
     }
 
