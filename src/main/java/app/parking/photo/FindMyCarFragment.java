@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows the parked car's location from saved preferences and a running elapsed-time counter. The
@@ -178,9 +179,10 @@ public class FindMyCarFragment extends BaseFragment  implements View.OnClickList
         int secs    = 0;
         String stringTime   = "";
         // The stored start time is tried first in the plain format, then in the ISO-like one. The
-        // quoted 'Z' is literal, so that time is read in the default time zone.
+        // quoted 'Z' is literal, so that format is set to read its time in UTC.
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         DateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // The current time is formatted and parsed back, so both times drop milliseconds the same
         // way.
