@@ -49,11 +49,13 @@ public class StationListMessageHandler extends Handler {
         }
         // -1 and every other code both hide the list and show message.obj, which must be a String.
         if (what == -1) {
+            NearbyFuelStationFragment.dismissProgressDialog(fragment);
             NearbyFuelStationFragment.updateListVisibility(fragment, false);
             errorMsg = (String) message.obj;
             NearbyFuelStationFragment.showErrorDialog(fragment, errorMsg);
             return;
         }
+        NearbyFuelStationFragment.dismissProgressDialog(fragment);
         NearbyFuelStationFragment.updateListVisibility(fragment, false);
         errorMsg = (String) message.obj;
         NearbyFuelStationFragment.showErrorDialog(fragment, errorMsg);

@@ -49,9 +49,11 @@ public class NearbyListHandler extends Handler {
             }
             NearbyParkingListFragment.hideProgressDialog(parent);
         } else if (inputMessage.what == -1) {
+            NearbyParkingListFragment.hideProgressDialog(parent);
             NearbyParkingListFragment.setResultVisible(parent, false);
             NearbyParkingListFragment.showErrorDialog(parent, (String) inputMessage.obj);
         } else {
+            NearbyParkingListFragment.hideProgressDialog(parent);
             NearbyParkingListFragment.setResultVisible(parent, false);
             NearbyParkingListFragment.showErrorDialog(parent, (String) inputMessage.obj);
         }
