@@ -138,7 +138,7 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
                 progressDialog.show();
             }
             MConnectApplication.instance.getAppSession().getNearbyFuelStations(AppPrefs.getString("TCU_DEVICE_IMEI", ""))
-                    .observe(this, new NearbyStationObserver(this));
+                    .observe(getViewLifecycleOwner(), new NearbyStationObserver(this));
         }else {
             handler.sendEmptyMessage(0);
         }

@@ -147,7 +147,7 @@ public class NearbyParkingListFragment extends BaseFragment implements
                 progressDialog.show();
             }
             MConnectApplication.instance.getAppSession().getNearbyParking(AppPrefs.getString("TCU_DEVICE_IMEI", ""))
-                    .observe(this, new NearbyParkingObserver(this));
+                    .observe(getViewLifecycleOwner(), new NearbyParkingObserver(this));
         } else {
             // Posting instead of calling directly lets onCreateView finish first, so the handler
             // finds recyclerView and noResultText set.
