@@ -59,6 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Parking detail screen: map with the parked car, running parking time, and up to three photos
@@ -368,8 +369,10 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                 photoDatabase.notifyListeners(5, 1, photoDatabase.getWritableDatabase().insert("Photos", null, photoRow));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "The photo could not be saved.", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "The photo could not be saved.", Toast.LENGTH_SHORT).show();
             }
 
             reloadPhotos();
@@ -470,10 +473,11 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
     // shows the time passed since the stored park start time and schedules the next update
     public static void updateElapsedTime(ParkingPhotoFragment fragment) {
         // Two stored formats are accepted: "yyyy-MM-dd HH:mm:ss" first, then the ISO form, whose
-        // 'Z' is a literal, so it is read in the default time zone.
+        // 'Z' marks UTC, so it is read in UTC.
         String startTime = AppPrefs.getString("PARKING_ASSIST_SERVER_START_PARK_TIME", "");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String currentTime = format.format(Calendar.getInstance().getTime());
         Date startDate = null;
         Date currentDate = null;
