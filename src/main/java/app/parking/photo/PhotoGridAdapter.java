@@ -102,13 +102,14 @@ public class PhotoGridAdapter extends BaseAdapter {
             FileInputStream fis = null;
             try {
                 // The file is opened on every bind and closed in finally even if decoding fails; a
-                // missing file leaves the cell's previous image in place.
+                // missing file clears the cell's previous image.
                 fis = new FileInputStream(new File(photos.get(position).getmPhotoPath()));
                 Bitmap bitmap=BitmapFactory.decodeFileDescriptor(fis.getFD(), null, options);
 
                 holder.thumbnail.setImageBitmap(bitmap);
                 holder.thumbnail.setId(position);
             } catch (IOException e1) {
+                holder.thumbnail.setImageBitmap(null);
                 e1.printStackTrace();
             } finally {
                 if (fis != null) {
