@@ -153,6 +153,8 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                             // stays "".
                             if (emailCursor != null && emailCursor.moveToFirst()) {
                                 email = emailCursor.getString(emailCursor.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
+                            }
+                            if (emailCursor != null) {
                                 emailCursor.close();
                             }
 
@@ -619,11 +621,11 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                     startActivityForResult(intent, 101);
                 } else {
                     DebugLog.logDebug(TAG, "Permission : READ_CONTACTS : shouldShowRequestPermissionRationale :"
-                            + shouldShowRequestPermissionRationale(permissions[0]));
+                            + shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS));
                     // When the system will not show a rationale, a dialog is offered instead. Its
                     // OK and cancel choices go to OpenSettingsClickListener and
                     // CancelDialogClickListener.
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
                         AppUtils.hideKeyboard(activity, activity.getCurrentFocus());
                         // At most one permission dialog exists at a time; it is cleared in onPause
                         // and in onActivityResult.
