@@ -170,8 +170,8 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                                     if (phoneCursor.moveToFirst()) {
                                         phone = phoneCursor.getString(phoneCursor.getColumnIndex(
                                                 ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                        phoneCursor.close();
                                     }
+                                    phoneCursor.close();
                                 }
                             }
 
@@ -202,6 +202,8 @@ public class CreateSecondaryUserFragment extends BaseFragment implements View.On
                             // The email field is overwritten on every picked contact, with "" when
                             // the contact has no email.
                             emailInput.setText(email);
+                        }
+                        if (null != cursor) {
                             cursor.close();
                         }
                     }

@@ -105,8 +105,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         overSpeedSms = (CheckBox) view.findViewById(R.id.cb_over_speed_sms);
         overSpeedEmail.setOnClickListener(new app.secondaryuser.PrimaryEmailAlertClickListener(this));
         overSpeedSms.setOnClickListener(new app.secondaryuser.PrimaryAlertClickListener(this));
-        // These baselines are read before setAlertCheckboxes applies the saved values further
-        // down. They therefore hold the layout's initial switch states, and updateAlertSubmitState
+        // These baselines are read again after setAlertCheckboxes applies the saved values further
+        // down. They therefore hold the saved switch states, and updateAlertSubmitState
         // compares the user's choices against them.
         overSpeedState = computeAlertState(overSpeedSms.isChecked(), overSpeedEmail.isChecked());
         lowFuelEmail = (CheckBox) view.findViewById(R.id.cb_low_fuel_email);
@@ -192,6 +192,10 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                     .getGeoFenceVal(), geofenceEmail, geofenceSms);
             setAlertCheckboxes(secondryUser.getSecondryUserProperties()
                     .getTowVal(), towAwayEmail, towAwaySms);
+            overSpeedState = computeAlertState(overSpeedSms.isChecked(), overSpeedEmail.isChecked());
+            lowFuelState = computeAlertState(lowFuelSms.isChecked(), lowFuelEmail.isChecked());
+            geofenceState = computeAlertState(geofenceSms.isChecked(), geofenceEmail.isChecked());
+            towAwayState = computeAlertState(towAwaySms.isChecked(), towAwayEmail.isChecked());
 
 
         } else {
@@ -309,6 +313,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                             email = emailCursor.getString(emailCursor.getColumnIndex
                                     (ContactsContract.CommonDataKinds.Email.DATA));
                             emailCursor.close();
+                        } else if (emailCursor != null) {
+                            emailCursor.close();
                         }
                         String phone = "";
 
@@ -324,6 +330,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                             if (phoneCursor != null && phoneCursor.moveToFirst()) {
                                 phone = phoneCursor.getString(phoneCursor.getColumnIndex(
                                         ContactsContract.CommonDataKinds.Phone.NUMBER));
+                                phoneCursor.close();
+                            } else if (phoneCursor != null) {
                                 phoneCursor.close();
                             }
 
@@ -364,6 +372,8 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                         // The text changes above have already collapsed the alert section. This
                         // call keeps it collapsed even when no field changed.
                         resetAlertSection(false);
+                        contactCursor.close();
+                    } else if (null != contactCursor) {
                         contactCursor.close();
                     }
 
@@ -1480,11 +1490,11 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
             } else {
                 DebugLog.logDebug(TAG, "Permission : READ_CONTACTS : " +
                         "shouldShowRequestPermissionRationale :" + shouldShowRequestPermissionRationale
-                        (permissions[0]));
+                        (Manifest.permission.READ_CONTACTS));
                 // When the system will not show the permission prompt again, the user can only
                 // grant it in the app settings, so a dialog offers to open them. The null check
                 // keeps more than one such dialog from stacking.
-                if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
                     AppUtils.hideKeyboard(activity2, activity2.getCurrentFocus());
 
                     if (null == permissionDialog && !activity2.isFinishing()) {
