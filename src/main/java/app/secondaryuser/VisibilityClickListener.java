@@ -3,8 +3,8 @@ package app.secondaryuser;
 import android.view.View;
 
 /**
- * Sets the overspeed, low-fuel, geofencing and tow-away layouts to GONE whatever the expand
- * arrow's state.
+ * Shows the overspeed, low-fuel, geofencing and tow-away layouts when the expand arrow is
+ * checked, and sets them to GONE otherwise.
  */
 public class VisibilityClickListener implements View.OnClickListener {
     public final EditSecondryUserFragment screen;
@@ -12,10 +12,10 @@ public class VisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (EditSecondryUserFragment.getExpandArrow(this.screen).isChecked()) {
-            EditSecondryUserFragment.getOverspeedLayout(this.screen).setVisibility(View.GONE);
-            EditSecondryUserFragment.getLowFuelLayout(this.screen).setVisibility(View.GONE);
-            EditSecondryUserFragment.getGeofencingLayout(this.screen).setVisibility(View.GONE);
-            EditSecondryUserFragment.getTowAwayLayout(this.screen).setVisibility(View.GONE);
+            EditSecondryUserFragment.getOverspeedLayout(this.screen).setVisibility(View.VISIBLE);
+            EditSecondryUserFragment.getLowFuelLayout(this.screen).setVisibility(View.VISIBLE);
+            EditSecondryUserFragment.getGeofencingLayout(this.screen).setVisibility(View.VISIBLE);
+            EditSecondryUserFragment.getTowAwayLayout(this.screen).setVisibility(View.VISIBLE);
             return;
         }
         EditSecondryUserFragment.getOverspeedLayout(this.screen).setVisibility(View.GONE);
