@@ -57,12 +57,12 @@ public class KeyStoreHelper {
                 KeyPair kp = null;
                 try {
                     kpg = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-                    // 1024-bit modulus with public exponent F4 (65537).
+                    // 2048-bit modulus with public exponent F4 (65537).
                     KeyGenParameterSpec keyGenSpec = new KeyGenParameterSpec.Builder(keyName,
 
                             KeyProperties.PURPOSE_ENCRYPT |
                                     KeyProperties.PURPOSE_DECRYPT)
-                            .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(1024, RSAKeyGenParameterSpec.F4))
+                            .setAlgorithmParameterSpec(new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4))
                             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                             .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                             .setDigests(KeyProperties.DIGEST_SHA256,
