@@ -67,6 +67,10 @@ public class ConsolidateTripHandler extends Handler {
 
                 break;
             case 1:
+                if (fragment.getMainActivity() == null || fragment.getMainActivity().isFinishing()
+                        || fragment.getMainActivity().isDestroyed()) {
+                    break;
+                }
                 AppUtils.logAnalyticsEvent(fragment.getMainActivity(), "User clicks on consolidate trip after putting proper label and type", "SConnect_Android_Trip Summary_tripConsolidation", "Trip Summary");
                 fragment.dismiss();
                 fragment.getMainActivity().getSupportFragmentManager().popBackStackImmediate();
