@@ -180,7 +180,7 @@ public class ShareLocationDialog extends DialogFragment implements CompoundButto
         if (getDialog()!=null && getDialog().getWindow()!=null )
         {
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().setCancelable(false);
+            setCancelable(false);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 

@@ -254,7 +254,7 @@ public class VehicleListDialog extends DialogFragment implements View.OnClickLis
             getDialog().setCanceledOnTouchOutside(false);
             // Back presses and outside taps do not close the dialog, which leaves the two buttons
             // as the way out.
-            getDialog().setCancelable(false);
+            setCancelable(false);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // requestFeature is accepted only before the window has content, so this call must
             // stay ahead of any content being set.

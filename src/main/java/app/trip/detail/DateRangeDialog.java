@@ -64,7 +64,7 @@ public class DateRangeDialog extends DialogFragment {
             if (getDialog().getWindow() != null) {
                 // Touching outside or pressing back does not close the dialog.
                 getDialog().setCanceledOnTouchOutside(false);
-                getDialog().setCancelable(false);
+                setCancelable(false);
                 // Window features must be requested before content is set, which is why this
                 // happens before the layout is inflated.
                 getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -54,7 +54,7 @@ public class DateTimeSelectionDialog extends DialogFragment {
             // Back presses and taps outside do not close the dialog, so only its own buttons can.
             if (getDialog().getWindow() != null) {
                 getDialog().setCanceledOnTouchOutside(false);
-                getDialog().setCancelable(false);
+                setCancelable(false);
                 // requestFeature must run before the dialog's content is set, which is why it sits
                 // here, before the returned view is attached.
                 getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
