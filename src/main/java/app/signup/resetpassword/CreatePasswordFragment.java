@@ -279,6 +279,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        otpCountDownTimer.cancel();
         // Dismissing here keeps the dialogs from outliving the view and leaking the activity
         // window; nulling lets later show calls build new ones.
         if (alertDialog != null) {
