@@ -243,15 +243,17 @@ public class ResetPasswordFragment
         DebugLog.logDebug(logTag, "onCreate");
         app = MConnectApplication.instance;
         String name = "Sign Up";
-        // hostActivity must already be set by onAttach. Any extras bundle switches the analytics
-        // screen name to Reset Password, even when the flag is false.
+        // hostActivity must already be set by onAttach. A true forgot password flag in the extras
+        // switches the analytics screen name to Reset Password.
         final Intent intent = hostActivity.getIntent();
         if (null != intent) {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
                 isForgotPassword = bundle.getBoolean("IS_FORGOT_PASSWORD_ARG",
                                                      false);
-                name = "Reset Password";
+                if (isForgotPassword) {
+                    name = "Reset Password";
+                }
             }
         }
 
