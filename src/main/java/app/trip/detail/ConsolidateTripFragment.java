@@ -185,9 +185,9 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
 
                     for (int index = 0; index < checked.size(); index++) {
 
-                        if (checked.get(index)) {
+                        if (checked.valueAt(index)) {
                             selectedItems.add(checked.keyAt(index));
-                            tripIds.add(tripAdapter.trips.get(index).getTrip_dtls_id());
+                            tripIds.add(tripAdapter.trips.get(checked.keyAt(index)).getTrip_dtls_id());
                         }
                     }
 
@@ -473,7 +473,10 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
             // Removes the previously drawn line before a new one is added.
             if (map != null && trajectoryPolyline != null) {
                 map.removeMapObject(trajectoryPolyline);
-                map.removeMapObject(endMarker);
+                if (mapObjects != null) {
+                    map.removeMapObjects(mapObjects);
+                    mapObjects.clear();
+                }
             }
 
             // A polyline needs at least two points. With zero or one point the map only recentres
@@ -530,7 +533,10 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
             // A null trajectory clears any drawn line and reports that there is nothing to plot.
             if (map != null && trajectoryPolyline != null) {
                 map.removeMapObject(trajectoryPolyline);
-                map.removeMapObject(endMarker);
+                if (mapObjects != null) {
+                    map.removeMapObjects(mapObjects);
+                    mapObjects.clear();
+                }
             }
             Toast.makeText(activity, "No data to plot", Toast.LENGTH_SHORT).show();
         }
