@@ -467,6 +467,11 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
 
             activity.dateDialogOpen = false;
 
+            // The chosen range is stored here and shown in the label; this and later fetches use
+            // these calendars.
+            activity.startCalendar = startCal;
+            activity.endCalendar = endCal;
+
             if (activity.viewPager != null) {
                 // Page 0 reloads trip analytics; any other page reloads graph analytics.
                 if (activity.viewPager.getCurrentItem() == 0) {
@@ -476,10 +481,6 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
                     activity.fetchGraphAnalytics("");
                 }
             }
-            // The chosen range is stored here and shown in the label; later fetches use these
-            // calendars.
-            activity.startCalendar = startCal;
-            activity.endCalendar = endCal;
 
             activity.reportRangeText.setText(String.format(activity.host7.getResources().getString(R.string.driving_behavior_report_for_text),
                     AppUtils.formatDateTimeShort(startCal.getTimeInMillis()), AppUtils.formatDateTimeShort(endCal.getTimeInMillis())));
@@ -522,11 +523,11 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
                 String.valueOf(AppUtils.roundToScale(bean.getAnalyticsData().getTot_dist(), 1)));
         final String totalTrips = Integer.toString((int) bean.getAnalyticsData().getTrip_cnt());
 
-        // Hours wrap at 24 and minutes at 60. For example, 93,780 s is 26 h 3 min, so toHours
-        // gives 26 and the hour shown is 2, while toMinutes gives 1,563 and the minute shown is 3.
+        // Minutes wrap at 60. For example, 93,780 s is 26 h 3 min, so toHours
+        // gives 26 and the hour shown is 26, while toMinutes gives 1,563 and the minute shown is 3.
         final String duration = String.format(host7.getResources().getString(R.string.HRS_with_value),
                 String.format(host7.getResources().getString(R.string.vehicle_info_time_display_style),
-                        (int) TimeUnit.SECONDS.toHours(Long.parseLong(Long.toString((long) bean.getAnalyticsData().getTrip_dur_sec()))) % 24,
+                        (int) TimeUnit.SECONDS.toHours(Long.parseLong(Long.toString((long) bean.getAnalyticsData().getTrip_dur_sec()))),
                         (int) TimeUnit.SECONDS.toMinutes(Long.parseLong(Long.toString((long) bean.getAnalyticsData().getTrip_dur_sec()))) % 60));
 
         final String max_speed = String.format(host7.getResources().getString(R.string.km_hr_with_value),
