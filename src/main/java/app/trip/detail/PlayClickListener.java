@@ -19,7 +19,7 @@ public class PlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A non-null handler means playback is running, so repeated taps do nothing until stop or
         // the last point clears it.
-        if (TripMapFragment.getPlaybackHandler(fragment) == null) {
+        if (TripMapFragment.getPlaybackHandler(fragment) == null && TripMapFragment.getRouteCoordinates(fragment) != null && TripMapFragment.getRouteCoordinates(fragment).size() > 0) {
             // Start playback
             AppUtils.logAnalyticsEvent(TripMapFragment.getActivity(fragment), "User clicks on play button to view animated trip", "SConnect_Android_Trip Summary_tripPlay", "Trips");
 
@@ -29,8 +29,7 @@ public class PlayClickListener implements View.OnClickListener {
             TripMapFragment.getStopVehicleView(fragment).setVisibility(View.VISIBLE);
             TripMapFragment.getMoveVehicleView(fragment).setVisibility(View.GONE);
 
-            // A null or empty route schedules nothing, while the new handler and the stop button
-            // stay in place.
+            // Playback only starts here when route points are loaded, so the task is always scheduled.
             if (TripMapFragment.getRouteCoordinates(fragment) != null && TripMapFragment.getRouteCoordinates(fragment).size() > 0) {
                 TripMapFragment.setPlaybackTask(fragment, fragment.new PlaybackTask(TripMapFragment.getRouteCoordinates(fragment)));
                 TripMapFragment.getPlaybackTimer(fragment).schedule(TripMapFragment.getPlaybackTask(fragment), 500L);    // Start playback in 0.5 sec
