@@ -189,6 +189,8 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
             // A position with no entry counts as checked, which matches the constructor's default.
             holder.checkBox.setChecked(checkedStates.get(groupPosition, true));
             holder.checkBox.setOnCheckedChangeListener(new TripCheckListener(this));
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
         }
         if (isExpanded) {
             holder.arrowImage.setImageDrawable(context.getResources().getDrawable(R.drawable.arrow_collapse));
