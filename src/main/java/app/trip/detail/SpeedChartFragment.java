@@ -111,7 +111,7 @@ public class SpeedChartFragment extends Fragment  {
 
         YAxis rightAxis = lineChart.getAxisRight();
         rightAxis.setAxisMinimum(0f);
-        leftAxis.setDrawAxisLine(false);
+        rightAxis.setDrawAxisLine(false);
 
         rightAxis.setDrawGridLines(false);
         rightAxis.setSpaceTop(15f);
