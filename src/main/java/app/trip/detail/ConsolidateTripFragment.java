@@ -367,6 +367,7 @@ public class ConsolidateTripFragment  extends BaseFragment implements  View.OnCl
             errorDialog.dismiss();
             errorDialog = null;
         }
+        hideProgressDialog();
     }
 
     @Override

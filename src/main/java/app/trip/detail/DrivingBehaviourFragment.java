@@ -290,6 +290,15 @@ public class DrivingBehaviourFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog is not cancelable, so it goes with the view rather than outlive it.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Refreshes the host reference in case the fragment was re-attached to a new activity.

@@ -232,6 +232,7 @@ public class TripDetailFragment extends BaseFragment {
             filterPopup.dismiss();
             filterPopup = null;
         }
+        dismissProgress();
         clearMapObjects();
     }
 

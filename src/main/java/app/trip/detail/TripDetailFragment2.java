@@ -209,6 +209,14 @@ public class TripDetailFragment2 extends BaseFragment{
      }
 
      @Override
+     public void onDestroyView() {
+          super.onDestroyView();
+          // The dialog is not cancelable, so it goes with the view rather than outlive it.
+          if (progressDialog!=null && progressDialog.isShowing())
+               progressDialog.dismiss();
+     }
+
+     @Override
      public void onResume() {
           DebugLog.logDebug("ContentValues", "onResume");
           super.onResume();
