@@ -606,13 +606,24 @@ public class TripMapFragment extends BaseFragment {
         }
 
         /**
-         * This runs on the Timer's thread, and the point updates are posted to playbackHandler. A
-         * route of zero or one point posts a stop runnable instead. Nothing is posted when
-         * playbackHandler is null or the map has not been built yet.
+         * This is called on the Timer's thread and hands its work to the main thread, where the
+         * point updates are posted to playbackHandler. A route of zero or one point posts a stop
+         * runnable instead. Nothing is posted when playbackHandler is null or the map has not been
+         * built yet.
          */
         @Override
         public void run() {
-            if (map != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    step();
+                }
+            });
+        }
+
+        private void step() {
+            // A step queued before stopPlayback ran must not bring the marker back.
+            if (map != null && playbackHandler != null) {
                 if (route.size() > 1) {
                     ensureLocationMarker();
                     map.setCenter(route.get(0), Map.Animation.LINEAR);
