@@ -762,6 +762,8 @@ public class TripReportFragment extends BaseFragment {
                 map.removeMapObject(mapMarkers.get(i));
             }
             mapMarkers.clear();
+            mapMarkers.add(startMarker);
+            mapMarkers.add(endMarker);
         }
     }
 
