@@ -85,11 +85,15 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
         }
         if (tripDetails.getTRIP_START_LOCATION() != null) {
             tvStartAddress.setText(tripDetails.getTRIP_START_LOCATION().trim());
+        } else {
+            tvStartAddress.setText("");
         }
         tvStartTripDateAndTime.setText(tripDetails.getTripStartDate() + " | " + tripDetails.getTripStartTime());
         tvEndTripDateAndTime.setText(tripDetails.getTripEndDate() + " | " + tripDetails.getTripEndTime());
         if (tripDetails.getTRIP_END_LOCATION() != null) {
             tvEndAddress.setText(tripDetails.getTRIP_END_LOCATION().trim());
+        } else {
+            tvEndAddress.setText("");
         }
 
         if (tripDetails.getTRIP_FE_NCNG() != null) {
@@ -107,8 +111,8 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
         if(tripDetails.getTrip_dbeh()!=null) {
             // A score above 0 shows the donut, with the raw string as its text and the parsed
             // value as progress. Otherwise the image is shown: -1 gives no_score and -2 gives
-            // score_calculating. Any other value of 0 or less leaves the image background
-            // unchanged. A null score leaves both views as they were.
+            // score_calculating. Any other value of 0 or less clears the image background. A null
+            // score hides both views.
             float drivingScoreValue=Float.parseFloat(tripDetails.getTrip_dbeh());
             DebugLog.logDebug("TripDetailFragment","Recent Trips Adapter : drivingScoreValue :"+drivingScoreValue);
             if (drivingScoreValue > 0) {
@@ -123,9 +127,14 @@ public class RecentTripsAdapter extends BaseExpandableListAdapter {
                     homeImageView.setBackgroundResource(R.drawable.no_score);
                 } else if (drivingScoreValue == -2) {
                     homeImageView.setBackgroundResource(R.drawable.score_calculating);
+                } else {
+                    homeImageView.setBackgroundResource(0);
                 }
 
             }
+        } else {
+            homeImageView.setVisibility(View.GONE);
+            donutProgress.setVisibility(View.GONE);
         }
 
         return convertView;

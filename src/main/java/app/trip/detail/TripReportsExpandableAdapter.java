@@ -74,6 +74,8 @@ public class TripReportsExpandableAdapter extends BaseExpandableListAdapter {
             trip_date.setText(currentTripReports.getTripStartDate());
             if(currentTripReports.getTRIP_START_LOCATION()!=null){
                 tv_start_address.setText(currentTripReports.getTRIP_START_LOCATION().trim());
+            }else{
+                tv_start_address.setText("");
             }
             trip_start_date_time.setText(currentTripReports.getTripStartDate() + " | " + currentTripReports.getTripStartTime());
 
@@ -81,6 +83,8 @@ public class TripReportsExpandableAdapter extends BaseExpandableListAdapter {
 
             if(currentTripReports.getTRIP_END_LOCATION()!=null){
                 tv_end_address.setText(currentTripReports.getTRIP_END_LOCATION().trim());
+            }else{
+                tv_end_address.setText("");
             }
 
             // Fuel economy and distance arrive as strings. A non-numeric value makes parseDouble
@@ -113,9 +117,14 @@ public class TripReportsExpandableAdapter extends BaseExpandableListAdapter {
                         imgDonutNoScore.setBackgroundResource(R.drawable.no_score);
                     }else if(dbeh==-2){
                         imgDonutNoScore.setBackgroundResource(R.drawable.score_calculating);
+                    }else{
+                        imgDonutNoScore.setBackgroundResource(0);
                     }
                 }
 
+            }else{
+                imgDonutNoScore.setVisibility(View.GONE);
+                donutProgress.setVisibility(View.GONE);
             }
 
         }
