@@ -32,6 +32,7 @@ public class AlertFilterAdapter extends RecyclerView.Adapter {
 
     public List<String> filterList = new ArrayList<>();
     public boolean selectAll = false;
+    private boolean appliedSelectAll = false;
 
     public AlertFilterAdapter(GetAlertTypeResponse.AlertTypeData[] alertType) {
         this.alertTypes = alertType;
@@ -66,22 +67,29 @@ public class AlertFilterAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Every bind overwrites the row's state with selectAll, so a manual check is lost when the
-         * row is rebound. filterList is a List: a bind with selectAll true adds the id again, and
-         * remove drops only one copy.
+         * A row takes the selectAll state on its first bind after selectAll changes, and keeps its
+         * own state on later binds. An id is added to filterList only once.
          */
         public void bind(int position) {
-            if (selectAll) {
-                selectedFilters.put(position, true);
-            } else {
-                selectedFilters.put(position, false);
+            if (selectAll != appliedSelectAll) {
+                selectedFilters.clear();
+                appliedSelectAll = selectAll;
+            }
+            if (selectedFilters.indexOfKey(position) < 0) {
+                if (selectAll) {
+                    selectedFilters.put(position, true);
+                } else {
+                    selectedFilters.put(position, false);
+                }
             }
             if (!selectedFilters.get(position, false)) {
                 checkBox.setChecked(false);
                 filterList.remove(alertTypes[position].getAlertMappingId());
             } else {
                 checkBox.setChecked(true);
-                filterList.add(alertTypes[position].getAlertMappingId());
+                if (!filterList.contains(alertTypes[position].getAlertMappingId())) {
+                    filterList.add(alertTypes[position].getAlertMappingId());
+                }
             }
             CommonUtils.logWithTag(CommonUtils.generateStringBuilder("DataViewHolder : mFilterList :"), filterList, logTag);
             alertTypeName.setText(alertTypes[position].getAlertDesc());
