@@ -122,6 +122,14 @@ public class SharedTripAdapter extends RecyclerView.Adapter {
             // With -1 nothing is removed, but the success toast still follows.
             if (position != -1) {
                 trips.remove(position);
+                SparseBooleanArray previous = selectedPositions.clone();
+                selectedPositions.clear();
+                for (int i = 0; i < previous.size(); i++) {
+                    int key = previous.keyAt(i);
+                    if (key != position) {
+                        selectedPositions.put(key > position ? key - 1 : key, previous.valueAt(i));
+                    }
+                }
             }
             notifyDataSetChanged();
 
