@@ -75,6 +75,6 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE
-        return -1;
+        return POSITION_NONE;
     }
 }
