@@ -140,8 +140,8 @@ public class EventPopup{
 
         final int xPos, yPos;
 
-        pHeight = popupWindow.getHeight();
-        pWidth = popupWindow.getWidth();
+        pHeight = contentView.getMeasuredHeight();
+        pWidth = contentView.getMeasuredWidth();
         screenWidth = windowManager.getDefaultDisplay().getWidth();
         screenHeight = windowManager.getDefaultDisplay().getHeight();
 
