@@ -73,7 +73,7 @@ public class ScrollOffsetCalculator {
                 scrollOffset = (recyclerView.getChildAdapterPosition(firstItem) * layoutManager.getDecoratedMeasuredHeight(firstItem)) - layoutManager.getDecoratedTop(firstItem);
             } else {
                 View lastItem = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                int numItemsBelow = recyclerView.getAdapter().getItemCount() - 1;
+                int numItemsBelow = recyclerView.getAdapter().getItemCount() - recyclerView.getChildAdapterPosition(lastItem) - 1;
                 scrollOffset = (numItemsBelow * layoutManager.getDecoratedMeasuredHeight(lastItem)) + layoutManager.getDecoratedBottom(lastItem) - recyclerView.getBottom();
             }
         }
