@@ -43,7 +43,7 @@ public class GeocodeHandler extends android.os.Handler
                 if (addresses != null && addresses.size() > 0) {
                     Address a = addresses.get(0);
                     StringBuilder sb = new StringBuilder();
-                    for (int j = 0; j < a.getMaxAddressLineIndex(); j++)
+                    for (int j = 0; j <= a.getMaxAddressLineIndex(); j++)
                         sb.append(a.getAddressLine(j)).append(", ");
                     // A null locality, postal code or country is appended as "null".
                     sb.append(a.getLocality()).append(", ");
