@@ -15,9 +15,9 @@ public class GeocodeThread extends Thread
     public void run()
     {
         // prepare must come before loop. loop blocks this thread until its looper quits. The
-        // handler is built on the main looper, so it does not run on this thread.
+        // handler is built on this thread's looper, so it runs on this thread.
         Looper.prepare();
-        fragment.returnHandler(new GeocodeHandler(this, Looper.getMainLooper()));
+        fragment.returnHandler(new GeocodeHandler(this, Looper.myLooper()));
         Looper.loop();
     }
 }
