@@ -214,6 +214,7 @@ public class VehicleTrackingFragment extends BaseFragment implements OnMapReadyC
     public final void showProgress(String text) {
         // Each call creates a new dialog. A null text shows "Please wait...". The dialog is not
         // cancelable, so it stays until dismissProgress.
+        dismissProgress();
         this.progressDialog = new ProgressDialog(getContext());
         if (text == null)
             text = "Please wait...";
