@@ -82,6 +82,9 @@ public class DashBoardInstaLoadingView extends ProgressBar {
     }
 
     public final void init(Context context, AttributeSet attrs) {
+        startColor = context.getResources().getColor(R.color.circular_animation_start_color);
+        endColor = context.getResources().getColor(R.color.circular_animation_end_color);
+
         if (attrs != null) {
             // Indices 0 to 4 are positions within the R.styleable.InsLoadingViewAttr
             // array.
@@ -105,9 +108,6 @@ public class DashBoardInstaLoadingView extends ProgressBar {
             setStartColor(startColor);
             setEndColor(endColor);
         }
-
-        startColor = context.getResources().getColor(R.color.circular_animation_start_color);
-        endColor = context.getResources().getColor(R.color.circular_animation_end_color);
 
         // rotation animator
         rotationAnimator = ValueAnimator.ofFloat(0f, 180f, 360f);
@@ -229,6 +229,20 @@ public class DashBoardInstaLoadingView extends ProgressBar {
         arcBounds = null;
         trackPaint = null;
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE && !rotationAnimator.isStarted()) {
+            startAnimators();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        stopAnimators();
+        super.onDetachedFromWindow();
     }
 
     @Override
