@@ -38,11 +38,13 @@ public class MovableImageView extends AppCompatImageView implements View.OnTouch
      */
     public MovableImageView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        this.context = context;
         initTouchHandling();
     }
 
     public MovableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         initTouchHandling();
     }
 
