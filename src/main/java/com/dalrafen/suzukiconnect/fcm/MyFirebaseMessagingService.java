@@ -233,15 +233,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         }
                     }
 
-                    // Default-flag values are passed as priorities; the last call wins.
+                    // Sound, vibration and lights use the system defaults at high priority.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         @SuppressLint("WrongConstant") NotificationCompat.Builder builder = new
                                 NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                                 .setSmallIcon(R.drawable.ic_notification_small_icon)
                                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_suzuki_connect_logo))
-                                .setPriority(Notification.DEFAULT_LIGHTS)
-                                .setPriority(Notification.DEFAULT_SOUND)
-                                .setPriority(Notification.DEFAULT_VIBRATE)
+                                .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                                .setPriority(NotificationCompat.PRIORITY_HIGH)
                                 .setContentTitle(alertType)
                                 .setContentText(alertMessageFirstPart)
                                 .setGroup("com.dalrafen.suzukiconnect")
@@ -255,9 +254,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         NotificationCompat.Builder summaryNotification = new
                                 NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                                 .setContentTitle(alertType)
-                                .setPriority(Notification.DEFAULT_LIGHTS)
-                                .setPriority(Notification.DEFAULT_SOUND)
-                                .setPriority(Notification.DEFAULT_VIBRATE)
+                                .setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                                .setPriority(NotificationCompat.PRIORITY_HIGH)
                                 .setContentText(alertMessageFirstPart)
                                 .setSmallIcon(R.drawable.ic_notification_small_icon)
                                 .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_suzuki_connect_logo))
@@ -281,8 +279,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                                         .setSmallIcon(R.drawable.ic_notification_small_icon)
-                                        .setPriority(Notification.DEFAULT_SOUND)
-                                        .setPriority(Notification.DEFAULT_VIBRATE)
+                                        .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                                         .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_suzuki_connect_logo))
                                         .setContentTitle(alertType)
                                         .setContentText(alertMessageFirstPart)
