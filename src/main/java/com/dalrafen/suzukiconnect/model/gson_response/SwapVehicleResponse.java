@@ -61,7 +61,7 @@ public class SwapVehicleResponse {
     @Override
     public String toString() {
         return "***** Swap Vehicle Details *****" +
-                "\nResponse Code : " +getResponseCode() +
+                "\nResponse Code : " +responseCode +
                 "\nResponse Message : " +getMsg() +
                 "\n*****************************";
     }
