@@ -3,6 +3,7 @@ package com.dalrafen.suzukiconnect.model.gson_response;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LiveTripDetails {
@@ -138,7 +139,8 @@ public class LiveTripDetails {
                 "Trip Id : " + getTripId() +
                 "\nVehicle Status :" + getVehicleStatus() +
                 "\nGSM :  " + getGSM() +
-                "\nGPS Data :  " + getGpsCoordinates() +
+                "\nGPS Data :  " + (getGpsCoordinates() == null ? null
+                        : Arrays.deepToString(getGpsCoordinates().toArray())) +
                 "\nTrip Status :  " + getTripStatus() +
                 "\nTrip Start Time :  " + getTripStartTime() +
                 "\nCount :  " + getCount() +

@@ -3,6 +3,7 @@ package com.dalrafen.suzukiconnect.parser.network_beans;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /***
@@ -86,7 +87,8 @@ public class ConsolidatedTrajectoryResponse {
         public String toString() {
             return "***** Trajectory Details *****" + "\n" +
                     "Trip Id : " + getTripId() + "\n" +
-                    "GPS Data :  " + getGpsCoordinates() + "\n" +
+                    "GPS Data :  " + (getGpsCoordinates() == null ? null
+                            : Arrays.deepToString(getGpsCoordinates().toArray())) + "\n" +
                     "*****************************";
         }
     }
