@@ -554,7 +554,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
             mapView.setMap(mainMap);
             mainMap.setProjectionMode(Map.Projection.MERCATOR);
             mapView.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-            mapView.setCopyrightMargin((int) AppUtils.dpToPx(host.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin)));
+            mapView.setCopyrightMargin((int) host.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin));
             mainMap.setZoomLevel(15.0, Map.Animation.NONE);
             geoPolyline = new GeoPolyline();
             tracePolyline = new MapPolyline();

@@ -1351,7 +1351,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             mapView.setMap(map);
             map.setProjectionMode(Map.Projection.MERCATOR);
             mapView.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-            mapView.setCopyrightMargin((int) AppUtils.dpToPx(host4.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin)));
+            mapView.setCopyrightMargin((int) host4.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin));
             map.setZoomLevel(15, Map.Animation.NONE);
 
             mapView.getMapGesture().addOnGestureListener(gestureListener, Integer.MAX_VALUE, true);

@@ -209,7 +209,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
             map.setProjectionMode(Map.Projection.MERCATOR);
             map.setLandmarksVisible(true);
             mapView.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-            int logoMargin = (int) AppUtils.dpToPx(this.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin));
+            int logoMargin = (int) this.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin);
             mapView.setCopyrightMargin(logoMargin);
             map.setZoomLevel(15, Map.Animation.NONE);
         }
@@ -439,7 +439,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
                 case "Geofence Breach":
                     // SPANNABLE together with LinkMovementMethod makes links in this text
                     // clickable.
-                    alertText.setText(getResources().getString(R.string.alert_message_geofence_breach_detected), TextView.BufferType.SPANNABLE);
+                    alertText.setText(getResources().getText(R.string.alert_message_geofence_breach_detected), TextView.BufferType.SPANNABLE);
                     alertText.setMovementMethod(LinkMovementMethod.getInstance());
                     eventMessage = getResources().getString(R.string.event_geofence_breach_detected);
                     alertTrigger = address;
