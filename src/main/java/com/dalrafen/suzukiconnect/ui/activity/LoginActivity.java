@@ -354,6 +354,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 for (int index = 0; index < deniedPermissions.size(); index++) {
                     if (dontAskPermissions.contains(deniedPermissions.get(index))) {
                         deniedPermissions.remove(deniedPermissions.get(index));
+                        index--;
                     }
 
                 }
