@@ -432,7 +432,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         clearDismissListener();
-        mainDrawerLayout.removeDrawerListener(drawerToggle);
+        if (mainDrawerLayout != null)
+            mainDrawerLayout.removeDrawerListener(drawerToggle);
         super.onDestroy();
     }
 
