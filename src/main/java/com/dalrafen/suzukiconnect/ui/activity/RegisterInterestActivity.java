@@ -220,6 +220,12 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
         // API 23 neither list changes.
         if (requestCode == 100) {
             DebugLog.logDebug(this.logTag, "onRequestPermissionsResult ");
+            if (this.deniedPermissions == null) {
+                this.deniedPermissions = new ArrayList();
+            }
+            if (this.dontAskPermissions == null) {
+                this.dontAskPermissions = new ArrayList();
+            }
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                     DebugLog.logDebug(this.logTag, "onRequestPermissionsResult : Permission ::::: " + permission + ", Granted");
@@ -275,8 +281,8 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
             photoURI = FileProvider.getUriForFile(this, "com.dalrafen.suzukiconnect", shareFile);
         }
         if (photoURI != null) {
-            // Above API 23 any failure to start the viewer is only printed. At or below API 23
-            // only a missing viewer is caught, and it is reported by a toast.
+            // Above API 23 any failure to start the viewer is printed and reported by a toast. At
+            // or below API 23 only a missing viewer is caught, and it is reported by a toast.
             if (Build.VERSION.SDK_INT > 23) {
                 try {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
@@ -287,6 +293,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
                     startActivity(myIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "NO Pdf Viewer", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Intent target = new Intent(Intent.ACTION_VIEW);
