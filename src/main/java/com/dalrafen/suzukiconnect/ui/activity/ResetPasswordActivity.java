@@ -138,9 +138,11 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         }
         ((ImageView) findViewById(R.id.back_button)).setOnClickListener(new ResetPasswordBackListener(this));
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_container, new ResetPasswordFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_container, new ResetPasswordFragment());
+            ft.commit();
+        }
         // Both lists must exist before the request, because the result handler uses them without
         // null checks, apart from deniedPermissions.remove.
         this.deniedPermissions = new ArrayList();
