@@ -76,7 +76,13 @@ public final class TruckRestrictionNotification {
 
     @Override
     public boolean equals(Object o) {
-        return impl.equals(o);
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TruckRestrictionNotification)) {
+            return false;
+        }
+        return impl.equals(((TruckRestrictionNotification) o).impl);
     }
 
     @Override
