@@ -73,7 +73,7 @@ public final class TruckRestrictionsInfo {
 
     @Override
     public boolean equals(Object o) {
-        return impl.equals(o);
+        return o instanceof TruckRestrictionsInfo && impl.equals(((TruckRestrictionsInfo) o).impl);
     }
 
     @Override
