@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.PublicKey;
 import java.security.cert.Certificate;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
@@ -147,8 +148,8 @@ public class HttpClientImpl extends HttpClient /* @formatter:on */ {
             connection.connect();
             final Certificate[] certs = connection.getServerCertificates();
             for (final Certificate cert : certs) {
-                final RSAPublicKey rsaPublicKey = (RSAPublicKey)cert.getPublicKey();
-                byte[] publicKeyBytes = rsaPublicKey.getEncoded();
+                final PublicKey publicKey = cert.getPublicKey();
+                byte[] publicKeyBytes = publicKey.getEncoded();
                 if (Arrays.equals(publicKeyBytes, mLeafPublicKey) ||
                         Arrays.equals(publicKeyBytes, mIntermediatePublicKey)) {
                     return true;
@@ -293,11 +294,13 @@ public class HttpClientImpl extends HttpClient /* @formatter:on */ {
                 try {
                     // UTF-8 is always available, so this encoding step does not throw in practice.
                     byte[] content = body.getBytes("UTF-8");
-                    if (mIsCompressed) {
-                        content = gzip(content);
+                    synchronized (HttpClientImpl.this) {
+                        if (mIsCompressed) {
+                            content = gzip(content);
+                        }
+                        // Called after optional compression, so Content-Length matches the bytes sent.
+                        connection = createURLConnectionForHttpPost(url, content.length);
                     }
-                    // Called after optional compression, so Content-Length matches the bytes sent.
-                    connection = createURLConnectionForHttpPost(url, content.length);
                     // the production host must present one of the pinned public keys
                     if ((url.getHost().equals(PRODUCTION_HOST) &&
                             url.getProtocol().equals(PRODUCTION_PROTOCOL) &&
@@ -314,9 +317,9 @@ public class HttpClientImpl extends HttpClient /* @formatter:on */ {
                         sendErrorToHttpClientListener();
                     }
 
-                } catch (IOException error) {
-                    // Any IO failure, including an HTTP error status, ends in the failure
-                    // callback, which also clears the pending flag.
+                } catch (IOException | ClassCastException error) {
+                    // Any IO failure, including an HTTP error status, or a non-https connection
+                    // ends in the failure callback, which also clears the pending flag.
                     LogHelpers.isErrorLogMode();
                     sendErrorToHttpClientListener();
 
