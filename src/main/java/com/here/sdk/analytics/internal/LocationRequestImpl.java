@@ -30,7 +30,9 @@ public class LocationRequestImpl extends LocationRequest /* @formatter:on */ {
     public LocationListener mLocationListener = new LocationListener() {
         @Override
         public void onLocationChanged(final Location location) {
-            mIsPending = false;
+            synchronized (LocationRequestImpl.this) {
+                mIsPending = false;
+            }
             mListener.onLocationUpdate(location.getLatitude(), location.getLongitude());
 
             // a single update is enough
