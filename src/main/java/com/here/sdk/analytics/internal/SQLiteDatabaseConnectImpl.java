@@ -176,6 +176,10 @@ public class SQLiteDatabaseConnectImpl extends SQLiteDatabaseConnect /* @formatt
 
             return new SQLiteDatabaseStatementResult(false, columnNames, rows);
 
+        } catch (SQLiteException exception) {
+            LogHelpers.isErrorLogMode();
+            return new SQLiteDatabaseStatementResult(true, new ArrayList<String>(), new ArrayList<RowWithColumns>());
+
         } finally {
             cursor.close();
         }
