@@ -93,8 +93,8 @@ public class BaseFragment extends Fragment {
             if (this.activity == null) {
                 this.activity = getActivity();
             }
-            // A null number throws inside the try and ends in the catch log. A blank or
-            // whitespace-only number shows a toast instead.
+            // A null number throws inside the try and ends in the catch. A blank or
+            // whitespace-only number shows a no-number toast instead.
             if (str.trim().length() == 0) {
                 Toast.makeText(this.activity, "Helpdesk number not available", 0).show();
                 return;
@@ -103,10 +103,13 @@ public class BaseFragment extends Fragment {
             String telNumber = "tel:" + str;
             DebugLog.logDebug("hphone-no", telNumber);
             // ACTION_CALL dials directly, which is why CALL_PHONE is required above. A failure
-            // such as no activity to handle the intent is only logged.
+            // such as no activity to handle the intent is logged and shown as a toast.
             startActivity(new Intent("android.intent.action.CALL", Uri.parse(telNumber)));
         } catch (Exception e) {
             DebugLog.logDebug("APP", "Call failed");
+            if (this.activity != null) {
+                Toast.makeText(this.activity, "Unable to place the call", 0).show();
+            }
         }
     }
 
