@@ -316,6 +316,31 @@ public class ContactJobsTest {
     }
 
     @Test
+    public void editExpandArrowShowsAndHidesTheAlertSections() {
+        openList();
+        list().getChildAt(0).findViewById(R.id.img_edit_icon).performClick();
+        assertTrue(waitFor(() -> shown(main) instanceof EditSecondryUserFragment));
+        CheckBox arrow = main.findViewById(R.id.cb_expand_arrow_over_speed);
+        arrow.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_overspeed).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_tow_away_alert).getVisibility());
+        arrow.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_overspeed).getVisibility());
+    }
+
+    @Test
+    public void anInterruptedContactsRequestOffersTheSettingsPage() {
+        openList();
+        main.findViewById(R.id.tv_add_user).performClick();
+        assertTrue(waitFor(() -> shown(main) instanceof CreateSecondaryUserFragment));
+        askPhoneBook();
+        // The request is interrupted: the system answers with empty arrays and no permission.
+        shown(main).onRequestPermissionsResult(100, new String[0], new int[0]);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertEquals(string(R.string.permission_required_read_phone_contacts), text(settings, R.id.dialog_msg));
+    }
+
+    @Test
     public void deleteRemovesTheContactAfterConfirmation() {
         openList();
         list().getChildAt(0).findViewById(R.id.img_delete_icon).performClick();

@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.idle;
+import static host.TestHost.serverData;
 import static host.TestHost.shown;
 import static host.TestHost.startMain;
 import static host.TestHost.text;
@@ -257,5 +258,26 @@ public class AlertJobsTest {
         tap(again.alertDialog, R.id.dialog_ok_btn);
         assertTrue(waitFor(() -> !again.tripOnSwitch.isChecked()));
         assertEquals(" All alerts set to default setting", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void overSpeedTurnedOffKeepsItsSpeedLimit() {
+        MainActivity main = startMain();
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_manage_alert));
+        AlertSettingsFragment settings = (AlertSettingsFragment) main.currentFragment;
+        assertTrue(waitFor(() -> settings.overSpeedSwitch.isChecked()));
+        settings.overSpeedSwitch.performClick();
+        settings.tripOnSwitch.performClick();
+        settings.submitButton.performClick();
+        assertTrue(waitFor(() -> "Alert settings updated successfully".equals(ShadowToast.getTextOfLatestToast())));
+        // The limit sent is the loaded 60, not the over-speed setting's code.
+        com.google.gson.JsonObject saved = null;
+        for (com.google.gson.JsonElement vehicle : serverData().getAsJsonArray("vehicles")) {
+            if (vehicle.getAsJsonObject().has("alertConfig")) {
+                saved = vehicle.getAsJsonObject().getAsJsonObject("alertConfig");
+            }
+        }
+        assertEquals(0, saved.get("ALERT_OSPEED").getAsInt());
+        assertEquals(60, saved.get("ALERT_OSPEEDVAL").getAsInt());
     }
 }

@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +161,29 @@ public class GeofenceJobsTest {
         settle();
         GeoFenceViewFragment view = (GeoFenceViewFragment) shown(main);
         assertEquals(3, view.polygon.getGeoPolygon().getAllPoints().size());
+    }
+
+    @Test
+    public void polygonIsCreatedWhereDecimalsAreWrittenWithAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CreateGeoFenceFragment create = openCreate();
+            main.findViewById(R.id.img_geofence_polygon).performClick();
+            Robolectric.buildActivity(TutorialActivity.class, TestHost.nextStartedActivity()).setup().get()
+                    .findViewById(R.id.skipBtn).performClick();
+            settle();
+            create.geofenceNameInput.setText("Park");
+            int w = create.mapView.getWidth(), h = create.mapView.getHeight();
+            tap(create.mapView, w / 2f, h / 4f);
+            tap(create.mapView, w / 4f, h * 3 / 4f);
+            tap(create.mapView, w * 3 / 4f, h * 3 / 4f);
+            create.createButton.performClick();
+            backOnList(3);
+            assertEquals(3, serverList().get(2).getPolygonCoordinates().size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,6 +235,34 @@ public class ParkingJobsTest {
         new NearbyStationObserver(fuel).onChanged(Resource.error("Vehicle not found", null));
         assertTrue(waitFor(() -> fuel.alertDialog != null));
         assertEquals("Vehicle not found", text(fuel.alertDialog, R.id.dialog_one_msg));
+    }
+
+    @Test
+    public void aParkingTimeStoredInUtcShowsTheTimeParked() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ParkingPhotoFragment screen = openParkMyCar();
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            AppPrefs.putString2(screen.getActivity(), "PARKING_ASSIST_SERVER_START_PARK_TIME",
+                    iso.format(new Date(System.currentTimeMillis() / 1000 * 1000 - 65 * 60000)));
+            ParkingPhotoFragment.updateElapsedTime(screen);
+            assertTrue(screen.timeText.getText().toString().matches("01:0[56]:\\d\\d hours"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aRefusedNearbySearchClosesItsProgressDialog() {
+        ParkingPhotoFragment screen = openParkMyCar();
+        // The server no longer knows the car's device.
+        TestHost.serverData().getAsJsonArray("vehicles").forEach(v -> v.getAsJsonObject().addProperty("imei", "0"));
+        screen.parkButton.performClick();
+        NearbyParkingListFragment list = (NearbyParkingListFragment) ((MainActivity) screen.getActivity()).currentFragment;
+        assertTrue(waitFor(() -> list.errorDialog != null));
+        assertFalse(list.progressDialog.isShowing());
     }
 
     static View row(RecyclerView list, int position) {

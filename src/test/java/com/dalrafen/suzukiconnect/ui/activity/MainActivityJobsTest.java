@@ -197,6 +197,12 @@ public class MainActivityJobsTest {
         assertTrue(AppPrefs.getBoolean("USER_LOGGED_OUT", false));
         assertEquals("", AppPrefs.getString("STORED_VEHICLE_REG_NO", ""));
         assertTrue(main.isFinishing());
+
+        // Opened again with no vehicle stored, it sends the user to login and closes cleanly.
+        org.robolectric.android.controller.ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create();
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertTrue(again.get().isFinishing());
+        again.destroy();
     }
 
     @Test
