@@ -397,7 +397,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
         // retry the call.
         if (requestCode == 1057) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                CommonUtils.showToast(this, R.string.grant_permission_text, this, 0);
+                CommonUtils.showToast(this, R.string.grant_permission_text, this, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -85,7 +85,7 @@ public class PreLoginActivity extends BaseActivity {
         if (onBackPressed) {
             AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", false);
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
             return;

@@ -205,7 +205,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
         // Back always goes to PreLoginActivity rather than to whatever screen opened this one.
         Intent preLoinActivity = new Intent(this, PreLoginActivity.class);
-        preLoinActivity.setFlags(67108864);
+        preLoinActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(preLoinActivity);
     }
 
@@ -287,8 +287,8 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
                 try {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    myIntent.addFlags(1073741824);
-                    myIntent.addFlags(1);
+                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     myIntent.setDataAndType(photoURI, "application/pdf");
                     startActivity(myIntent);
                 } catch (Exception e) {
@@ -299,8 +299,8 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
                 Intent target = new Intent(Intent.ACTION_VIEW);
                 target.setDataAndType(photoURI, "application/pdf");
                 target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                target.addFlags(1);
-                target.addFlags(1073741824);
+                target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 try {
                     startActivity(target);
                 } catch (ActivityNotFoundException e2) {

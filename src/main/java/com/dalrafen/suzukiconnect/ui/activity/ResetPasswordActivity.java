@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // PreLoginActivity.
         if (this.isForgotPassword) {
             intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return;
         } else if (isProfileScreen()) {
@@ -119,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity {
             return;
         } else {
             intent = new Intent(this, PreLoginActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return;
         }

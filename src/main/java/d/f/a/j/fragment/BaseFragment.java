@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
             if (this.activity == null) {
                 this.activity = getActivity();
             }
-            Toast.makeText(this.activity, "Until you grant the permission, you can not contact helpdesk.", 0).show();
+            Toast.makeText(this.activity, "Until you grant the permission, you can not contact helpdesk.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -96,7 +96,7 @@ public class BaseFragment extends Fragment {
             // A null number throws inside the try and ends in the catch. A blank or
             // whitespace-only number shows a no-number toast instead.
             if (str.trim().length() == 0) {
-                Toast.makeText(this.activity, "Helpdesk number not available", 0).show();
+                Toast.makeText(this.activity, "Helpdesk number not available", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The number is appended unchanged, e.g. 18001234 gives tel:18001234.
@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment {
         } catch (Exception e) {
             DebugLog.logDebug("APP", "Call failed");
             if (this.activity != null) {
-                Toast.makeText(this.activity, "Unable to place the call", 0).show();
+                Toast.makeText(this.activity, "Unable to place the call", Toast.LENGTH_SHORT).show();
             }
         }
     }
