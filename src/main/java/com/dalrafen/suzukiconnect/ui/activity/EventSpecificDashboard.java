@@ -500,7 +500,7 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
 
         // From API 23 the permission is checked at runtime. When it is missing, this only requests
         // it and returns without dialing, so the user must tap again.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1057);
                 return;

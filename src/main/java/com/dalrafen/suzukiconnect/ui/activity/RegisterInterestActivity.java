@@ -94,7 +94,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
     public final List<String> getMissingPermissions() {
         List<String> missingPermissions = new ArrayList();
         for (String requiredPermission : requiredPermissions) {
-            if (ContextCompat.checkSelfPermission(this, requiredPermission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, requiredPermission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(requiredPermission);
             }
         }
@@ -233,7 +233,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
                         this.deniedPermissions.remove(permission);
                     }
                     downloadBrochure();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (shouldShowRequestPermissionRationale(permission)) {
                         if (!this.deniedPermissions.contains(permission)) {
                             this.deniedPermissions.add(permission);
@@ -275,7 +275,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
         Uri photoURI = null;
         // Up to API 23 a file URI is used. Above that, the FileProvider gives a content URI for
         // this authority.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             photoURI = Uri.fromFile(shareFile);
         } else {
             photoURI = FileProvider.getUriForFile(this, "com.dalrafen.suzukiconnect", shareFile);
@@ -283,7 +283,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
         if (photoURI != null) {
             // Above API 23 any failure to start the viewer is printed and reported by a toast. At
             // or below API 23 only a missing viewer is caught, and it is reported by a toast.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     Intent myIntent = new Intent(Intent.ACTION_VIEW);
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -179,7 +179,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     if (this.deniedPermissions != null) {
                         this.deniedPermissions.remove(permission);
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (shouldShowRequestPermissionRationale(permission)) {
                         if (!this.deniedPermissions.contains(permission)) {
                             this.deniedPermissions.add(permission);

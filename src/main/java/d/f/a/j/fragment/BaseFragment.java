@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -72,7 +73,7 @@ public class BaseFragment extends Fragment {
         // 1057 is the request code sent by callHelpdesk. An empty result array, which the platform
         // delivers for an interrupted request, counts as a denial. Only the first result is read,
         // and 0 means granted.
-        if (i == 1057 && (iArr.length == 0 || iArr[0] != 0)) {
+        if (i == 1057 && (iArr.length == 0 || iArr[0] != PackageManager.PERMISSION_GRANTED)) {
             // activity may not be set yet, so fall back to the current host.
             if (this.activity == null) {
                 this.activity = getActivity();
@@ -85,7 +86,7 @@ public class BaseFragment extends Fragment {
         // Below API 23 permissions are granted at install, so the check is skipped. When the
         // permission is missing this only asks; the user has to start the call again after
         // granting. host must already be set by onAttach.
-        if (Build.VERSION.SDK_INT >= 23 && this.host.checkSelfPermission("android.permission.CALL_PHONE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.host.checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1057);
             return;
         }
