@@ -91,7 +91,7 @@ public class ForegroundService extends Service {
                     mBuilder.setContentIntent(pendingIntent);
                     mBuilder.setLocalOnly(true);
                     mBuilder.setOngoing(true);
-                    mBuilder.setPriority(1);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
                     // Id 101 identifies this notification; stopForeground(true) on ACTION_STOP
                     // removes it again.

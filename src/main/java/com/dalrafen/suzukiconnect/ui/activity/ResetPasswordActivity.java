@@ -3,6 +3,7 @@ package com.dalrafen.suzukiconnect.ui.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -231,12 +234,12 @@ public class ResetPasswordActivity extends BaseActivity {
                     // The window feature has to be requested before setContentView, which is why
                     // this block comes first.
                     if (dialog.getWindow() != null) {
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                        dialog.requestWindowFeature(1);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     }
                     dialog.setContentView(R.layout.dialog_one_button);
                     TextView titleView = (TextView) dialog.findViewById(R.id.dialog_one_title);
-                    titleView.setVisibility(0);
+                    titleView.setVisibility(View.VISIBLE);
                     titleView.setText(title);
                     ((TextView) dialog.findViewById(R.id.dialog_one_msg)).setText(message);
                     TextView buttonView = (TextView) dialog.findViewById(R.id.dialog_one_btn);
