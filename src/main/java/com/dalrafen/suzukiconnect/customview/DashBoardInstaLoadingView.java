@@ -86,14 +86,12 @@ public class DashBoardInstaLoadingView extends ProgressBar {
         endColor = context.getResources().getColor(R.color.circular_animation_end_color);
 
         if (attrs != null) {
-            // Indices 0 to 4 are positions within the R.styleable.InsLoadingViewAttr
-            // array.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InsLoadingViewAttr);
-            int startColor = typedArray.getColor(3, this.startColor);
-            int endColor = typedArray.getColor(1, this.endColor);
-            int sweepDuration = typedArray.getInt(0, this.sweepDuration);
-            int rotationDuration = typedArray.getInt(2, this.rotationDuration);
-            typedArray.getInt(4, 0);
+            int startColor = typedArray.getColor(R.styleable.InsLoadingViewAttr_start_color, this.startColor);
+            int endColor = typedArray.getColor(R.styleable.InsLoadingViewAttr_end_color, this.endColor);
+            int sweepDuration = typedArray.getInt(R.styleable.InsLoadingViewAttr_circle_duration, this.sweepDuration);
+            int rotationDuration = typedArray.getInt(R.styleable.InsLoadingViewAttr_rotate_duration, this.rotationDuration);
+            typedArray.getInt(R.styleable.InsLoadingViewAttr_status, 0);
             typedArray.recycle();
 
             // The animators are still null at this point, so the setters only store the value.
