@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
             lastBackPressTime = System.currentTimeMillis();
         } else if (isSpecialScreen()) {
-            getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (isSettingsScreen()) {
             super.popOneStep();
         } else if (isTripScreen()) {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (isConnected()) {
                 showTaskDialog(getString(R.string.discard_changes_txt));
             } else {
-                getSupportFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
         }

@@ -238,7 +238,7 @@ public class BaseFragment extends Fragment {
                         mainActivity.drawerToggle.syncState();
                         DebugLog.logDebug(this.className, "Burger_menu clicked");
                     } else if (str.equalsIgnoreCase(ClassNames.homeFragmentName)) {
-                        mainActivity.setToolbarTitle((String) null);
+                        mainActivity.setToolbarTitle(null);
                         mainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
                         if (actionBar != null) {
                             actionBar.setDisplayHomeAsUpEnabled(false);
