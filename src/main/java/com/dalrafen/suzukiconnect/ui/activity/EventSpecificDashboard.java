@@ -217,7 +217,6 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        Dialog createBcallDialog;
         if (view.getId() == R.id.iv_ecall) {
             // HELPDESK_NUMBER holds number, name and email separated by commas. Any other field
             // count leaves all three empty.
@@ -233,10 +232,9 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
 
             // Avoids showing a dialog for an activity that is already finishing.
             if (!isFinishing()) {
-                createBcallDialog = DialogFactory.createBcallDialog(this, 1, this, this, helpdeskNumber, helpdeskCallCenterName, helpdeskEmail);
                 // Kept so onPause can dismiss it.
-                callDialog = createBcallDialog;
-                createBcallDialog.show();
+                callDialog = DialogFactory.createBcallDialog(this, 1, this, this, helpdeskNumber, helpdeskCallCenterName, helpdeskEmail);
+                callDialog.show();
             }
         }
     }
@@ -508,13 +506,12 @@ public class EventSpecificDashboard extends BaseActivity implements View.OnClick
         }
         try {
 
-            String localNumber = number;
             // A null number throws here and ends in the catch below; a blank one shows the toast.
-            if (localNumber.trim().length() == 0) {
+            if (number.trim().length() == 0) {
                 Toast.makeText(this, getResources().getString(R.string.helpdesk_no_not_available_text), Toast.LENGTH_SHORT).show();
             } else {
 
-                String uri = String.format(getResources().getString(R.string.tel_uri_format), localNumber);
+                String uri = String.format(getResources().getString(R.string.tel_uri_format), number);
                 DebugLog.logDebug(TAG, "callNumber :" + uri);
 
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));

@@ -247,7 +247,6 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
             // Permissions the system will no longer prompt for get one explanatory dialog instead
             // of another request. The null check keeps it from stacking.
             if (!this.dontAskPermissions.isEmpty()) {
-                List<String> permissionList = this.dontAskPermissions;
                 AppUtils.hideKeyboard(this, getCurrentFocus());
                 if (this.permissionDialog == null && !isFinishing()) {
                     this.permissionDialog = DialogFactory.createOneButtonDialog(this, getResources().getString(R.string.permission_required_write_external_storage_register), getResources().getString(R.string.button_ok_caps), new PermissionRationaleListener(this));
@@ -259,8 +258,7 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
             if (!this.deniedPermissions.isEmpty()) {
                 for (int i = 0; i < this.deniedPermissions.size(); i++) {
                     if (this.dontAskPermissions.contains(this.deniedPermissions.get(i))) {
-                        List<String> list = this.deniedPermissions;
-                        list.remove(list.get(i));
+                        this.deniedPermissions.remove(this.deniedPermissions.get(i));
                     }
                 }
                 if (!this.deniedPermissions.isEmpty()) {

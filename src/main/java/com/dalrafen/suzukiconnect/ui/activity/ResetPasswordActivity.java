@@ -208,8 +208,7 @@ public class ResetPasswordActivity extends BaseActivity {
             if (!this.deniedPermissions.isEmpty()) {
                 for (int i = 0; i < this.deniedPermissions.size(); i++) {
                     if (this.dontAskPermissions.contains(this.deniedPermissions.get(i))) {
-                        List<String> list = this.deniedPermissions;
-                        list.remove(list.get(i));
+                        this.deniedPermissions.remove(this.deniedPermissions.get(i));
                     }
                 }
                 if (!this.deniedPermissions.isEmpty()) {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
@@ -122,10 +121,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        BaseActivity baseActivity = this.host;
         // Show the no-internet dialog only when the host is alive, AppUtils.isFeatureEnabled is
         // false, and this fragment has none open yet, so repeated resumes do not stack dialogs.
-        if (!(baseActivity == null || baseActivity.isFinishing() || AppUtils.isFeatureEnabled(this.host) || this.dialog != null)) {
+        if (!(this.host == null || this.host.isFinishing() || AppUtils.isFeatureEnabled(this.host) || this.dialog != null)) {
             this.dialog = AppUtils.createNoInternetDialog(this.host);
             // The host's own internet dialog is dismissed so both are not shown at once.
             if (this.host.getInternetDialog() != null) {
@@ -133,8 +131,7 @@ public class BaseFragment extends Fragment {
             }
             this.dialog.show();
         }
-        String str = this.className;
-        DebugLog.logDebug(str, "setCallerFragmentAndHighlightNavigationMenu");
+        DebugLog.logDebug(this.className, "setCallerFragmentAndHighlightNavigationMenu");
         // Runtime subclass name, unlike className. It is stored on the host and picks the menu
         // index and title.
         String canonicalName = getClass().getCanonicalName();
@@ -154,13 +151,11 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onPause() {
-        String str = this.className;
-        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onPause : mDialog :"), this.dialog, str);
-        Dialog dialog2 = this.dialog;
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onPause : mDialog :"), this.dialog, this.className);
         // Dismissed and reset on pause so the next onResume may build a new one. Without the
         // reset, the null check there would never pass again.
-        if (dialog2 != null) {
-            dialog2.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
             this.dialog = null;
         }
         super.onPause();
@@ -168,16 +163,14 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        String str = this.className;
-        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onAttach : BaseFragment :"), this.className, str);
+        CommonUtils.logWithTag(CommonUtils.generateStringBuilder("onAttach : BaseFragment :"), this.className, this.className);
         super.onAttach(context);
         // The cast throws ClassCastException if the activity is not a BaseActivity.
         this.host = (BaseActivity) getActivity();
-        AppCompatActivity hostActivity = this.host;
         // resources stays null when there is no activity, and title branches that read it depend
         // on this.
-        if (hostActivity != null) {
-            this.resources = hostActivity.getResources();
+        if (this.host != null) {
+            this.resources = this.host.getResources();
         }
     }
 
