@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (which can't be had here): the endpoints of the API contract
+// Stand-in for the app's backend server (which can't be had here): the endpoints of the app's ApiService
 // over an in-memory store seeded from stubs/server/seed.json. Start: BackendServer.main([port]).
 package server;
 
@@ -215,7 +215,7 @@ public class BackendServer {
         return o;
     }
 
-    /** A refusal of #1-#4 and #25 (whose callback reads no error body): HTTP 200, the outcome in responseCode (the screens tell the codes apart). */
+    /** A refusal of login, forgot-password, new-user-token, set-password and manual-trip create (whose callbacks read no error body): HTTP 200, the outcome in responseCode (the screens tell the codes apart). */
     static JsonObject refuse(int code, String msg) {
         return obj("responseCode", code, "msg", msg);
     }
@@ -563,7 +563,7 @@ public class BackendServer {
         return row;
     }
 
-    // ---- endpoints (the contract's table, in its order) ----
+    // ---- endpoints (in ApiService's order) ----
 
     void route(String key, Route route) {
         routes.put(key, route);
