@@ -16,7 +16,7 @@ public class AlertSwitchClickListener implements View.OnClickListener {
             // Turning the switch on with an empty email input turns it back off and shows a toast.
             if (EditSecondryUserFragment.isEmailInputEmpty(this.screen)) {
                 EditSecondryUserFragment.getTowAwayEmail(this.screen).setChecked(false);
-                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), "Please enter email ID inorder to enable email alert permissions", 0).show();
+                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), "Please enter email ID inorder to enable email alert permissions", Toast.LENGTH_SHORT).show();
             } else {
                 EditSecondryUserFragment.getTowAwayEmail(this.screen).setChecked(true);
             }

@@ -34,16 +34,16 @@ public class SubmitClickListener implements View.OnClickListener {
                         return;
                     }
                     // Toast duration 0 is LENGTH_SHORT.
-                    Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.select_valid_relation), 0).show();
+                    Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.select_valid_relation), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_email), 0).show();
+                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_email), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_mobile_no), 0).show();
+            Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_mobile_no), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_name), 0).show();
+        Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.enter_valid_name), Toast.LENGTH_SHORT).show();
     }
 
     public SubmitClickListener(EditSecondryUserFragment editSecondryUserFragment) {

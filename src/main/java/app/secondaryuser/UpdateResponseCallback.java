@@ -27,7 +27,7 @@ public class UpdateResponseCallback implements Observer {
                     Message message = new Message();
                     message.what = 1;
                     EditSecondryUserFragment.getHandler(this.screen).sendMessage(message);
-                    Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), "Emergency Contact updated successfully", 0).show();
+                    Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), "Emergency Contact updated successfully", Toast.LENGTH_SHORT).show();
                     AppUtils.logAnalyticsEvent(EditSecondryUserFragment.getHostActivity(this.screen), "User taps on update after making changes", "SConnect_Android_EmergencyContacts_update", "Emergency Contact");
                 } else {
                     Message obtain = Message.obtain();
@@ -38,7 +38,7 @@ public class UpdateResponseCallback implements Observer {
                     EditSecondryUserFragment.getHandler(this.screen).sendMessage(obtain);
                 }
             } else if (EditSecondryUserFragment.getHostActivity(this.screen) != null && !EditSecondryUserFragment.getHostActivity(this.screen).isFinishing()) {
-                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), resource.message, 0).show();
+                Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), resource.message, Toast.LENGTH_SHORT).show();
             }
         }
         EditSecondryUserFragment.dismissProgress(this.screen);

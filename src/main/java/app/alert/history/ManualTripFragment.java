@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalrafen.suzukiconnect.MConnectApplication;
 import com.dalrafen.suzukiconnect.R;
@@ -93,11 +94,11 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
         // The checks run in order: placeholder type, then an empty name, then a whitespace-only
         // name. Only when all pass is the dialog dismissed and the live status checked.
         if (fragment.tripTypeSpinner.getSelectedItem().toString().equals(fragment.tripTypes[0])) {
-            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_error_msg, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_error_msg, fragment.activity, Toast.LENGTH_SHORT);
         } else if (fragment.tripNameEdit.getText().toString().isEmpty()) {
-            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_trip_name, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_trip_name, fragment.activity, Toast.LENGTH_SHORT);
         } else if (fragment.tripNameEdit.getText().toString().trim().isEmpty()) {
-            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_valid_trip_name, fragment.activity, 0);
+            CommonUtils.showToast(fragment.activity, R.string.manual_trip_create_no_valid_trip_name, fragment.activity, Toast.LENGTH_SHORT);
             // A whitespace-only name is cleared so the user starts over.
             fragment.tripNameEdit.setText("");
         } else {
@@ -312,7 +313,7 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
         // This fires when a change leaves exactly 15 characters. It only warns and does not cut
         // the input.
         if (tripNameEdit.length() == 15) {
-            CommonUtils.showToast(activity, R.string.trip_report_name_length_exceed, activity, 0);
+            CommonUtils.showToast(activity, R.string.trip_report_name_length_exceed, activity, Toast.LENGTH_SHORT);
         }
     }
 

@@ -82,8 +82,7 @@ public class TripResultHandler extends Handler {
         }
         android.content.Context context = TripMapFragment.getHostActivity(owner);
         String string = "No data to plot";
-        // 0 is Toast.LENGTH_SHORT.
-        int duration = 0;
+        int duration = Toast.LENGTH_SHORT;
         Toast toast = Toast.makeText(context, string, duration);
         toast.show();
     }
