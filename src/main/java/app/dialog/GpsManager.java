@@ -45,7 +45,7 @@ public class GpsManager {
 
         LocationRequest mLocationRequest = new LocationRequest();
 
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(10000L);
         mLocationRequest.setFastestInterval(2000L);
 

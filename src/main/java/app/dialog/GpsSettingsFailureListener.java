@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
@@ -25,7 +26,7 @@ public class GpsSettingsFailureListener implements OnFailureListener {
         //This is to get the location setting permission popup
         int statusCode = ((ApiException) e).getStatusCode();
         switch (statusCode) {
-            case 6: // resolution required
+            case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
 
                 try {
                     ResolvableApiException rae = (ResolvableApiException) e;
@@ -39,7 +40,7 @@ public class GpsSettingsFailureListener implements OnFailureListener {
                     DebugLog.logDebug(GpsManager.TAG, "PendingIntent unable to execute request.");
                 }
                 break;
-            case 8502: // settings change unavailable
+            case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                 String errorMessage = "Location settings are inadequate, and cannot be " +
                         "fixed here. Fix in Settings.";
 

@@ -467,7 +467,7 @@ public class BaseActivity extends AppCompatActivity implements
         final int errorCode = googleApiAvailability.isGooglePlayServicesAvailable(this);
         // A nonzero code the user can recover from is shown with request code 9000. Any other
         // nonzero code finishes the activity.
-        if (errorCode != 0) {
+        if (errorCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
                 googleApiAvailability.getErrorDialog((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
             } else {

@@ -1001,7 +1001,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	public final void startLocationUpdates() {
 		FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
 		LocationRequest mLocationRequest = new LocationRequest();
-		mLocationRequest.setPriority(100);
+		mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		mLocationRequest.setInterval(10000L);
 		mLocationRequest.setFastestInterval(2000L);
 		GpsManager.getInstance(activity).gpsListener = this;
@@ -1507,7 +1507,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 		LocationRequest locationRequest = new LocationRequest();
 		locationRequest.setInterval(10000L); // 10 seconds, in milliseconds
 		locationRequest.setFastestInterval(10000L); // 10 seconds, in milliseconds
-		locationRequest.setPriority(100);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 		if (GpsManager.hasLocationPermission(activity)) {
 			LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(locationRequest, locationCallback, null);
 		}
