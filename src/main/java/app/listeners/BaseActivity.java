@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -158,7 +159,7 @@ public class BaseActivity extends AppCompatActivity implements
     }
 
     /**
-     * Flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard the user opened explicitly stays open. Nothing
+     * HIDE_IMPLICIT_ONLY means a keyboard the user opened explicitly stays open. Nothing
      * happens when no view has focus.
      */
     public void hideSoftKeyboard() {
@@ -166,7 +167,7 @@ public class BaseActivity extends AppCompatActivity implements
         if (this.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 1);
+                inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }
     }
@@ -743,10 +744,9 @@ public class BaseActivity extends AppCompatActivity implements
                 Dialog dialog = new Dialog(activity);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // ColorDrawable(0) is fully transparent. Feature 1 is FEATURE_NO_TITLE, and it
-                    // must be requested before setContentView, as done below.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    dialog.requestWindowFeature(1);
+                    // FEATURE_NO_TITLE must be requested before setContentView, as done below.
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 }
                 final View view = activity.getLayoutInflater().inflate(R.layout.dialog_m_call_category, null);
 

@@ -8,9 +8,9 @@ public class FormTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so the keyboard is hidden once per gesture rather than on every
+        // Only ACTION_DOWN counts, so the keyboard is hidden once per gesture rather than on every
         // move.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             EditSecondryUserFragment.getHostActivity(this.screen).hideSoftKeyboard();
         }
         // Returning false leaves the touch to the view's normal handling.

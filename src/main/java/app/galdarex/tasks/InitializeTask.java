@@ -71,10 +71,10 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         // Pick the cell manager implementation matching the platform API level.
         PlatformCellManager cellManager;
         // API 29 and up, 24 to 28, and below 24 each get their own implementation.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Log.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi29");
             cellManager = new PlatformCellManagerApi29(context);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Log.d("odnp.cell.PlatformCellManager", "create: PlatformCellManagerApi24");
             cellManager = new PlatformCellManagerApi24(context);
         } else {

@@ -1,6 +1,7 @@
 package app.parking.photo;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -320,8 +321,8 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled capture is ignored.
-        if (requestCode == 1111 && resultCode == -1) {
+        // A cancelled capture is ignored.
+        if (requestCode == 1111 && resultCode == Activity.RESULT_OK) {
             Bundle extras = data.getExtras();
             Bitmap bitmap = null;
             if (extras != null) {

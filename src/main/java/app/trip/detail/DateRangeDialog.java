@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class DateRangeDialog extends DialogFragment {
                 // happens before the layout is inflated.
                 getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 // Fully transparent, so only the layout's own background is visible.
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         return inflater.inflate(R.layout.from_to_date_dialog, container);

@@ -982,7 +982,7 @@ public class TripMapFragment extends BaseFragment {
                     );
 
                     // PopupWindow.setElevation exists only from API 21.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         filterPopup.setElevation(5.0f);
                     }
                     filterPopup.setOnDismissListener(new PopupDismissListener(this));

@@ -82,7 +82,7 @@ public class TripSummaryFragment extends BaseFragment implements ServiceCallback
 		tabLayout.addTab(tabLayout.newTab());
 
 
-		tabLayout.setTabGravity(0);
+		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setElevation(0.0f);
 
 		// Set initial state for tabs
