@@ -38,8 +38,8 @@ public class TripResultHandler extends Handler {
             return;
         }
         // Codes other than 1, 211 and 212 are ignored.
-        if (what != 1) {
-            if (what == 211) {
+        if (what != TripMapFragment.RESPONSE_FETCHING_TRIP_DETAILS) {
+            if (what == TripMapFragment.ANALYTICS) {
                 TripAnalyticsResponse resp = (TripAnalyticsResponse) message.obj;
                 TripMapFragment.setAnalyticsResponse(owner, resp);
                 return;
