@@ -1,12 +1,10 @@
 package app.listeners;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -470,7 +468,7 @@ public class BaseActivity extends AppCompatActivity implements
         // nonzero code finishes the activity.
         if (errorCode != ConnectionResult.SUCCESS) {
             if (GooglePlayServicesUtil.isUserRecoverableError(errorCode)) {
-                googleApiAvailability.getErrorDialog((Activity) this, errorCode, 9000, (DialogInterface.OnCancelListener) null).show();
+                googleApiAvailability.getErrorDialog(this, errorCode, 9000, null).show();
             } else {
                 DebugLog.logDebug(LOG_TAG, "checkPlayServices : Play services unrecoverable");
                 finish();
@@ -480,8 +478,8 @@ public class BaseActivity extends AppCompatActivity implements
         // Initialize google api client
         DebugLog.logDebug(LOG_TAG, "buildGoogleApiClient");
         final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         apiClient = builder.build();
         // Paired with removeListener in onDestroy. This listener drives onInternetStatusChanged.

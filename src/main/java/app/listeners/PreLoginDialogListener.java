@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.ui.activity.PreLoginActivity;
@@ -17,6 +16,6 @@ public class PreLoginDialogListener implements View.OnClickListener {
         // Dismisses and then clears the stored reference, so it no longer points at a closed
         // dialog.
         PreLoginActivity.getConnectivityDialog(this.activity).dismiss();
-        PreLoginActivity.setConnectivityDialog(this.activity, (Dialog) null);
+        PreLoginActivity.setConnectivityDialog(this.activity, null);
     }
 }

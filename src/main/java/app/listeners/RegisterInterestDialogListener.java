@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.dalrafen.suzukiconnect.ui.activity.RegisterInterestActivity;
@@ -17,6 +16,6 @@ public class RegisterInterestDialogListener implements View.OnClickListener {
         // Dismisses the no-internet dialog, then clears the stored reference so it does not point
         // at a closed dialog.
         RegisterInterestActivity.getNoInternetDialog(this.activity).dismiss();
-        RegisterInterestActivity.setNoInternetDialog(this.activity, (Dialog) null);
+        RegisterInterestActivity.setNoInternetDialog(this.activity, null);
     }
 }

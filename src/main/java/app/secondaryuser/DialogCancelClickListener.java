@@ -1,6 +1,5 @@
 package app.secondaryuser;
 
-import android.app.Dialog;
 import android.view.View;
 
 public class DialogCancelClickListener implements View.OnClickListener {
@@ -10,7 +9,7 @@ public class DialogCancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same dismiss-and-clear as the settings button, without leaving the screen.
         EditSecondryUserFragment.getPermissionDialog(this.screen).dismiss();
-        EditSecondryUserFragment.setPermissionDialog(this.screen, (Dialog) null);
+        EditSecondryUserFragment.setPermissionDialog(this.screen, null);
     }
 
     public DialogCancelClickListener(EditSecondryUserFragment editSecondryUserFragment) {

@@ -1,6 +1,5 @@
 package app.secondaryuser;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -12,12 +11,12 @@ public class OpenAppSettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // Targets this app's own details page in system settings.
-        intent.setData(Uri.fromParts("package", EditSecondryUserFragment.getHostActivity(this.screen).getPackageName(), (String) null));
+        intent.setData(Uri.fromParts("package", EditSecondryUserFragment.getHostActivity(this.screen).getPackageName(), null));
         // 102 is the request code the result comes back with.
         this.screen.startActivityForResult(intent, 102);
         EditSecondryUserFragment.getPermissionDialog(this.screen).dismiss();
         // Cleared after dismissing so no closed dialog stays referenced.
-        EditSecondryUserFragment.setPermissionDialog(this.screen, (Dialog) null);
+        EditSecondryUserFragment.setPermissionDialog(this.screen, null);
     }
 
     public OpenAppSettingsClickListener(EditSecondryUserFragment editSecondryUserFragment) {

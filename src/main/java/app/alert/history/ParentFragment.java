@@ -1157,7 +1157,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = host4.getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment_container, fragment, ManualTripFragment.class.getCanonicalName());
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         } else {

@@ -988,8 +988,8 @@ public class CreateGeoFenceFragment extends BaseFragment
 			googleApiClient.disconnect();
 		}
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
-		builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-		builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+		builder.addConnectionCallbacks(this);
+		builder.addOnConnectionFailedListener(this);
 		builder.addApi(LocationServices.API);
 		googleApiClient = builder.build();
 		googleApiClient.connect();

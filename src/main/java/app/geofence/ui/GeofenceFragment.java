@@ -1452,8 +1452,8 @@ public class GeofenceFragment extends BaseFragment implements SeekBar.OnSeekBarC
             locationPicker.disconnect();
         }
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.addApi(LocationServices.API);
         locationPicker = builder.build();
         locationPicker.connect();

@@ -40,7 +40,7 @@ public class ErrorDialogClickListener implements View.OnClickListener {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // replace the screen, put it on the back stack and commit
                     transaction.replace(R.id.fragment_container, resetPasswordFragment, null);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                 }
                 break;

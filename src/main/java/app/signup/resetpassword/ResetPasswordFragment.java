@@ -515,7 +515,7 @@ public class ResetPasswordFragment
                                                                                          response
                                                                                              .getUserData()
                                                                                              .getOAI()));
-                fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
         }
@@ -547,7 +547,7 @@ public class ResetPasswordFragment
                                           CreatePasswordFragment.newInstance(fragment.mobileNumber,
                                                                                      fragment.vehicleRegNumber,
                                                                                      response.getUserData().getOAI()));
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         }
         else {

@@ -1,6 +1,5 @@
 package app.trip.detail;
 
-import android.app.Dialog;
 import android.view.View;
 
 public class CancelDialogClickListener implements View.OnClickListener {
@@ -15,6 +14,6 @@ public class CancelDialogClickListener implements View.OnClickListener {
         // The dialog must still be set when clicked. The reference is dropped right after
         // dismissing it.
         TripMapFragment.getDialog(owner).dismiss();
-        TripMapFragment.setDialog(owner, (Dialog) null);
+        TripMapFragment.setDialog(owner, null);
     }
 }
