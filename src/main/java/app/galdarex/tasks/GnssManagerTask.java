@@ -25,7 +25,7 @@ public class GnssManagerTask extends BackgroundTask<Boolean> {
     @Override
     public void onException(Exception e) {
         Log.e("odnp.galdarex.GaldaRexManager", String.format("setGnssManager: error: %s", Log.getStackTraceString(e)));
-        this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
+        this.result = Boolean.FALSE;
     }
 
     @Override

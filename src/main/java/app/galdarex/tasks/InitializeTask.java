@@ -50,12 +50,12 @@ public class InitializeTask extends BackgroundTask<Boolean> {
      */
     @Override
     public void onError(Error error) {
-        this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
+        this.result = Boolean.FALSE;
     }
 
     @Override
     public void onException(Exception exception) {
-        this.result = Boolean.valueOf(Boolean.FALSE.booleanValue());
+        this.result = Boolean.FALSE;
     }
 
     @Override

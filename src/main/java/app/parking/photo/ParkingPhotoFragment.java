@@ -506,7 +506,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
             int hours = (int) (difference / 3600000L);
             int minutes = (int) (difference / 60000L) % 60;
             long seconds = (int) (difference / 1000L) % 60;
-            fragment.timeText.setText(String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Long.valueOf(seconds))
+            fragment.timeText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds)
                     + " hours");
             fragment.handler.postDelayed(fragment.updateTask, 1000L);
         }
