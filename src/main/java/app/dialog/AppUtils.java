@@ -265,8 +265,7 @@ public class AppUtils
         // one trust manager.
         sslContext.init(null, new TrustManager[]{new PinningTrustManager(keyStore, pinningInfoProvider)}, null);
 
-        SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-        return sslSocketFactory;
+        return sslContext.getSocketFactory();
     }
 
     /**

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import app.model.Feature;
 import app.model.InitOptions;
 import app.model.Status;
@@ -157,9 +155,8 @@ public class InitializeTask extends BackgroundTask<Boolean> {
             // The limit is only read here, it is not handed to the library.
             l2.longValue();
         }
-        GaldaRexManager galdaRexManager2 = this.manager;
         // Either positioning or cellular scanning marks cellular use as limited and sets bit 2.
-        if (galdaRexManager2.positioningEnabled || galdaRexManager2.cellularScanEnabled) {
+        if (this.manager.positioningEnabled || this.manager.cellularScanEnabled) {
             this.manager.cellularLimited.set(true);
             options.flags |= 2;
         }
@@ -175,8 +172,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
         }
         // initialized reads true while init runs, and is then replaced by init's result.
         this.manager.initialized.set(true);
-        AtomicBoolean atomicBoolean = this.manager.initialized;
-        atomicBoolean.set(PosClientLib.init(options));
+        this.manager.initialized.set(PosClientLib.init(options));
         // On failure, the adaptations opened above are closed again and the task returns false.
         if (!this.manager.initialized.get()) {
             Log.e("odnp.galdarex.GaldaRexManager", "PosClientLib.init failed -> closing adaptations.");

@@ -80,10 +80,6 @@ public class TripResultHandler extends Handler {
         if (TripMapFragment.getMap(owner) != null && TripMapFragment.getCarMarker(owner) != null) {
             TripMapFragment.getMap(owner).removeMapObject(TripMapFragment.getCarMarker(owner));
         }
-        android.content.Context context = TripMapFragment.getHostActivity(owner);
-        String string = "No data to plot";
-        int duration = Toast.LENGTH_SHORT;
-        Toast toast = Toast.makeText(context, string, duration);
-        toast.show();
+        Toast.makeText(TripMapFragment.getHostActivity(owner), "No data to plot", Toast.LENGTH_SHORT).show();
     }
 }
