@@ -3,6 +3,7 @@ package app.trip.detail;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -563,7 +564,7 @@ public class TripMapFragment extends BaseFragment {
                     tripPolyline = new MapPolyline(geoPolyline);
                     // Opaque black at width 10. Insight segments are drawn wider in red so they
                     // stand out over it.
-                    tripPolyline.setLineColor(0xFF000000);
+                    tripPolyline.setLineColor(Color.BLACK);
                     tripPolyline.setLineWidth(10);
                     map.addMapObject(tripPolyline);
                 } else {
@@ -673,7 +674,7 @@ public class TripMapFragment extends BaseFragment {
             GeoPolyline geoPolyline = new GeoPolyline(xyPoints);
             insightPolyline = new MapPolyline(geoPolyline);
             polylines.add(insightPolyline);
-            insightPolyline.setLineColor(0xFFFF0000);
+            insightPolyline.setLineColor(Color.RED);
             insightPolyline.setLineWidth(14);
             map.addMapObject(insightPolyline);
         }
