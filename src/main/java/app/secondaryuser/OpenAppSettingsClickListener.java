@@ -2,6 +2,7 @@ package app.secondaryuser;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 public class OpenAppSettingsClickListener implements View.OnClickListener {
@@ -9,7 +10,7 @@ public class OpenAppSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Targets this app's own details page in system settings.
         intent.setData(Uri.fromParts("package", EditSecondryUserFragment.getHostActivity(this.screen).getPackageName(), null));
         // 102 is the request code the result comes back with.

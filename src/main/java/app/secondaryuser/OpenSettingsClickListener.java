@@ -2,6 +2,7 @@ package app.secondaryuser;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 class OpenSettingsClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
         CreateSecondaryUserFragment.setPermissionDialog(fragment, null);
         // Opens this app's details page in system settings. The result returns to the fragment
         // under request code 102.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", CreateSecondaryUserFragment.getHostActivity(fragment).getPackageName(), null);
         intent.setData(uri);
         fragment.startActivityForResult(intent, 102);
