@@ -33,7 +33,6 @@ public class SubmitClickListener implements View.OnClickListener {
                         EditSecondryUserFragment.submitForm(this.screen);
                         return;
                     }
-                    // Toast duration 0 is LENGTH_SHORT.
                     Toast.makeText(EditSecondryUserFragment.getHostActivity(this.screen), EditSecondryUserFragment.getHostActivity(this.screen).getResources().getString(R.string.select_valid_relation), Toast.LENGTH_SHORT).show();
                     return;
                 }
