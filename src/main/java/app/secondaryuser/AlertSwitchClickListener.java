@@ -24,10 +24,8 @@ public class AlertSwitchClickListener implements View.OnClickListener {
             EditSecondryUserFragment.getTowAwayEmail(this.screen).setChecked(false);
         }
         // Recomputed after the switch is corrected, so the state never counts a rejected email.
-        EditSecondryUserFragment fragment = this.screen;
-        EditSecondryUserFragment.setTowAwayState(fragment, EditSecondryUserFragment.computeAlertStateFor(fragment, EditSecondryUserFragment.getTowAwaySms(fragment).isChecked(), EditSecondryUserFragment.getTowAwayEmail(this.screen).isChecked()));
-        EditSecondryUserFragment target = this.screen;
-        EditSecondryUserFragment.updateSubmitStateFromAlerts(target, EditSecondryUserFragment.getTowAwayState(target), EditSecondryUserFragment.getTowVal2(this.screen), false, false, false, true);
+        EditSecondryUserFragment.setTowAwayState(this.screen, EditSecondryUserFragment.computeAlertStateFor(this.screen, EditSecondryUserFragment.getTowAwaySms(this.screen).isChecked(), EditSecondryUserFragment.getTowAwayEmail(this.screen).isChecked()));
+        EditSecondryUserFragment.updateSubmitStateFromAlerts(this.screen, EditSecondryUserFragment.getTowAwayState(this.screen), EditSecondryUserFragment.getTowVal2(this.screen), false, false, false, true);
     }
 
     public AlertSwitchClickListener(EditSecondryUserFragment editSecondryUserFragment) {

@@ -11,11 +11,9 @@ public class EmailSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditSecondryUserFragment fragment = this.screen;
         // Both switches are read on every click, so either one alone can change the state.
-        EditSecondryUserFragment.setGeofenceState(fragment, EditSecondryUserFragment.computeAlertStateFor(fragment, EditSecondryUserFragment.getGeofenceSms(fragment).isChecked(), EditSecondryUserFragment.getGeofenceEmail(this.screen).isChecked()));
-        EditSecondryUserFragment target = this.screen;
-        EditSecondryUserFragment.updateSubmitStateFromAlerts(target, EditSecondryUserFragment.getGeofenceState(target), EditSecondryUserFragment.getGeoFenceVal2(this.screen), false, false, true, false);
+        EditSecondryUserFragment.setGeofenceState(this.screen, EditSecondryUserFragment.computeAlertStateFor(this.screen, EditSecondryUserFragment.getGeofenceSms(this.screen).isChecked(), EditSecondryUserFragment.getGeofenceEmail(this.screen).isChecked()));
+        EditSecondryUserFragment.updateSubmitStateFromAlerts(this.screen, EditSecondryUserFragment.getGeofenceState(this.screen), EditSecondryUserFragment.getGeoFenceVal2(this.screen), false, false, true, false);
     }
 
     public EmailSwitchClickListener(EditSecondryUserFragment editSecondryUserFragment) {

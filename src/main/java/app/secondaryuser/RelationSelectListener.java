@@ -15,12 +15,10 @@ public class RelationSelectListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         EditSecondryUserFragment.getHostActivity(this.screen).hideSoftKeyboard();
-        EditSecondryUserFragment fragment = this.screen;
         // i indexes getRelationOptions, so that array must follow the spinner's item order. The
         // submit state is compared with the saved relation before setRelation stores the new one.
-        EditSecondryUserFragment.updateSubmitStateFor(fragment, EditSecondryUserFragment.getRelationOptions(fragment)[i], EditSecondryUserFragment.getSecondryUser(this.screen).getSecRelation(), false, false, false, true);
-        EditSecondryUserFragment target = this.screen;
-        EditSecondryUserFragment.setRelation(target, EditSecondryUserFragment.getRelationOptions(target)[i]);
+        EditSecondryUserFragment.updateSubmitStateFor(this.screen, EditSecondryUserFragment.getRelationOptions(this.screen)[i], EditSecondryUserFragment.getSecondryUser(this.screen).getSecRelation(), false, false, false, true);
+        EditSecondryUserFragment.setRelation(this.screen, EditSecondryUserFragment.getRelationOptions(this.screen)[i]);
     }
 
     public RelationSelectListener(EditSecondryUserFragment editSecondryUserFragment) {

@@ -10,11 +10,9 @@ public class SmsSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditSecondryUserFragment fragment = this.screen;
         // State is derived from both tow-away switches, so the email switch is read too.
-        EditSecondryUserFragment.setTowAwayState(fragment, EditSecondryUserFragment.computeAlertStateFor(fragment, EditSecondryUserFragment.getTowAwaySms(fragment).isChecked(), EditSecondryUserFragment.getTowAwayEmail(this.screen).isChecked()));
-        EditSecondryUserFragment target = this.screen;
-        EditSecondryUserFragment.updateSubmitStateFromAlerts(target, EditSecondryUserFragment.getTowAwayState(target), EditSecondryUserFragment.getTowVal2(this.screen), false, false, false, true);
+        EditSecondryUserFragment.setTowAwayState(this.screen, EditSecondryUserFragment.computeAlertStateFor(this.screen, EditSecondryUserFragment.getTowAwaySms(this.screen).isChecked(), EditSecondryUserFragment.getTowAwayEmail(this.screen).isChecked()));
+        EditSecondryUserFragment.updateSubmitStateFromAlerts(this.screen, EditSecondryUserFragment.getTowAwayState(this.screen), EditSecondryUserFragment.getTowVal2(this.screen), false, false, false, true);
     }
 
     public SmsSwitchClickListener(EditSecondryUserFragment editSecondryUserFragment) {

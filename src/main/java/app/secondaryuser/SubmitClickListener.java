@@ -16,18 +16,12 @@ public class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Inputs are copied into the screen first so the checks and submitForm read the current
         // text.
-        EditSecondryUserFragment nameTarget = this.screen;
-        EditSecondryUserFragment.setFullName(nameTarget, EditSecondryUserFragment.getFullNameInput(nameTarget).getText().toString());
-        EditSecondryUserFragment emailTarget = this.screen;
-        EditSecondryUserFragment.setEmail(emailTarget, EditSecondryUserFragment.getEmailInput(emailTarget).getText().toString());
-        EditSecondryUserFragment mobileTarget = this.screen;
-        EditSecondryUserFragment.setMobileNumber(mobileTarget, EditSecondryUserFragment.getMobileInput(mobileTarget).getText().toString());
-        EditSecondryUserFragment nameCheck = this.screen;
-        if (EditSecondryUserFragment.isNotBlankFor(nameCheck, EditSecondryUserFragment.getFullName(nameCheck))) {
-            EditSecondryUserFragment mobileCheck = this.screen;
-            if (EditSecondryUserFragment.isValidMobileFor(mobileCheck, EditSecondryUserFragment.getMobileNumber(mobileCheck))) {
-                EditSecondryUserFragment emailCheck = this.screen;
-                if (EditSecondryUserFragment.isValidEmailFor(emailCheck, EditSecondryUserFragment.getEmail(emailCheck))) {
+        EditSecondryUserFragment.setFullName(this.screen, EditSecondryUserFragment.getFullNameInput(this.screen).getText().toString());
+        EditSecondryUserFragment.setEmail(this.screen, EditSecondryUserFragment.getEmailInput(this.screen).getText().toString());
+        EditSecondryUserFragment.setMobileNumber(this.screen, EditSecondryUserFragment.getMobileInput(this.screen).getText().toString());
+        if (EditSecondryUserFragment.isNotBlankFor(this.screen, EditSecondryUserFragment.getFullName(this.screen))) {
+            if (EditSecondryUserFragment.isValidMobileFor(this.screen, EditSecondryUserFragment.getMobileNumber(this.screen))) {
+                if (EditSecondryUserFragment.isValidEmailFor(this.screen, EditSecondryUserFragment.getEmail(this.screen))) {
                     // submitForm runs only when all four checks pass.
                     if (EditSecondryUserFragment.isRelationSelected(this.screen)) {
                         EditSecondryUserFragment.submitForm(this.screen);

@@ -18,7 +18,6 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedTripAdapter adapter = this.adapter;
-        SharedTripAdapter.shareTrip(adapter, ((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(adapter).get(holder.getAdapterPosition())).getTripUrl());
+        SharedTripAdapter.shareTrip(this.adapter, ((SharedTripDetails.UrlDetails) SharedTripAdapter.getTrips(this.adapter).get(holder.getAdapterPosition())).getTripUrl());
     }
 }

@@ -20,8 +20,7 @@ public class EndTripConfirmationObserver implements android.arch.lifecycle.Obser
         ManualTripFragment.getEndTripConfirmDialog(listener.fragment).dismiss();
         if (resource != null) {
             if (resource.data != null) {
-                String tag = ManualTripFragment.TAG;
-                CommonUtils.logWithTag(CommonUtils.generateStringBuilder("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, tag);
+                CommonUtils.logWithTag(CommonUtils.generateStringBuilder("showEndTripConfirmationDialog : manualTripResultResource :"), resource.data, ManualTripFragment.TAG);
                 // Without data nothing is reported; no error message goes to the handler.
                 listener.fragment.onManualTripEndResultReceived((ManualTripResult) resource.data);
             }

@@ -16,9 +16,8 @@ public class SecondCheckboxApplyListener implements View.OnClickListener {
             // Set before the read below, so the forced value is applied.
             AlertSettingsFragment.getLowFuelOption1(this.host).setChecked(true);
         }
-        AlertSettingsFragment alertSettingsFragment = this.host;
         // Boxes are passed in the order 3, 2, 4, 5, 1. Of the eight trailing flags only the second
         // is true, marking group two.
-        AlertSettingsFragment.checkLayoutUpdated(alertSettingsFragment, AlertSettingsFragment.getDefaultLowFuel(alertSettingsFragment), AlertSettingsFragment.getAlertMask(this.host, AlertSettingsFragment.getLowFuelSwitch(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption1(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption2(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption3(this.host).isChecked(), AlertSettingsFragment.getLowFuelIcon(this.host).isChecked()), false, true, false, false, false, false, false, false);
+        AlertSettingsFragment.checkLayoutUpdated(this.host, AlertSettingsFragment.getDefaultLowFuel(this.host), AlertSettingsFragment.getAlertMask(this.host, AlertSettingsFragment.getLowFuelSwitch(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption1(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption2(this.host).isChecked(), AlertSettingsFragment.getLowFuelOption3(this.host).isChecked(), AlertSettingsFragment.getLowFuelIcon(this.host).isChecked()), false, true, false, false, false, false, false, false);
     }
 }

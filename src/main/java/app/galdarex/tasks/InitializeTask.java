@@ -94,8 +94,7 @@ public class InitializeTask extends BackgroundTask<Boolean> {
             ((PlatformConnectivityMonitor) connectivityMonitor).startListening(networkManager.connectivityListener);
         }
         AlarmAdaptation alarmAdaptation = this.manager.alarmManager;
-        GaldaRexManager galdaRexManager = this.manager;
-        alarmAdaptation.setAlarmManager(new PlatformAlarmManager(galdaRexManager.context, galdaRexManager));
+        alarmAdaptation.setAlarmManager(new PlatformAlarmManager(this.manager.context, this.manager));
         AlarmManager alarmManager = alarmAdaptation.alarmManager;
         if (alarmManager != null) {
             PlatformAlarmManager platformAlarmManager = (PlatformAlarmManager) alarmManager;

@@ -1,6 +1,5 @@
 package app.positioning.client;
 
-import sdk.positioning.services.Api;
 import sdk.positioning.services.connection.Connectable;
 import sdk.positioning.services.connection.Connection;
 import sdk.positioning.services.connection.ConnectionDispatcher;
@@ -19,22 +18,16 @@ public class ConnectionCallbacksAdapter implements Connectable.ConnectionCallbac
 
     @Override
     public void onConnected() {
-        Connection.Listener listener = this.callbacks;
-        Api<Api.ApiOptions.NoOptions> api = MyTripReportCallback.API;
-        ((ConnectionDispatcher) listener).onApiConnected(api);
+        ((ConnectionDispatcher) this.callbacks).onApiConnected(MyTripReportCallback.API);
     }
 
     @Override
     public void onConnectionFailed() {
-        Connection.Listener listener = this.callbacks;
-        Api<Api.ApiOptions.NoOptions> api = MyTripReportCallback.API;
-        ((ConnectionDispatcher) listener).onApiConnectionFailed(api);
+        ((ConnectionDispatcher) this.callbacks).onApiConnectionFailed(MyTripReportCallback.API);
     }
 
     @Override
     public void onDisconnected() {
-        Connection.Listener listener = this.callbacks;
-        Api<Api.ApiOptions.NoOptions> api = MyTripReportCallback.API;
-        ((ConnectionDispatcher) listener).onApiDisconnected(api);
+        ((ConnectionDispatcher) this.callbacks).onApiDisconnected(MyTripReportCallback.API);
     }
 }

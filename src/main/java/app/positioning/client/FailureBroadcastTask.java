@@ -18,9 +18,8 @@ public class FailureBroadcastTask implements Runnable {
         // outside this lock.
         synchronized (this.service) {
             for (ManualTripCallback.ListenerEntry entry : this.service.listeners.values()) {
-                LocationError locationError = this.error;
                 ListenerProxy listenerProxy = (ListenerProxy) ((ManualTripCallback.ProxyListener) entry).callback;
-                listenerProxy.handler.post(new LocationFailedTask(listenerProxy, locationError));
+                listenerProxy.handler.post(new LocationFailedTask(listenerProxy, this.error));
             }
         }
     }

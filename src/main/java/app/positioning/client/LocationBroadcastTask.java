@@ -17,9 +17,7 @@ public class LocationBroadcastTask implements Runnable {
         // lock cannot interleave. Each entry must be a ProxyListener.
         synchronized (this.service) {
             for (ManualTripCallback.ListenerEntry entry : this.service.listeners.values()) {
-                Location location = this.location;
-                ManualTripCallback.ProxyListener tmpListener = (ManualTripCallback.ProxyListener) entry;
-                tmpListener.deliverLocation(location);
+                ((ManualTripCallback.ProxyListener) entry).deliverLocation(this.location);
             }
         }
     }

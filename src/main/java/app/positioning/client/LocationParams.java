@@ -30,7 +30,6 @@ public class LocationParams {
      * Returns false for null; otherwise compares the underlying options with isSameAs.
      */
     public boolean isEquivalentTo(LocationParams params) {
-        PositioningOptions options = this.request;
-        return params != null && options.isSameAs(params.request);
+        return params != null && this.request.isSameAs(params.request);
     }
 }

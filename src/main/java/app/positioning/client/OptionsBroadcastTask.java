@@ -19,9 +19,7 @@ public class OptionsBroadcastTask implements Runnable {
         // something changed or was removed, so an unchanged update reaches no one.
         synchronized (this.service) {
             for (ManualTripCallback.ListenerEntry entry : this.service.listeners.values()) {
-                PositioningOptions current = this.currentOptions;
-                PositioningOptions active = this.activeOptions;
-                ((ListenerProxy) ((ManualTripCallback.ProxyListener) entry).callback).notifyOptionsChanged(current, active);
+                ((ListenerProxy) ((ManualTripCallback.ProxyListener) entry).callback).notifyOptionsChanged(this.currentOptions, this.activeOptions);
             }
         }
     }

@@ -19,8 +19,7 @@ public class LastFiveTripsCallback implements Observer {
         // fragment handles the resource, as the full trip list callback does.
         Resource resource = (Resource) o;
         if (resource != null) {
-            String tag = TripMapFragment.TAG;
-            CommonUtils.logWithTag(CommonUtils.generateStringBuilder("getLastFiveTrips : getLastFiveTripsResponseResource data :"), resource.data, tag);
+            CommonUtils.logWithTag(CommonUtils.generateStringBuilder("getLastFiveTrips : getLastFiveTripsResponseResource data :"), resource.data, TripMapFragment.TAG);
             owner.handleTripListResponse(resource);
         }
     }
