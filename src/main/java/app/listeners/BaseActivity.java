@@ -45,7 +45,7 @@ import com.dalrafen.suzukiconnect.model.gson_response.NewUserResponse;
 
 import app.alert.history.AboutFragment;
 import app.alert.history.AlertHistoryFragment;
-import app.alert.history.AlertHistoryFragment2;
+import app.alert.history.AlertHistoryFilterFragment;
 import app.alert.history.AlertSettingsFragment;
 import app.alert.history.AlertsFragment;
 import app.alert.history.LocationShareFragment;
@@ -61,7 +61,7 @@ import app.network.NetworkMonitor;
 import app.network.NetworkStatusListener;
 import app.trip.detail.ConsolidateTripFragment;
 import app.trip.detail.DrivingBehaviourFragment;
-import app.trip.detail.TripDetailFragment2;
+import app.trip.detail.TripReportDetailFragment;
 import app.trip.detail.TripMapFragment;
 import app.trip.detail.TripDetailFragment;
 import app.trip.detail.TripSummaryFragment;
@@ -316,7 +316,7 @@ public class BaseActivity extends AppCompatActivity implements
             } else if(requestedScreenName.equalsIgnoreCase(ClassNames.dealerListFragmentName)){
                 currentFragment = new EditSecondryUserFragment();
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.reminderFragmentName)) {
-                currentFragment = new TripDetailFragment2();
+                currentFragment = new TripReportDetailFragment();
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.tripFragmentName)) {
                 currentFragment = new TripDetailFragment();
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.orderFragmentName)) {
@@ -334,7 +334,7 @@ public class BaseActivity extends AppCompatActivity implements
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.ownerFragmentName)) {
                 currentFragment = new AlertHistoryFragment();
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.serviceFragmentName)) {
-                currentFragment = new AlertHistoryFragment2();
+                currentFragment = new AlertHistoryFilterFragment();
             }else if (requestedScreenName.equalsIgnoreCase(ClassNames.settingsFragmentName)) {
                 currentFragment = new AlertsFragment();
             }else if(requestedScreenName.equalsIgnoreCase(ClassNames.claimFragmentName)){

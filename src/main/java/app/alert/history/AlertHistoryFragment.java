@@ -304,7 +304,7 @@ public class AlertHistoryFragment extends BaseFragment implements View.OnClickLi
 			// Saves the current tab so it is restored when this screen is created again.
 			activity5.setPopCount(selectedPosition);
 			activity5.requestedScreenName = ClassNames.serviceFragmentName;
-			activity5.currentFragment = new AlertHistoryFragment2();
+			activity5.currentFragment = new AlertHistoryFilterFragment();
 			activity5.replaceScreen();
 
 		}

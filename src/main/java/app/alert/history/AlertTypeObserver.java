@@ -16,26 +16,26 @@ import app.dialog.DebugLog;
  */
 public class AlertTypeObserver implements Observer<Resource<GetAlertTypeResponse>> {
 
-    private final AlertHistoryFragment2 fragment;
+    private final AlertHistoryFilterFragment fragment;
 
 
-    public AlertTypeObserver(AlertHistoryFragment2 alertHistoryFragment2) {
-        fragment = alertHistoryFragment2;
+    public AlertTypeObserver(AlertHistoryFilterFragment alertHistoryFilterFragment) {
+        fragment = alertHistoryFilterFragment;
     }
 
     @Override
     public void onChanged(Resource<GetAlertTypeResponse> alertTypeResponseResource) {
-        DebugLog.logDebug(AlertHistoryFragment2.getLogTag(fragment), "onChanged : getAlertTypeResponseResource :" + alertTypeResponseResource);
+        DebugLog.logDebug(AlertHistoryFilterFragment.getLogTag(fragment), "onChanged : getAlertTypeResponseResource :" + alertTypeResponseResource);
         // Runs on every emission, including a null one, before the data is inspected.
-        AlertHistoryFragment2.refreshFragmentHost(fragment);
+        AlertHistoryFilterFragment.refreshFragmentHost(fragment);
         if (alertTypeResponseResource != null) {
             if (alertTypeResponseResource.data != null) {
-                DebugLog.logDebug(AlertHistoryFragment2.getLogTag(fragment), "onChanged : alert data :" + Arrays.toString(alertTypeResponseResource.data.getData()));
-                AlertHistoryFragment2.onAlertTypesLoaded(fragment, alertTypeResponseResource.data.getData());
+                DebugLog.logDebug(AlertHistoryFilterFragment.getLogTag(fragment), "onChanged : alert data :" + Arrays.toString(alertTypeResponseResource.data.getData()));
+                AlertHistoryFilterFragment.onAlertTypesLoaded(fragment, alertTypeResponseResource.data.getData());
             } else {
                 // The error message is shown only while the host exists and is not finishing.
-                if (AlertHistoryFragment2.getHost(fragment) != null && !AlertHistoryFragment2.getHost(fragment).isFinishing()) {
-                    Toast.makeText(AlertHistoryFragment2.getHost(fragment), alertTypeResponseResource.message, Toast.LENGTH_SHORT).show();
+                if (AlertHistoryFilterFragment.getHost(fragment) != null && !AlertHistoryFilterFragment.getHost(fragment).isFinishing()) {
+                    Toast.makeText(AlertHistoryFilterFragment.getHost(fragment), alertTypeResponseResource.message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -7,17 +7,17 @@ import java.util.Calendar;
 
 public class EndDateClickListener implements View.OnClickListener {
 
-    public final AlertHistoryFragment2 host;
+    public final AlertHistoryFilterFragment host;
 
 
-    public EndDateClickListener(AlertHistoryFragment2 host) {
+    public EndDateClickListener(AlertHistoryFilterFragment host) {
 
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.startDateSetListener, host.startCalendar
+        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFilterFragment.getHost(host), host.startDateSetListener, host.startCalendar
                 .get(Calendar.YEAR), host.startCalendar.get(Calendar.MONTH),
                 host.startCalendar.get(Calendar.DAY_OF_MONTH));
         // Only the last 90 days up to now can be picked, measured from the device clock at click

@@ -9,10 +9,10 @@ import java.util.Locale;
 
 public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    private final AlertHistoryFragment2 fragment;
+    private final AlertHistoryFilterFragment fragment;
 
-    public EndDateSetListener(AlertHistoryFragment2 alertHistoryFragment2) {
-        fragment = alertHistoryFragment2;
+    public EndDateSetListener(AlertHistoryFilterFragment alertHistoryFilterFragment) {
+        fragment = alertHistoryFilterFragment;
     }
 
     @Override
@@ -24,6 +24,6 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
         fragment.endCalendar.set(Calendar.YEAR, year);
         fragment.endCalendar.set(Calendar.MONTH, monthOfYear);
         fragment.endCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        AlertHistoryFragment2.setEndDate(fragment, format.format(fragment.endCalendar.getTime()));
+        AlertHistoryFilterFragment.setEndDate(fragment, format.format(fragment.endCalendar.getTime()));
     }
 }

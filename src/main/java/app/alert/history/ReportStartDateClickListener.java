@@ -7,17 +7,17 @@ import java.util.Calendar;
 
 public class ReportStartDateClickListener implements View.OnClickListener {
 
-    public final AlertHistoryFragment2 host;
+    public final AlertHistoryFilterFragment host;
 
 
-    public ReportStartDateClickListener(AlertHistoryFragment2 host) {
+    public ReportStartDateClickListener(AlertHistoryFilterFragment host) {
 
         this.host = host;
     }
 
     @Override
     public void onClick(View v) {
-        DatePickerDialog endPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.endDateSetListener, host.endCalendar
+        DatePickerDialog endPickerDialog = new DatePickerDialog(AlertHistoryFilterFragment.getHost(host), host.endDateSetListener, host.endCalendar
                 .get(Calendar.YEAR), host.endCalendar.get(Calendar.MONTH),
                 host.endCalendar.get(Calendar.DAY_OF_MONTH));
         // Only the last 90 days up to now can be picked, measured from the device clock at click

@@ -7,10 +7,10 @@ import java.util.Calendar;
 
 public class StartDateClickListener implements View.OnClickListener {
 
-    public final AlertHistoryFragment2 host;
+    public final AlertHistoryFilterFragment host;
 
 
-    public StartDateClickListener(AlertHistoryFragment2 host) {
+    public StartDateClickListener(AlertHistoryFilterFragment host) {
 
         this.host = host;
     }
@@ -18,7 +18,7 @@ public class StartDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens at startCalendar and hands the chosen date to startDateListener.
-        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFragment2.getHost(host), host.startDateSetListener, host.startCalendar
+        DatePickerDialog startPickerDialog = new DatePickerDialog(AlertHistoryFilterFragment.getHost(host), host.startDateSetListener, host.startCalendar
                 .get(Calendar.YEAR), host.startCalendar.get(Calendar.MONTH),
                 host.startCalendar.get(Calendar.DAY_OF_MONTH));
         // Only the last 90 days up to now can be picked. The lower bound comes from the device

@@ -9,10 +9,10 @@ import java.util.Locale;
 
 public class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 
-    private final AlertHistoryFragment2 fragment;
+    private final AlertHistoryFilterFragment fragment;
 
-    public StartDateSetListener(AlertHistoryFragment2 alertHistoryFragment2) {
-        fragment = alertHistoryFragment2;
+    public StartDateSetListener(AlertHistoryFilterFragment alertHistoryFilterFragment) {
+        fragment = alertHistoryFilterFragment;
     }
 
     @Override
@@ -26,6 +26,6 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
         fragment.startCalendar.set(Calendar.YEAR, year);
         fragment.startCalendar.set(Calendar.MONTH, monthOfYear);
         fragment.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        AlertHistoryFragment2.setStartDate(fragment, format.format(fragment.startCalendar.getTime()));
+        AlertHistoryFilterFragment.setStartDate(fragment, format.format(fragment.startCalendar.getTime()));
     }
 }

@@ -22,7 +22,7 @@ public class ChildClickListener2 implements ExpandableListView.OnChildClickListe
 
         AppUtils.logAnalyticsEvent(TripReportFragment.getHostActivity(host),"User taps on any manual/consolidated trip on my reports tabs to view details","SConnect_Android_Trip Summary_ViewReportDetail","My Report");
         TripReportFragment.getHostActivity(host).requestedScreenName = ClassNames.reminderFragmentName;
-        TripReportFragment.getHostActivity(host).currentFragment=new TripDetailFragment2();
+        TripReportFragment.getHostActivity(host).currentFragment=new TripReportDetailFragment();
         Bundle bundle=new Bundle();
         // Indexed by groupPosition and not childPosition, so every child row of a group opens the
         // same trip.

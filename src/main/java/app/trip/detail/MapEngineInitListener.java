@@ -9,9 +9,9 @@ import common.util.CommonUtils;
  */
 public class MapEngineInitListener implements OnEngineInitListener {
 
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public MapEngineInitListener(TripDetailFragment2 owner) {
+    public MapEngineInitListener(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 

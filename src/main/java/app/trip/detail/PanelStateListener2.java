@@ -5,8 +5,8 @@ import android.view.View;
 import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
 
 public class PanelStateListener2 implements SlidingUpPanelLayout.PanelSlideListener {
-    public final TripDetailFragment2 fragment;
-    public PanelStateListener2(TripDetailFragment2 fragment) {
+    public final TripReportDetailFragment fragment;
+    public PanelStateListener2(TripReportDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override public void onPanelSlide(View panel, float slideOffset) {

@@ -7,9 +7,9 @@ import android.widget.CompoundButton;
  */
 public class ReportCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportCheckedChangeListener(TripDetailFragment2 owner) {
+    public ReportCheckedChangeListener(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.widget.ExpandableListView;
  */
 public class ReportGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportGroupExpandListener(TripDetailFragment2 owner) {
+    public ReportGroupExpandListener(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 

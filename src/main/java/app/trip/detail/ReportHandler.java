@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class ReportHandler extends Handler {
 
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportHandler(TripDetailFragment2 owner, Looper looper) {
+    public ReportHandler(TripReportDetailFragment owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }

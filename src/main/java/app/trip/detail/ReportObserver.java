@@ -8,9 +8,9 @@ import com.dalrafen.suzukiconnect.model.Resource;
  * ReportObserver class
  */
 public class ReportObserver implements Observer {
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportObserver(TripDetailFragment2 owner) {
+    public ReportObserver(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -9,14 +9,14 @@ import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
  */
 public class ReportPanelCollapseListener implements View.OnClickListener {
 
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportPanelCollapseListener(TripDetailFragment2 owner) {
+    public ReportPanelCollapseListener(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 
     /**
-     * Collapses TripDetailFragment2's sliding panel on click, whatever state it is in.
+     * Collapses TripReportDetailFragment's sliding panel on click, whatever state it is in.
      */
     @Override
     public void onClick(View v) {

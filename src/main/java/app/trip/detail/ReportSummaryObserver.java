@@ -8,9 +8,9 @@ import com.dalrafen.suzukiconnect.model.Resource;
  * resultset observer class
  */
 public class ReportSummaryObserver implements Observer {
-    public final TripDetailFragment2 owner;
+    public final TripReportDetailFragment owner;
 
-    public ReportSummaryObserver(TripDetailFragment2 owner) {
+    public ReportSummaryObserver(TripReportDetailFragment owner) {
         this.owner = owner;
     }
 

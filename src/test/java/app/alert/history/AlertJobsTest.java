@@ -178,7 +178,7 @@ public class AlertJobsTest {
         idle();
     }
 
-    static String submitFilter(AlertHistoryFragment2 filter) {
+    static String submitFilter(AlertHistoryFilterFragment filter) {
         filter.getView().findViewById(R.id.btn_filter_submit).performClick();
         idle();
         return ShadowToast.getTextOfLatestToast();
@@ -193,7 +193,7 @@ public class AlertJobsTest {
         assertEquals(4, history.alertAdapter.getItemCount());
 
         history.filterButton.performClick();
-        AlertHistoryFragment2 filter = (AlertHistoryFragment2) main.currentFragment;
+        AlertHistoryFilterFragment filter = (AlertHistoryFilterFragment) main.currentFragment;
         assertTrue(waitFor(() -> filter.adapter != null));
         assertEquals(main.getString(R.string.alert_history_enter_date_range), submitFilter(filter));
         pickDate(filter.startDateView, 40);

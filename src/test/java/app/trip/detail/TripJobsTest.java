@@ -118,9 +118,9 @@ public class TripJobsTest {
         assertTrue(waitFor(() -> labels(reports).equals(List.of("Market runs"))));
 
         TripReportFragment.getTripListView(reports).performItemClick(null, 1, 0);
-        assertTrue(waitFor(() -> main.currentFragment instanceof TripDetailFragment2
-                && ((TripDetailFragment2) main.currentFragment).polylines.size() == 2));
-        TripDetailFragment2 detail = (TripDetailFragment2) main.currentFragment;
+        assertTrue(waitFor(() -> main.currentFragment instanceof TripReportDetailFragment
+                && ((TripReportDetailFragment) main.currentFragment).polylines.size() == 2));
+        TripReportDetailFragment detail = (TripReportDetailFragment) main.currentFragment;
         assertEquals(2, detail.analyticsResponse.getAnalyticsData().getTrip_cnt(), 0);
         assertEquals(4, detail.behaviourList.getExpandableListAdapter().getGroupCount());
     }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.alert.history.AboutFragment;
 import app.alert.history.AlertHistoryFragment;
-import app.alert.history.AlertHistoryFragment2;
+import app.alert.history.AlertHistoryFilterFragment;
 import app.alert.history.AlertSettingsFragment;
 import app.alert.history.AlertsFragment;
 import app.alert.history.LocationShareFragment;
@@ -103,7 +103,7 @@ public class MainActivityJobsTest {
         idle();
         main.findViewById(R.id.rl_filter).performClick();
         idle();
-        assertTrue(shown(main) instanceof AlertHistoryFragment2);
+        assertTrue(shown(main) instanceof AlertHistoryFilterFragment);
         assertFalse(main.drawerToggle.isDrawerIndicatorEnabled());
         main.onBackPressed();
         idle();

@@ -35,7 +35,7 @@ import java.util.List;
  * select-all box. The static accessors let the listener classes in this package read and write its
  * fields.
  */
-public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickListener {
+public class AlertHistoryFilterFragment extends BaseFragment implements View.OnClickListener {
 
 	public String startDate;
 	public String endDate;
@@ -45,7 +45,7 @@ public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickL
 	public AlertFilterAdapter adapter;
 	public ScrollView scrollView;
 	public List<Integer> alertTypeIds;
-	public final String tag2 = AlertHistoryFragment2.class.getCanonicalName();
+	public final String tag2 = AlertHistoryFilterFragment.class.getCanonicalName();
 	public TextView startDateView;
 	public TextView endDateView;
 	public Calendar startCalendar = Calendar.getInstance();
@@ -53,31 +53,31 @@ public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickL
 	public Calendar endCalendar = Calendar.getInstance();
 	public DatePickerDialog.OnDateSetListener endDateSetListener = new EndDateSetListener(this);
 
-	public static BaseActivity getHost(AlertHistoryFragment2 fragment) {
+	public static BaseActivity getHost(AlertHistoryFilterFragment fragment) {
 		return fragment.host5;
 	}
 
-	public static String getStartDate(AlertHistoryFragment2 fragment) {
+	public static String getStartDate(AlertHistoryFilterFragment fragment) {
 		return fragment.startDate;
 	}
 
-	public static String getEndDate(AlertHistoryFragment2 fragment) {
+	public static String getEndDate(AlertHistoryFilterFragment fragment) {
 		return fragment.endDate;
 	}
 
-	public static AlertFilterAdapter getAdapter(AlertHistoryFragment2 fragment) {
+	public static AlertFilterAdapter getAdapter(AlertHistoryFilterFragment fragment) {
 		return fragment.adapter;
 	}
 
-	public static List getAlertTypeIds(AlertHistoryFragment2 fragment) {
+	public static List getAlertTypeIds(AlertHistoryFilterFragment fragment) {
 		return fragment.alertTypeIds;
 	}
 
-	public static String getLogTag(AlertHistoryFragment2 fragment) {
+	public static String getLogTag(AlertHistoryFilterFragment fragment) {
 		return fragment.tag2;
 	}
 
-	public static void refreshFragmentHost(AlertHistoryFragment2 fragment) {
+	public static void refreshFragmentHost(AlertHistoryFilterFragment fragment) {
 		fragment.refreshHost();
 	}
 
@@ -164,7 +164,7 @@ public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickL
 	/**
 	 * Returns the list it was given so a caller can store it and use it in one expression.
 	 */
-	public static List setAlertTypeIds(AlertHistoryFragment2 fragment, List ids) {
+	public static List setAlertTypeIds(AlertHistoryFilterFragment fragment, List ids) {
 		fragment.alertTypeIds = ids;
 		return ids;
 	}
@@ -173,19 +173,19 @@ public class AlertHistoryFragment2 extends BaseFragment implements View.OnClickL
 	 * Keeps the label and the stored string in step. getEndDate hands out the string, not the
 	 * label.
 	 */
-	public static void setEndDate(AlertHistoryFragment2 fragment, String date) {
+	public static void setEndDate(AlertHistoryFilterFragment fragment, String date) {
 		fragment.endDateView.setText(date);
 		fragment.endDate = date;
 	}
 
-	public static void onAlertTypesLoaded(AlertHistoryFragment2 fragment, GetAlertTypeResponse.AlertTypeData[] data) {
+	public static void onAlertTypesLoaded(AlertHistoryFilterFragment fragment, GetAlertTypeResponse.AlertTypeData[] data) {
 		fragment.populateAlertTypes(data);
 	}
 
 	/**
 	 * Same pairing as setEndDate: the label and the startDate field always change together.
 	 */
-	public static void setStartDate(AlertHistoryFragment2 fragment, String date) {
+	public static void setStartDate(AlertHistoryFilterFragment fragment, String date) {
 		fragment.startDateView.setText(date);
 		fragment.startDate = date;
 	}

@@ -58,7 +58,7 @@ import app.dialog.DebugLog;
  * Shows one trip report: a summary card, a driving-behaviour list in a sliding panel, and the
  * route drawn on a HERE map with start, end and up to seven numbered stop markers.
  */
-public class TripDetailFragment2 extends BaseFragment{
+public class TripReportDetailFragment extends BaseFragment{
 
      private Map map = null;
      private MapView mapView = null;
