@@ -241,7 +241,7 @@ public class ApiRepository {
 
     public LiveData<Resource<GenericResponse>> updateManageAlert(UpdateManageAlertRequest request) {
         MutableLiveData<Resource<GenericResponse>> data = new MutableLiveData<>();
-        service.updateManageAlert(request).enqueue(new GenericErrorCallback2(this, data));
+        service.updateManageAlert(request).enqueue(new GenericResponseErrorCallback(this, data));
         return data;
     }
 
@@ -255,13 +255,13 @@ public class ApiRepository {
 
     public LiveData<Resource<GenericResponse>> createGeoFence(CreateGeoFenceRequest request) {
         MutableLiveData<Resource<GenericResponse>> data = new MutableLiveData<>();
-        service.createGeoFence(request).enqueue(new GenericErrorCallback2(this, data));
+        service.createGeoFence(request).enqueue(new GenericResponseErrorCallback(this, data));
         return data;
     }
 
     public LiveData<Resource<GenericResponse>> performGeoFenceAction(GeoFenceActionRequest request) {
         MutableLiveData<Resource<GenericResponse>> data = new MutableLiveData<>();
-        service.performGeoFenceAction(request).enqueue(new GenericResponseCallback2(this, data, null));
+        service.performGeoFenceAction(request).enqueue(new GenericResponseFixedCallback(this, data, null));
         return data;
     }
 
@@ -273,7 +273,7 @@ public class ApiRepository {
 
     public LiveData<Resource<GenericResponse>> createSecondaryUser(CreateSecondryUserRequest request) {
         MutableLiveData<Resource<GenericResponse>> data = new MutableLiveData<>();
-        service.createSecondaryUser(request).enqueue(new GenericErrorCallback2(this, data));
+        service.createSecondaryUser(request).enqueue(new GenericResponseErrorCallback(this, data));
         return data;
     }
 

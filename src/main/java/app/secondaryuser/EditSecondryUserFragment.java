@@ -238,7 +238,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
                 contactDialog = DialogFactory.createContactSelectionDialog(activity2,
                         activity2.getResources().getString(R.string.YES),
                         new app.secondaryuser.DismissAndRefreshListener(this), activity2.getResources()
-                                .getString(R.string.NO), new app.secondaryuser.DismissClickListener2(this));
+                                .getString(R.string.NO), new app.secondaryuser.EditUserContactDismissListener(this));
                 contactDialog.show();
             }
         }

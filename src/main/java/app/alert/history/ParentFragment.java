@@ -328,7 +328,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                         String message = host4.getResources().getString(R.string.navigate_to_car_confirmation_dialog);
                         String positive_caps = host4.getResources().getString(R.string.YES);
                         String negative_caps = host4.getResources().getString(R.string.button_cancel_caps);
-                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(host4, host4.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new OpenUriClickListener(this, geoLocation), new DismissClickListener2(this));
+                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(host4, host4.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new OpenUriClickListener(this, geoLocation), new NavigateDialogDismissListener(this));
                         navigateDialog.show();
                     }
                 } else {

@@ -169,7 +169,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 	public boolean mobileLocationMode = false;
 	public boolean vehicleLocationMode = true;
 	public boolean permissionRequested = false;
-	public OnEngineInitListener engineInitListener = new EngineInitListener2(this);
+	public OnEngineInitListener engineInitListener = new CreateGeoFenceEngineInitListener(this);
 	public LocationCallback locationCallback = new CurrentLocationCallback(this);
 	public MapMarker.OnDragListener markerDragListener = new MarkerDragListener(this);
 

@@ -381,7 +381,7 @@ public class GeoFenceViewFragment extends BaseFragment implements MapGesture.OnG
             return;
 
         fragment.alertDialog = DialogFactory.createTwoButtonDialog(fragment.activity, errMsg, "OK",
-                new DeleteConfirmListener(fragment, id), new DialogDismissListener2(fragment));
+                new DeleteConfirmListener(fragment, id), new GeoFenceViewDialogDismissListener(fragment));
         fragment.alertDialog.show();
 
     }

@@ -29,7 +29,7 @@ public class WhyMobileFragment extends DialogFragment {
         // ignored.
         View view = inflater.inflate(R.layout.fragment_why_mobile_dialog, null);
         TextView okButton = view.findViewById(R.id.ok_button);
-        okButton.setOnClickListener(new DialogButtonListener2(this));
+        okButton.setOnClickListener(new WhyMobileOkClickListener(this));
 
         // Set the window background to transparent
         if (getDialog() != null && getDialog().getWindow() != null) {

@@ -110,12 +110,12 @@ public class DateRangeDialog extends DialogFragment {
         endDateView.setText(AppUtils.formatDate(endCalendar.getTimeInMillis()));
         endTimeView.setText(AppUtils.formatTime12h(endCalendar.getTimeInMillis()));
 
-        okButton.setOnClickListener(new ApplyFilterClickListener2(this));
+        okButton.setOnClickListener(new DateRangeApplyClickListener(this));
         cancelButton.setOnClickListener(new ClearFilterClickListener(this));
         startDateView.setOnClickListener(new StartDateOpenListener(this));
-        startTimeView.setOnClickListener(new StartDateSetListener2(this));
+        startTimeView.setOnClickListener(new DateRangeStartTimeClickListener(this));
         endDateView.setOnClickListener(new EndDateOpenListener(this));
-        endTimeView.setOnClickListener(new EndDateSetListener2(this));
+        endTimeView.setOnClickListener(new DateRangeEndTimeClickListener(this));
 
         String title = "Select Start End Date Time";
 

@@ -55,7 +55,7 @@ import com.dalrafen.suzukiconnect.parser.network_beans.TripAnalyticsResponse;
 import app.dialog.AppPrefs;
 import app.dialog.AppUtils;
 import app.dialog.DebugLog;
-import app.dialog.DismissDialogListener2;
+import app.dialog.DismissWithoutCancelListener;
 import d.f.a.j.fragment.BaseFragment;
 import common.util.CommonUtils;
 import app.listeners.BaseActivity;
@@ -118,7 +118,7 @@ public class TripDetailFragment extends BaseFragment {
     public List<MapObject> markerObjects;
     public List<MapPolyline> routePolylines;
 
-    public OnEngineInitListener engineInitListener = new MapEngineInitListener2(this);
+    public OnEngineInitListener engineInitListener = new TripDetailMapEngineInitListener(this);
     public SlidingUpPanelLayout.PanelSlideListener panelListener = new PanelStateListener(this);
                 
     /**
@@ -786,7 +786,7 @@ public class TripDetailFragment extends BaseFragment {
                     title.setVisibility(View.GONE);
                     dialogMessage.setText(sMsg);
                     buttonFunction.setText(activity14.getResources().getString(R.string.button_ok_caps));
-                    buttonFunction.setOnClickListener(new DismissDialogListener2(commonDialog));
+                    buttonFunction.setOnClickListener(new DismissWithoutCancelListener(commonDialog));
                     commonDialog.show();
                 }
             }
@@ -817,7 +817,7 @@ public class TripDetailFragment extends BaseFragment {
         String tripID = tripDetailFragment.tripDetails.getTripID();
         tripDetailFragment.showProgress(tripDetailFragment.activity14.getResources().getString(R.string.fetching_driving_insight_text));
         GetDriverInsightRequest request = new GetDriverInsightRequest(vehicleUserMapId, tripID, selectedCodes);
-        tripDetailFragment.application.getAppSession().getDriverInsight(request).observe(tripDetailFragment, new TripDetailsObserver2(tripDetailFragment));
+        tripDetailFragment.application.getAppSession().getDriverInsight(request).observe(tripDetailFragment, new DriverInsightObserver(tripDetailFragment));
     }
 
     public static ArrayList getSelectedStates(TripDetailFragment tripDetailFragment) {

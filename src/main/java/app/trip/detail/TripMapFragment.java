@@ -969,7 +969,7 @@ public class TripMapFragment extends BaseFragment {
                 if (analyticsSubTypes.size() > 0) {
                     LayoutInflater inflater = (LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View filterView = inflater.inflate(R.layout.map_filter_layout, null);
-                    filterView.findViewById(R.id.cancelFilterBtn).setOnClickListener(new DismissDialogClickListener2(this));
+                    filterView.findViewById(R.id.cancelFilterBtn).setOnClickListener(new TripMapFilterCancelListener(this));
                     filterView.findViewById(R.id.okFilterBtn).setOnClickListener(new SearchClickListener(this));
 
                     GridView filterGridView = (GridView) filterView.findViewById(R.id.map_filter_grid_view);

@@ -82,7 +82,7 @@ public class TripReportDetailFragment extends BaseFragment{
      MapMarker stopMarker1,stopMarker2, stopMarker3, stopMarker4, stopMarker5, stopMarker6, stopMarker7;
      MapMarker startMarker, endMarker;
      private OnEngineInitListener engineInitListener = new MapEngineInitListener(this);
-     private SlidingUpPanelLayout.PanelSlideListener panelListener = new PanelStateListener2(this);
+     private SlidingUpPanelLayout.PanelSlideListener panelListener = new ReportPanelStateListener(this);
      protected BaseActivity activity15;
      ExpandableListView behaviourList;
      SlidingUpPanelLayout slidingPanel;

@@ -255,9 +255,9 @@ public class TripReportFragment extends BaseFragment {
         mapView = (MapView) myFragmentView.findViewById(R.id.map);
         tripListView = (ExpandableListView) myFragmentView.findViewById(R.id.recent_trip_listView);
         tripListView.setIndicatorBounds(20, (int) getResources().getDimension(R.dimen.standard_650));
-        tripListView.setOnGroupClickListener(new app.trip.detail.GroupClickListener2(this));
-        tripListView.setOnChildClickListener(new app.trip.detail.ChildClickListener2(this));
-        tripListView.setOnGroupExpandListener(new app.trip.detail.GroupExpandListener2(this));
+        tripListView.setOnGroupClickListener(new app.trip.detail.TripReportGroupClickListener(this));
+        tripListView.setOnChildClickListener(new app.trip.detail.TripReportChildClickListener(this));
+        tripListView.setOnGroupExpandListener(new app.trip.detail.TripReportGroupExpandListener(this));
         DisplayMetrics dm = new DisplayMetrics();
         hostActivity.getWindowManager()
                 .getDefaultDisplay()
@@ -474,10 +474,10 @@ public class TripReportFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // Engine init is asynchronous, and initMap then runs from MapEngineInitListener3. When the
+            // Engine init is asynchronous, and initMap then runs from TripReportMapEngineInitListener. When the
             // engine is already up, the map is built at once.
             if(!MapEngine.isInitialized()) {
-                MapEngine.getInstance().init(MConnectApplication.getHereContext(), new MapEngineInitListener3(this));
+                MapEngine.getInstance().init(MConnectApplication.getHereContext(), new TripReportMapEngineInitListener(this));
             }else{
                 initMap();
             }
@@ -584,7 +584,7 @@ public class TripReportFragment extends BaseFragment {
             tripAdapter = new TripReportsExpandableAdapter(hostActivity, tripList);
             tripListView.setAdapter(tripAdapter);
             tripAdapter.notifyDataSetChanged();
-            // Expanding group 0 fires GroupExpandListener2, which requests and plots the first
+            // Expanding group 0 fires TripReportGroupExpandListener, which requests and plots the first
             // trip's trajectory without any user tap.
             tripListView.expandGroup(0, true);
         }

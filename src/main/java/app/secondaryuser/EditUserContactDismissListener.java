@@ -2,7 +2,7 @@ package app.secondaryuser;
 
 import android.view.View;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class EditUserContactDismissListener implements View.OnClickListener {
     public final EditSecondryUserFragment screen;
 
     @Override
@@ -11,7 +11,7 @@ public class DismissClickListener2 implements View.OnClickListener {
         EditSecondryUserFragment.getContactDialog(this.screen).dismiss();
     }
 
-    public DismissClickListener2(EditSecondryUserFragment editSecondryUserFragment) {
+    public EditUserContactDismissListener(EditSecondryUserFragment editSecondryUserFragment) {
         this.screen = editSecondryUserFragment;
     }
 }

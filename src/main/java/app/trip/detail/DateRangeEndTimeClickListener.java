@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.Calendar;
 
-public class EndDateSetListener2 implements View.OnClickListener {
+public class DateRangeEndTimeClickListener implements View.OnClickListener {
     public final DateRangeDialog host;
 
-    public EndDateSetListener2(DateRangeDialog host) {
+    public DateRangeEndTimeClickListener(DateRangeDialog host) {
         this.host = host;
     }
 

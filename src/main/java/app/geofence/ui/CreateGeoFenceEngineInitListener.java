@@ -6,11 +6,11 @@ import com.here.android.mpa.common.OnEngineInitListener;
  * Builds the create screen's map once the engine is ready, then asks for the vehicle location.
  * The map must exist first, so the circle drawn for the location sets the fence type.
  */
-public class EngineInitListener2 implements OnEngineInitListener {
+public class CreateGeoFenceEngineInitListener implements OnEngineInitListener {
 
     public final CreateGeoFenceFragment owner;
 
-    public EngineInitListener2(CreateGeoFenceFragment owner) {
+    public CreateGeoFenceEngineInitListener(CreateGeoFenceFragment owner) {
         this.owner = owner;
     }
 

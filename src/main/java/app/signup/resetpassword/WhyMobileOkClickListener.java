@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Dismisses the dialog, then passes the fragment to WhyMobileFragment.onOkClick.
  */
-public class DialogButtonListener2 implements View.OnClickListener {
+public class WhyMobileOkClickListener implements View.OnClickListener {
 
 
 	public final WhyMobileFragment controller;
-	public DialogButtonListener2(WhyMobileFragment controller) {
+	public WhyMobileOkClickListener(WhyMobileFragment controller) {
 		this.controller = controller;
 
 	}

@@ -3,11 +3,11 @@ package app.trip.detail;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-public class GroupClickListener2 implements ExpandableListView.OnGroupClickListener {
+public class TripReportGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     public final TripReportFragment host;
 
-    public GroupClickListener2(TripReportFragment tripReportFragment) {
+    public TripReportGroupClickListener(TripReportFragment tripReportFragment) {
         host = tripReportFragment;
     }
 

@@ -7,10 +7,10 @@ import com.dalrafen.suzukiconnect.model.Resource;
 /**
  * DriverInsight resourceObserver
  */
-public class TripDetailsObserver2 implements Observer {
+public class DriverInsightObserver implements Observer {
     public final TripDetailFragment owner;
 
-    public TripDetailsObserver2(TripDetailFragment owner) {
+    public DriverInsightObserver(TripDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.trip.detail;
 
 import android.view.View;
 
-public class DismissDialogClickListener2 implements View.OnClickListener {
+public class TripMapFilterCancelListener implements View.OnClickListener {
     public final TripMapFragment owner;
 
-    public DismissDialogClickListener2(TripMapFragment owner) {
+    public TripMapFilterCancelListener(TripMapFragment owner) {
         this.owner = owner;
     }
 

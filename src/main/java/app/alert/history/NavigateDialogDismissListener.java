@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * This listener closes the navigation dialog.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class NavigateDialogDismissListener implements View.OnClickListener {
 
     public final ParentFragment fragment;
 
-    public DismissClickListener2(ParentFragment fragment){
+    public NavigateDialogDismissListener(ParentFragment fragment){
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
 
-public class PanelStateListener2 implements SlidingUpPanelLayout.PanelSlideListener {
+public class ReportPanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final TripReportDetailFragment fragment;
-    public PanelStateListener2(TripReportDetailFragment fragment) {
+    public ReportPanelStateListener(TripReportDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override public void onPanelSlide(View panel, float slideOffset) {

@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Success goes through AppUtils.handleResponse. Any error sends the fixed response given at
  * construction.
  */
-public class GenericResponseCallback2 implements Callback<GenericResponse> {
+public class GenericResponseFixedCallback implements Callback<GenericResponse> {
     public final MutableLiveData listener;
     public final GenericResponse response;
 
-    public GenericResponseCallback2(ApiRepository apiRepository, MutableLiveData listener,
+    public GenericResponseFixedCallback(ApiRepository apiRepository, MutableLiveData listener,
                                     GenericResponse response) {
         this.listener = listener;
         this.response = response;

@@ -2,10 +2,10 @@ package app.geofence.ui;
 
 import android.view.View;
 
-public class DialogDismissListener2 implements View.OnClickListener {
+public class GeoFenceViewDialogDismissListener implements View.OnClickListener {
     public final GeoFenceViewFragment geoFenceViewFragment;
 
-    public DialogDismissListener2(final GeoFenceViewFragment geoFenceViewFragment){
+    public GeoFenceViewDialogDismissListener(final GeoFenceViewFragment geoFenceViewFragment){
 
         this.geoFenceViewFragment=geoFenceViewFragment;
     }

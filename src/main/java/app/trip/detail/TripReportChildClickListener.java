@@ -9,11 +9,11 @@ import app.registry.ClassNames;
 
 import com.dalrafen.suzukiconnect.parser.network_beans.MyTripReportDetails;
 
-public class ChildClickListener2 implements ExpandableListView.OnChildClickListener {
+public class TripReportChildClickListener implements ExpandableListView.OnChildClickListener {
 
     public final TripReportFragment host;
 
-    public ChildClickListener2(TripReportFragment tripReportFragment) {
+    public TripReportChildClickListener(TripReportFragment tripReportFragment) {
         host = tripReportFragment;
     }
 

@@ -4,11 +4,11 @@ import common.util.CommonUtils;
 
 import com.here.android.mpa.common.OnEngineInitListener;
 
-public class MapEngineInitListener3 implements OnEngineInitListener
+public class TripReportMapEngineInitListener implements OnEngineInitListener
 {
     public final TripReportFragment fragment;
 
-    public MapEngineInitListener3(TripReportFragment fragment)
+    public TripReportMapEngineInitListener(TripReportFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The type Dismiss dialog listener 2.
+ * The type Dismiss without cancel listener.
  */
-public final class DismissDialogListener2 implements View.OnClickListener {
+public final class DismissWithoutCancelListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
     /**
-     * Instantiates a new Dismiss dialog listener 2.
+     * Instantiates a new Dismiss without cancel listener.
      *
      * @param dialog the dialog
      */
-    public DismissDialogListener2(Dialog dialog) {
+    public DismissWithoutCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,12 +4,12 @@ import android.widget.ExpandableListView;
 
 import com.dalrafen.suzukiconnect.parser.network_beans.MyTripReportDetails;
 
-public class GroupExpandListener2 implements ExpandableListView.OnGroupExpandListener {
+public class TripReportGroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 
     public final TripReportFragment host;
     public int lastExpandedGroup;
 
-    public GroupExpandListener2(TripReportFragment tripReportFragment) {
+    public TripReportGroupExpandListener(TripReportFragment tripReportFragment) {
 
         host = tripReportFragment;
         // -1 means no group has been expanded yet, so the first expansion calls collapseGroup(-1).

@@ -4,9 +4,9 @@ import com.here.android.mpa.common.OnEngineInitListener;
 
 import common.util.CommonUtils;
 
-public class MapEngineInitListener2 implements OnEngineInitListener {
+public class TripDetailMapEngineInitListener implements OnEngineInitListener {
     public final TripDetailFragment fragment;
-    public MapEngineInitListener2(TripDetailFragment fragment) {
+    public TripDetailMapEngineInitListener(TripDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override

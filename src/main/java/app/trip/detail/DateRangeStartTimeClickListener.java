@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.Calendar;
 
-public class StartDateSetListener2 implements View.OnClickListener {
+public class DateRangeStartTimeClickListener implements View.OnClickListener {
     public final DateRangeDialog host;
 
-    public StartDateSetListener2(DateRangeDialog host) {
+    public DateRangeStartTimeClickListener(DateRangeDialog host) {
         this.host = host;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dalrafen.suzukiconnect.customview.SlidingUpPanelLayout;
 
-public class PanelStateListener3 implements SlidingUpPanelLayout.PanelSlideListener {
+public class DrivingBehaviourPanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final DrivingBehaviourFragment owner;
 
-    public PanelStateListener3(DrivingBehaviourFragment owner) {
+    public DrivingBehaviourPanelStateListener(DrivingBehaviourFragment owner) {
         this.owner= owner;
     }
 

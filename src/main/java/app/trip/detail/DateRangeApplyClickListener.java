@@ -2,10 +2,10 @@ package app.trip.detail;
 
 import android.view.View;
 
-public class ApplyFilterClickListener2 implements View.OnClickListener {
+public class DateRangeApplyClickListener implements View.OnClickListener {
     public final DateRangeDialog host;
 
-    public ApplyFilterClickListener2(DateRangeDialog host) {
+    public DateRangeApplyClickListener(DateRangeDialog host) {
         this.host = host;
     }
 

@@ -15,11 +15,11 @@ import retrofit2.Response;
  * On HTTP errors, builds GenericResponse from the status code and the msg field of a JSON error
  * body.
  */
-public class GenericErrorCallback2 implements Callback<GenericResponse> {
+public class GenericResponseErrorCallback implements Callback<GenericResponse> {
     public final MutableLiveData listener;
     public GenericResponse result;
 
-    public GenericErrorCallback2(ApiRepository apiRepository, MutableLiveData listener) {
+    public GenericResponseErrorCallback(ApiRepository apiRepository, MutableLiveData listener) {
         this.listener = listener;
         this.result = null;
     }
