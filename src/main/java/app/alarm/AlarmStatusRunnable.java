@@ -17,6 +17,6 @@ public class AlarmStatusRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AppPrefs.putInt2(service, "VEHICLE_STATUS_ALARM", 0);
+        AppPrefs.putInt(service, "VEHICLE_STATUS_ALARM", 0);
     }
 }

@@ -242,13 +242,13 @@ public class  AppPrefs
     }
 
     /**
-     * Put boolean 2.
+     * Put boolean.
      *
      * @param context the context
      * @param key     the key
      * @param flag    the flag
      */
-    public static void putBoolean2(Context context, String key, boolean flag) {
+    public static void putBoolean(Context context, String key, boolean flag) {
 
         // Commits synchronously first, then updates the cache so the next read returns the new
         // value without decrypting.
@@ -260,13 +260,13 @@ public class  AppPrefs
     }
 
     /**
-     * Put int 2.
+     * Put int.
      *
      * @param context the context
      * @param key     the key
      * @param value   the value
      */
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
 
         getEditor().putInt(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
@@ -275,13 +275,13 @@ public class  AppPrefs
     }
 
     /**
-     * Put string 2.
+     * Put string.
      *
      * @param context the context
      * @param key     the key
      * @param value   the value
      */
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
 
         getEditor().putString(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
@@ -290,13 +290,13 @@ public class  AppPrefs
     }
 
     /**
-     * Put float 2.
+     * Put float.
      *
      * @param context the context
      * @param key     the key
      * @param value   the value
      */
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
 
         getEditor().putFloat(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;
@@ -305,13 +305,13 @@ public class  AppPrefs
     }
 
     /**
-     * Put long 2.
+     * Put long.
      *
      * @param context the context
      * @param key     the key
      * @param value   the value
      */
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
 
         getEditor().putLong(key, value).commit();
         MConnectApplication app = MConnectApplication.instance;

@@ -96,7 +96,7 @@ public class AppUtils
 
             imeiNumber = android_id;
 
-            AppPrefs.putString2(context, "DEVICE_IMEI_NUMBER",imeiNumber);
+            AppPrefs.putString(context, "DEVICE_IMEI_NUMBER",imeiNumber);
         }
 
         return imeiNumber;

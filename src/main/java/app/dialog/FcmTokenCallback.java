@@ -47,6 +47,6 @@ public final class FcmTokenCallback implements OnCompleteListener<InstanceIdResu
         // saved under device_fcm_token for later reads.
         tokenHolder[0] = Objects.requireNonNull(task.getResult()).getToken();
         CommonUtils.logWithTag(CommonUtils.generateStringBuilder("deviceFcmToken :"), tokenHolder[0], "Util");
-        AppPrefs.putString2(appContext, "device_fcm_token", tokenHolder[0]);
+        AppPrefs.putString(appContext, "device_fcm_token", tokenHolder[0]);
     }
 }

@@ -795,14 +795,14 @@ public class BaseActivity extends AppCompatActivity implements
             // The helpdesk number is stored only when it is non-blank, so an earlier stored number
             // survives an empty value.
             if (newUserResponse.getLoginDetails().getCustomerCare() != null && newUserResponse.getLoginDetails().getCustomerCare().trim().length() > 0) {
-                AppPrefs.putString2(this, "HELPDESK_NUMBER", newUserResponse.getLoginDetails().getCustomerCare());
+                AppPrefs.putString(this, "HELPDESK_NUMBER", newUserResponse.getLoginDetails().getCustomerCare());
             }
 
-            AppPrefs.putBoolean2(this, "sentTokenToServer", true);
+            AppPrefs.putBoolean(this, "sentTokenToServer", true);
 
         } else {
             DebugLog.logDebug(LOG_TAG, "ERROR_SENDING_FCM_ID_TO_SERVER");
-            AppPrefs.putBoolean2(this, "sentTokenToServer", false);
+            AppPrefs.putBoolean(this, "sentTokenToServer", false);
         }
     }
 

@@ -17,7 +17,7 @@ public class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the logged-out flag so the next splash launch follows the remember flag instead.
-        AppPrefs.putBoolean2(activity, "USER_LOGGED_OUT", false);
+        AppPrefs.putBoolean(activity, "USER_LOGGED_OUT", false);
         this.activity.infoDialog.dismiss();
         this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         // Finishing removes this screen, so back from login does not return here.

@@ -32,7 +32,7 @@ public class MainHandler extends Handler {
             // what values are ignored.
             case 4:
                 this.activity.clearAllCache(false, false);
-                AppPrefs.putBoolean2(this.activity, "USER_LOGGED_OUT", true);
+                AppPrefs.putBoolean(this.activity, "USER_LOGGED_OUT", true);
                 MainActivity.showInfoDialog(this.activity, (String) message.obj);
         }
     }

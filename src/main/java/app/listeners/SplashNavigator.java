@@ -27,7 +27,7 @@ public class SplashNavigator implements Runnable {
         // The logged-out flag wins over the remember flag and is reset here, so only this launch
         // lands on login.
         if (isLoggedOut) {
-            AppPrefs.putBoolean2(activity, "USER_LOGGED_OUT", false);
+            AppPrefs.putBoolean(activity, "USER_LOGGED_OUT", false);
             intent = new Intent(activity, LoginActivity.class);
         } else {
             // Remembered users go to MainActivity and the others go to PreLoginActivity.

@@ -26,6 +26,6 @@ public class TermsCheckedListener implements CompoundButton.OnCheckedChangeListe
         activity.loginButton.setBackgroundResource(isChecked ?
                 R.drawable.blue_button : R.drawable.rectangle_border_disabled);
         // Saved on every change, unchecking included, so the stored flag always matches the box.
-        AppPrefs.putBoolean2(activity, "T_N_C_ACCEPTED", isChecked);
+        AppPrefs.putBoolean(activity, "T_N_C_ACCEPTED", isChecked);
     }
 }

@@ -52,7 +52,7 @@ public class ApiRepositoryTest {
     }
 
     void signIn() {
-        AppPrefs.putString2(app, "key_jwt_token", login("Drive@123").getToken());
+        AppPrefs.putString(app, "key_jwt_token", login("Drive@123").getToken());
     }
 
     @Test
@@ -72,7 +72,7 @@ public class ApiRepositoryTest {
 
     @Test
     public void aCallWithoutTokenReachesOnAuthError() {
-        AppPrefs.putString2(app, "key_jwt_token", "");
+        AppPrefs.putString(app, "key_jwt_token", "");
         String[] told = new String[1];
         NetworkManager.getInstance().listener = new NetworkManager.AuthListener() {
             @Override

@@ -24,11 +24,11 @@ public class AppPrefsTest {
     public void eachTypeRoundTripsEncryptedUnderHashedKeys() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MConnectApplication);
-        AppPrefs.putString2(app, "STORED_USER_NAME", "Asha Verma");
-        AppPrefs.putInt2(app, "VEHICLE_COUNT", 2);
-        AppPrefs.putLong2(app, "LAST_UPDATED_TIME", 1700000000123L);
-        AppPrefs.putFloat2(app, "CNG_THR1", 3.5f);
-        AppPrefs.putBoolean2(app, "USER_REMEMBERED", true);
+        AppPrefs.putString(app, "STORED_USER_NAME", "Asha Verma");
+        AppPrefs.putInt(app, "VEHICLE_COUNT", 2);
+        AppPrefs.putLong(app, "LAST_UPDATED_TIME", 1700000000123L);
+        AppPrefs.putFloat(app, "CNG_THR1", 3.5f);
+        AppPrefs.putBoolean(app, "USER_REMEMBERED", true);
         // Read back from the encrypted file, not from the in-memory cache.
         SecurePreferences.instance.cache.clear();
         assertEquals("Asha Verma", AppPrefs.getString("STORED_USER_NAME", ""));
@@ -47,7 +47,7 @@ public class AppPrefsTest {
     @Test
     public void aValueOfAnotherTypeReadsAsTheDefault() {
         Context app = RuntimeEnvironment.getApplication();
-        AppPrefs.putString2(app, "LOW_FUEL_STATUS", "low");
+        AppPrefs.putString(app, "LOW_FUEL_STATUS", "low");
         SecurePreferences.instance.cache.clear();
         assertEquals(7, AppPrefs.getInt("LOW_FUEL_STATUS", 7));
         assertEquals(9L, AppPrefs.getLong("LOW_FUEL_STATUS", 9L));

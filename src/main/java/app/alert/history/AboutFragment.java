@@ -134,8 +134,8 @@ public class AboutFragment extends BaseFragment {
 
         // Only the three plan fields are saved here. The device id shown offline is read from
         // TCU_DEVICE_IMEI, which this method does not write.
-        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_TYPE", aboutApiResponse.getPlanType());
-        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_ACTIVATE_DATE", aboutApiResponse.getActivationDate());
-        AppPrefs.putString2(aboutFragment.activity, "TCU_PLAN_EXPIRY_DATE", aboutApiResponse.getExpiryDate());
+        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_TYPE", aboutApiResponse.getPlanType());
+        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_ACTIVATE_DATE", aboutApiResponse.getActivationDate());
+        AppPrefs.putString(aboutFragment.activity, "TCU_PLAN_EXPIRY_DATE", aboutApiResponse.getExpiryDate());
     }
 }

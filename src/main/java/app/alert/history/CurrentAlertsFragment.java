@@ -319,7 +319,7 @@ public class CurrentAlertsFragment extends BaseFragment implements View.OnClickL
         // Both branches filter the same way. Only the first clears SORT_ID to -1, so the next
         // visit opens on the all-alerts tab.
         if(sortId == AlertInfo.AlertID.ALERT_TRIP_STARTED.getValue() || sortId == AlertInfo.AlertID.ALERT_TRIP_ENDED.getValue()){
-            AppPrefs.putInt2(host2,"SORT_ID",-1);
+            AppPrefs.putInt(host2,"SORT_ID",-1);
             updateSelection(selectedPosition);
             filterAlerts(selectedPosition);
 

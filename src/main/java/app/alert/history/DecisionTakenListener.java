@@ -14,7 +14,7 @@ public class DecisionTakenListener implements View.OnClickListener {
     public void onClick(View view) {
         this.owner.confirmDialog.dismiss();
         // Records that the geo-fence alert decision was taken, before the selection is cleared.
-        AppPrefs.putBoolean2(this.owner.activity5, "GEO_FENCE_ALERT_DECISION_TAKEN", true);
+        AppPrefs.putBoolean(this.owner.activity5, "GEO_FENCE_ALERT_DECISION_TAKEN", true);
         this.owner.clearSelection();
     }
 }

@@ -17,7 +17,7 @@ public class GeoFenceAlertClickListener implements View.OnClickListener {
         // The geofence decision is stored only after the dialog closes, and before tracking
         // starts, so it is already saved even if tracking fails to start.
         CurrentAlertsFragment.getDialog(fragment).dismiss();
-        AppPrefs.putBoolean2(CurrentAlertsFragment.getHostActivity(fragment), "GEO_FENCE_ALERT_DECISION_TAKEN", true);
+        AppPrefs.putBoolean(CurrentAlertsFragment.getHostActivity(fragment), "GEO_FENCE_ALERT_DECISION_TAKEN", true);
         CurrentAlertsFragment.openLiveTrackingOf(fragment);
     }
 }

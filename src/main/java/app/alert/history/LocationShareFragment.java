@@ -259,15 +259,15 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
         if (!AppPrefs.getBoolean("SWAP_VEHICLE_SUCCESS", false) && liveTripDetails != null) {
             DebugLog.logDebug(TAG, "onPause : gsm :" + liveTripDetails.getGSM() + ", tripstatus :" + liveTripDetails.getTripStatus()
                     + ", lut :" + liveTripDetails.getLastUpdatedTime() + ", mTripStatus :" + tripStatus);
-            AppPrefs.putString2(host, "GSM_SIGNAL", liveTripDetails.getGSM());
-            AppPrefs.putString2(host, "TRIP_STATUS", tripStatus);
-            AppPrefs.putString2(host, "LAST_UPDATED_TIME", liveTripDetails.getLastUpdatedTime());
+            AppPrefs.putString(host, "GSM_SIGNAL", liveTripDetails.getGSM());
+            AppPrefs.putString(host, "TRIP_STATUS", tripStatus);
+            AppPrefs.putString(host, "LAST_UPDATED_TIME", liveTripDetails.getLastUpdatedTime());
             // Prefers the newest live point and otherwise keeps the stored coordinate.
             // loadPreferences reads these values back on the next resume.
             double mLatitude = geoCoordinateList.size() > 0 ? geoCoordinateList.get(geoCoordinateList.size() - 1).getLatitude() : latitude;
             double mLongitude = geoCoordinateList.size() > 0 ? geoCoordinateList.get(geoCoordinateList.size() - 1).getLongitude() : longitude;
-            AppPrefs.putString2(host, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(mLatitude));
-            AppPrefs.putString2(host, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(mLongitude));
+            AppPrefs.putString(host, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(mLatitude));
+            AppPrefs.putString(host, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(mLongitude));
         }
 
         if (mapView != null) {

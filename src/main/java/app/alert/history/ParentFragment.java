@@ -896,18 +896,18 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         if (!AppPrefs.getBoolean("SWAP_VEHICLE_SUCCESS", false)) {
             if (liveTripDetails != null) {
                 DebugLog.logDebug(TAG, "onPause : gsm :" + liveTripDetails.getGSM() + ", tripstatus :" + liveTripDetails.getTripStatus() + ", lut :" + liveTripDetails.getLastUpdatedTime() + ", mTripStatus :" + tripStatus);
-                AppPrefs.putString2(host4, "GSM_SIGNAL", liveTripDetails.getGSM());
-                AppPrefs.putString2(host4, "TRIP_STATUS", tripStatus);
+                AppPrefs.putString(host4, "GSM_SIGNAL", liveTripDetails.getGSM());
+                AppPrefs.putString(host4, "TRIP_STATUS", tripStatus);
                 // Prefers the newest trip point and falls back to latitude/longitude when no
                 // points arrived.
                 double lat = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLatitude() : latitude;
                 double lng = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLongitude() : longitude;
-                AppPrefs.putString2(host4, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
-                AppPrefs.putString2(host4, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
+                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
+                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
             }
             // lastUpdateTime is set only by updateLastUpdatedText for a non-zero time, so 0 here
             // means no time was ever shown.
-            AppPrefs.putLong2(host4, "LAST_UPDATED_TIME", lastUpdateTime);
+            AppPrefs.putLong(host4, "LAST_UPDATED_TIME", lastUpdateTime);
         }
 
         if (helpdeskDialog != null) {

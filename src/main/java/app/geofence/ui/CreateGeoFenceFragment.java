@@ -893,7 +893,7 @@ public class CreateGeoFenceFragment extends BaseFragment
 				if (!isGeofenceTutorialShown) {
 					Intent geofenceTutorialIntent = new Intent(activity, TutorialActivity.class);
 					activity.startActivity(geofenceTutorialIntent);
-					AppPrefs.putBoolean2(activity, "IS_GEOFENCE_TUTORIAL_SHOWN", true);
+					AppPrefs.putBoolean(activity, "IS_GEOFENCE_TUTORIAL_SHOWN", true);
 				}
 				circleImage.setImageDrawable(activity.getDrawable(R.drawable.geofence_circle_blue));
 				polygonImage.setImageDrawable(activity.getDrawable(R.drawable.polygon_selected));

@@ -107,7 +107,7 @@ public class NearbyFuelStationFragment extends BaseFragment implements NearbyIte
             baseActivity = (BaseActivity) getActivity();
         }
         // Opening this screen always resets the stored LOW_FUEL_STATUS value to 0.
-        AppPrefs.putInt2(baseActivity, "LOW_FUEL_STATUS", 0);
+        AppPrefs.putInt(baseActivity, "LOW_FUEL_STATUS", 0);
         View rootView = inflater.inflate(R.layout.fragment_nearby_fuelstation_list, container, false);
         recyclerView = rootView.findViewById(R.id.rv_nearby_fuelstation);
         noFuelStationText = rootView.findViewById(R.id.no_fuelstation_found_tv);

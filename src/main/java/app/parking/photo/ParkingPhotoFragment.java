@@ -339,7 +339,7 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
             // photos are kept in a folder per registered vehicle
             String photoDirectory = CommonUtils.concatStrings(baseDirectory, AppPrefs.getString("STORED_VEHICLE_REG_NO", ""), "/");
             // Stored so the same folder can be found again later.
-            AppPrefs.putString2(activity, "PHOTO_STORAGE_DIRECTORY", photoDirectory);
+            AppPrefs.putString(activity, "PHOTO_STORAGE_DIRECTORY", photoDirectory);
             File directory = new File(photoDirectory);
             try {
                 if (!directory.exists()) {

@@ -176,7 +176,7 @@ public class ResetPasswordFragment
                             vehicleRegNumber = vehicleRegEditor.getText().toString();
                             // The number is stored before validation, so an invalid one is saved
                             // too. It is prefilled later when SHOW_VEHICLE_REG_NO is set.
-                            AppPrefs.putString2(hostActivity, "STORED_VEHICLE_REG_NO",
+                            AppPrefs.putString(hostActivity, "STORED_VEHICLE_REG_NO",
                                                 vehicleRegNumber);
                         }
 
@@ -424,7 +424,7 @@ public class ResetPasswordFragment
         setHostTitle(getString(R.string.please_wait_msg));
         // The mobile number is stored before the call so onCreateView can prefill it in forgot
         // password mode.
-        AppPrefs.putString2(hostActivity, "STORED_USER_MOBILE_NUMBER", mobileNumber);
+        AppPrefs.putString(hostActivity, "STORED_USER_MOBILE_NUMBER", mobileNumber);
         // Both requests take the same fields. Only the session call and the observer differ.
         if (isForgotPassword) {
             ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest(Long.parseLong(mobileNumber),

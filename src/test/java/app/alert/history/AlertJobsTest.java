@@ -134,7 +134,7 @@ public class AlertJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString().startsWith("geo:28.631500,77.216700?q="));
         // Its text link asks first while the fuel is low, then opens the nearby fuel station list.
-        AppPrefs.putInt2(main, "LOW_FUEL_STATUS", 1);
+        AppPrefs.putInt(main, "LOW_FUEL_STATUS", 1);
         row(alerts, 0).urlText.performClick();
         tap(alerts.dialog3, R.id.dialog_ok_btn);
         assertTrue(main.currentFragment instanceof NearbyFuelStationFragment);

@@ -245,7 +245,7 @@ public class ParkingJobsTest {
             ParkingPhotoFragment screen = openParkMyCar();
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-            AppPrefs.putString2(screen.getActivity(), "PARKING_ASSIST_SERVER_START_PARK_TIME",
+            AppPrefs.putString(screen.getActivity(), "PARKING_ASSIST_SERVER_START_PARK_TIME",
                     iso.format(new Date(System.currentTimeMillis() / 1000 * 1000 - 65 * 60000)));
             ParkingPhotoFragment.updateElapsedTime(screen);
             assertTrue(screen.timeText.getText().toString().matches("01:0[56]:\\d\\d hours"));

@@ -400,9 +400,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             , String mapUrl, String fuelPercentage, int tripNumber, long alertId) {
 
         if (alertType.equalsIgnoreCase("Remote Immobilize")) {
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_IMMOBILIZED", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_IMMOBILIZED", lightStatus);
         } else if (alertType.equalsIgnoreCase("Public Alarm")) {
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_ALARM", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_ALARM", lightStatus);
 
             if(lightStatus == 1) {
 
@@ -410,39 +410,39 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 new Handler(Looper.getMainLooper()).postDelayed(new AlarmStatusRunnable(this), 5*1000);
             }
         } else if (alertType.equalsIgnoreCase("Lamp Alert Status")) {
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_LIGHTS", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_LIGHTS", lightStatus);
         } else if(alertType.equalsIgnoreCase("Door Lock/Unlock Command Status")) {
             // One lock status is copied to the overall, front and other door keys alike.
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_DOOR", lightStatus);
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_FRONT_DOOR", lightStatus);
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_OTHER_DOOR", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_DOOR", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_FRONT_DOOR", lightStatus);
+            AppPrefs.putInt(this, "VEHICLE_STATUS_OTHER_DOOR", lightStatus);
         } else if (alertType.equalsIgnoreCase("Trip")) {
             // Status 0 clears the latest trip number and all server parking data; status 1 records
             // the parking spot from this alert. Other values update only the ignition state.
-            AppPrefs.putInt2(this, "VEHICLE_STATUS_IGNITION",
+            AppPrefs.putInt(this, "VEHICLE_STATUS_IGNITION",
                     lightStatus);
             if(lightStatus == 0) {
 
-                AppPrefs.putInt2(this, "LATEST_TRIP_NUMBER", -1);
+                AppPrefs.putInt(this, "LATEST_TRIP_NUMBER", -1);
 
-                AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", false);
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", "");
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", "");
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", "");
+                AppPrefs.putBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", false);
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LAT", "");
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LONG", "");
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_URL", "");
             }else if(lightStatus == 1) {
-                AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-                AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+                AppPrefs.putBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", "");
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+                AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
             }
 
             // Written for every Trip alert whatever its status, so it may be -1 when the alert was
             // not stored.
-            AppPrefs.putLong2(this, "LAST_ACTIVE_TRIP_ALERT_ID",
+            AppPrefs.putLong(this, "LAST_ACTIVE_TRIP_ALERT_ID",
                     alertId);
-            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK",
+            AppPrefs.putBoolean(this, "PARKING_ASSIST_MOBILE_PARK",
                     false);
 
             // delete local database of captured photo of park assist.
@@ -457,35 +457,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         } else if (alertType.equalsIgnoreCase("Auto parking notification")) {
             // Automatic and manual parking notifications write the same keys; only the type text
             // differs.
-            AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+            AppPrefs.putBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
 
-            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK", true);
-            AppPrefs.putLong2(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+            AppPrefs.putBoolean(this, "PARKING_ASSIST_MOBILE_PARK", true);
+            AppPrefs.putLong(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
         }else if (alertType.equalsIgnoreCase("Manual parking notification")) {
-            AppPrefs.putBoolean2(this, "PARKING_ASSIST_SERVER_START_PARK", true);
+            AppPrefs.putBoolean(this, "PARKING_ASSIST_SERVER_START_PARK", true);
 
-            AppPrefs.putBoolean2(this, "PARKING_ASSIST_MOBILE_PARK", true);
-            AppPrefs.putLong2(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
-            AppPrefs.putString2(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
+            AppPrefs.putBoolean(this, "PARKING_ASSIST_MOBILE_PARK", true);
+            AppPrefs.putLong(this, "LAST_ACTIVE_PARKING_ALERT_ID", alertId);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_START_PARK_TIME", alertTimeStr);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LAT", latitude);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_LONG", longitude);
+            AppPrefs.putString(this, "PARKING_ASSIST_SERVER_MAP_URL", mapUrl);
         } else if(alertType.equalsIgnoreCase("Low Fuel ALert Staus")) {
-            AppPrefs.putInt2(this, "LOW_FUEL_STATUS",
+            AppPrefs.putInt(this, "LOW_FUEL_STATUS",
                     lightStatus);
 
-            AppPrefs.putString2(this, "LOW_FUEL_PERCENTAGE", fuelPercentage);
+            AppPrefs.putString(this, "LOW_FUEL_PERCENTAGE", fuelPercentage);
         } else if(alertType.equalsIgnoreCase("Geo Fencing Alert")) {
             // The decision flag is cleared only when the trip number changes. A Trip status 0
             // resets LATEST_TRIP_NUMBER to -1, so the next geofence alert with a real trip number
             // always counts as a new trip.
             if(AppPrefs.getInt("LATEST_TRIP_NUMBER", -1) != tripNumber) {
-                AppPrefs.putBoolean2(this, "GEO_FENCE_ALERT_DECISION_TAKEN", false);
-                AppPrefs.putInt2(this, "LATEST_TRIP_NUMBER", tripNumber);
+                AppPrefs.putBoolean(this, "GEO_FENCE_ALERT_DECISION_TAKEN", false);
+                AppPrefs.putInt(this, "LATEST_TRIP_NUMBER", tripNumber);
             }
         }
     }
@@ -497,7 +497,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         DebugLog.logDebug(TAG, "onNewToken : sent token to server :" + AppPrefs.getBoolean("sentTokenToServer", false));
 
         // The latest token is always stored, even when it is not handed on.
-        AppPrefs.putString2(this, "device_fcm_token", deviceFcmToken);
+        AppPrefs.putString(this, "device_fcm_token", deviceFcmToken);
         // Hand the token on only if it was not sent yet and a TCU device is known.
         if (!AppPrefs.getBoolean("sentTokenToServer", false)) {
 

@@ -388,40 +388,40 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!previousMobileNumber.equals(newMobileNumber)) {
                 AppPrefs.clearAll(this);
                 AlertDatabase.getInstance(this).clearAlerts();
-                AppPrefs.putBoolean2(this,"FRESH_LOG_IN", true);
-                AppPrefs.putString2(this,"device_fcm_token", fcmToken);
-                AppPrefs.putString2(this,"DEVICE_IMEI_NUMBER", deviceId);
+                AppPrefs.putBoolean(this,"FRESH_LOG_IN", true);
+                AppPrefs.putString(this,"device_fcm_token", fcmToken);
+                AppPrefs.putString(this,"DEVICE_IMEI_NUMBER", deviceId);
             }
             DebugLog.logDebug(TAG, "writeDataToPreference : isRemembered :" + rememberImageView.getTag());
             NewUserResponse.LoginDetails loginDetails = newUserResponse.getLoginDetails();
-            AppPrefs.putBoolean2(this,"USER_REMEMBERED", (boolean) rememberImageView.getTag());
-            AppPrefs.putString2(this,"STORED_USER_MOBILE_NUMBER", mobile_number);
-            AppPrefs.putLong2(this,"VEHICLE_CUSTOMER_MOBILE_NUMBER", loginDetails.getUserMobileNumber());
-            AppPrefs.putString2(this,"STORED_PASSWORD", password);
-            AppPrefs.putBoolean2(this,"T_N_C_ACCEPTED", termsCheckBox.isChecked());
-            AppPrefs.putString2(this,"STORED_VEHICLE_REG_NO", loginDetails.getVehicleRegNumber());
-            AppPrefs.putString2(this,"STORED_USER_NAME", loginDetails.getUserName());
-            AppPrefs.putString2(this,"VEHICLE_USER_MAP_ID", String.valueOf(loginDetails.getVum_id()));
-            AppPrefs.putString2(this,"VEHICLE_FUEL_TYPE", loginDetails.getVehicleFuelType());
-            AppPrefs.putBoolean2(this,"VEHICLE_CNG_SUPPORTED", newUserResponse.isCNGSupported());
-            AppPrefs.putString2(this,"VEHICLE_MODEL_NAME", loginDetails.getVehicleModel());
-            AppPrefs.putString2(this,"TCU_DEVICE_IMEI", loginDetails.getImei());
-            AppPrefs.putString2(this,"key_jwt_token", newUserResponse.getToken());
-            AppPrefs.putFloat2(this,"CNG_THR1", (float)loginDetails.getCngThreshold());
-            AppPrefs.putFloat2(this,"NCNG_TH1", (float)loginDetails.getNonCngThreshold());
-            AppPrefs.putString2(this,"VEHICLE_VIN", loginDetails.getVin());
-            AppPrefs.putInt2(this,"VEHICLE_COUNT", loginDetails.getVehicleCount());
+            AppPrefs.putBoolean(this,"USER_REMEMBERED", (boolean) rememberImageView.getTag());
+            AppPrefs.putString(this,"STORED_USER_MOBILE_NUMBER", mobile_number);
+            AppPrefs.putLong(this,"VEHICLE_CUSTOMER_MOBILE_NUMBER", loginDetails.getUserMobileNumber());
+            AppPrefs.putString(this,"STORED_PASSWORD", password);
+            AppPrefs.putBoolean(this,"T_N_C_ACCEPTED", termsCheckBox.isChecked());
+            AppPrefs.putString(this,"STORED_VEHICLE_REG_NO", loginDetails.getVehicleRegNumber());
+            AppPrefs.putString(this,"STORED_USER_NAME", loginDetails.getUserName());
+            AppPrefs.putString(this,"VEHICLE_USER_MAP_ID", String.valueOf(loginDetails.getVum_id()));
+            AppPrefs.putString(this,"VEHICLE_FUEL_TYPE", loginDetails.getVehicleFuelType());
+            AppPrefs.putBoolean(this,"VEHICLE_CNG_SUPPORTED", newUserResponse.isCNGSupported());
+            AppPrefs.putString(this,"VEHICLE_MODEL_NAME", loginDetails.getVehicleModel());
+            AppPrefs.putString(this,"TCU_DEVICE_IMEI", loginDetails.getImei());
+            AppPrefs.putString(this,"key_jwt_token", newUserResponse.getToken());
+            AppPrefs.putFloat(this,"CNG_THR1", (float)loginDetails.getCngThreshold());
+            AppPrefs.putFloat(this,"NCNG_TH1", (float)loginDetails.getNonCngThreshold());
+            AppPrefs.putString(this,"VEHICLE_VIN", loginDetails.getVin());
+            AppPrefs.putInt(this,"VEHICLE_COUNT", loginDetails.getVehicleCount());
 
             if(loginDetails.getGpsCoordinates() != null && loginDetails.getGpsCoordinates().size()>0){
-                AppPrefs.putString2(this,"LAST_GEOCOORDINATE_LATITUDE", String.valueOf(loginDetails.getGpsCoordinates().get(0)));
-                AppPrefs.putString2(this,"LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(loginDetails.getGpsCoordinates().get(1)));
+                AppPrefs.putString(this,"LAST_GEOCOORDINATE_LATITUDE", String.valueOf(loginDetails.getGpsCoordinates().get(0)));
+                AppPrefs.putString(this,"LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(loginDetails.getGpsCoordinates().get(1)));
             } else {
-                AppPrefs.putString2(this,"LAST_GEOCOORDINATE_LATITUDE", String.valueOf(28.613138));
-                AppPrefs.putString2(this,"LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(77.229467));
+                AppPrefs.putString(this,"LAST_GEOCOORDINATE_LATITUDE", String.valueOf(28.613138));
+                AppPrefs.putString(this,"LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(77.229467));
             }
-            AppPrefs.putString2(this,"HELPDESK_NUMBER", loginDetails.getCustomerCare());
-            AppPrefs.putBoolean2(this,"USER_LOGGED_OUT", false);
-            AppPrefs.putLong2(this,"LAST_UPDATED_TIME", newUserResponse.getLoginDetails().getLastUpdatedTime());
+            AppPrefs.putString(this,"HELPDESK_NUMBER", loginDetails.getCustomerCare());
+            AppPrefs.putBoolean(this,"USER_LOGGED_OUT", false);
+            AppPrefs.putLong(this,"LAST_UPDATED_TIME", newUserResponse.getLoginDetails().getLastUpdatedTime());
             DebugLog.logDebug(TAG, "newUserResponse.getLoginDetails().getUserName():" + newUserResponse.getLoginDetails().getUserName());
             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             intent.putExtra("userName", newUserResponse.getLoginDetails().getUserName());

@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (totalCount == 0) {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-                AppPrefs.putBoolean2(this, "ON_BACK_PRESSED", true);
+                AppPrefs.putBoolean(this, "ON_BACK_PRESSED", true);
                 super.onBackPressed();
             } else {
                 Toast.makeText(getBaseContext(), getString(R.string.msg_double_back_press), Toast.LENGTH_SHORT).show();
@@ -392,14 +392,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (2 == dataToSynch) {
             super.callScreenByName(ClassNames.surveyFragmentName);
         } else if (1 == dataToSynch) {
-            AppPrefs.putInt2(this, "SORT_ID", sortId);
+            AppPrefs.putInt(this, "SORT_ID", sortId);
             super.callScreenByName(ClassNames.settingsFragmentName);
         } else if (3 == dataToSynch) {
             super.callScreenByName(ClassNames.claimFragmentName);
         } else if (4 == dataToSynch) {
             super.callScreenByName(ClassNames.galleryFragmentName);
         }
-        AppPrefs.putBoolean2(this, "SWAP_VEHICLE_SUCCESS", false);
+        AppPrefs.putBoolean(this, "SWAP_VEHICLE_SUCCESS", false);
     }
 
     @Override
@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void handleNameUpdate(NameUpdateResponse nameUpdateResponse) {
         if (nameUpdateResponse.getResponseCode() == 200) {
-            AppPrefs.putString2(this, "STORED_USER_NAME", userNameEditText.getText().toString());
+            AppPrefs.putString(this, "STORED_USER_NAME", userNameEditText.getText().toString());
             userName = userNameEditText.getText().toString();
             enableUserName(false);
         }
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onDismiss() {
         DebugLog.logDebug(TAG, "userDetailsUpdated");
         clearAllCache(true, false);
-        AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", true);
+        AppPrefs.putBoolean(this, "USER_LOGGED_OUT", true);
     }
 
     public final void fetchVehicles(String vehicleNumber, String customerMobileNumber) {
@@ -621,38 +621,38 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void handleSwapVehicleResponse(SwapVehicleResponse swapVehicleResponse) {
         if (swapVehicleResponse.getResponseCode() == 200) {
-            AppPrefs.putBoolean2(this, "SWAP_VEHICLE_SUCCESS", true);
+            AppPrefs.putBoolean(this, "SWAP_VEHICLE_SUCCESS", true);
             clearAllCache(true, true);
             DebugLog.logDebug(TAG, "writeDataToPreference : newUserResponse :" + swapVehicleResponse.getUserdata());
 
             NewUserResponse.LoginDetails userdata = swapVehicleResponse.getUserdata();
-            AppPrefs.putBoolean2(this, "USER_REMEMBERED", true);
-            AppPrefs.putLong2(this, "VEHICLE_CUSTOMER_MOBILE_NUMBER", userdata.getUserMobileNumber());
-            AppPrefs.putString2(this, "STORED_VEHICLE_REG_NO", userdata.getVehicleRegNumber());
-            AppPrefs.putString2(this, "STORED_USER_NAME", userdata.getUserName());
-            AppPrefs.putString2(this, "VEHICLE_USER_MAP_ID", String.valueOf(userdata.getVum_id()));
-            AppPrefs.putString2(this, "VEHICLE_FUEL_TYPE", userdata.getVehicleFuelType());
-            AppPrefs.putBoolean2(this, "VEHICLE_CNG_SUPPORTED", userdata.getCngSupported().equalsIgnoreCase("Y") ? true : false);
-            AppPrefs.putString2(this, "VEHICLE_MODEL_NAME", userdata.getVehicleModel());
-            AppPrefs.putString2(this, "TCU_DEVICE_IMEI", userdata.getImei());
-            AppPrefs.putString2(this, "key_jwt_token", swapVehicleResponse.getTkn());
+            AppPrefs.putBoolean(this, "USER_REMEMBERED", true);
+            AppPrefs.putLong(this, "VEHICLE_CUSTOMER_MOBILE_NUMBER", userdata.getUserMobileNumber());
+            AppPrefs.putString(this, "STORED_VEHICLE_REG_NO", userdata.getVehicleRegNumber());
+            AppPrefs.putString(this, "STORED_USER_NAME", userdata.getUserName());
+            AppPrefs.putString(this, "VEHICLE_USER_MAP_ID", String.valueOf(userdata.getVum_id()));
+            AppPrefs.putString(this, "VEHICLE_FUEL_TYPE", userdata.getVehicleFuelType());
+            AppPrefs.putBoolean(this, "VEHICLE_CNG_SUPPORTED", userdata.getCngSupported().equalsIgnoreCase("Y") ? true : false);
+            AppPrefs.putString(this, "VEHICLE_MODEL_NAME", userdata.getVehicleModel());
+            AppPrefs.putString(this, "TCU_DEVICE_IMEI", userdata.getImei());
+            AppPrefs.putString(this, "key_jwt_token", swapVehicleResponse.getTkn());
 
-            AppPrefs.putFloat2(this, "CNG_THR1", (float) userdata.getCngThreshold());
-            AppPrefs.putFloat2(this, "NCNG_TH1", (float) userdata.getNonCngThreshold());
+            AppPrefs.putFloat(this, "CNG_THR1", (float) userdata.getCngThreshold());
+            AppPrefs.putFloat(this, "NCNG_TH1", (float) userdata.getNonCngThreshold());
 
-            AppPrefs.putString2(this, "VEHICLE_VIN", userdata.getVin());
-            AppPrefs.putInt2(this, "VEHICLE_COUNT",userdata.getVehicleCount());
+            AppPrefs.putString(this, "VEHICLE_VIN", userdata.getVin());
+            AppPrefs.putInt(this, "VEHICLE_COUNT",userdata.getVehicleCount());
 
             if (userdata.getGpsCoordinates() != null && userdata.getGpsCoordinates().size() > 0) {
 
-                AppPrefs.putString2(this, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(userdata.getGpsCoordinates().get(0)));
-                AppPrefs.putString2(this, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(userdata.getGpsCoordinates().get(1)));
+                AppPrefs.putString(this, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(userdata.getGpsCoordinates().get(0)));
+                AppPrefs.putString(this, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(userdata.getGpsCoordinates().get(1)));
             } else {
 
-                AppPrefs.putString2(this, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(28.613138));
-                AppPrefs.putString2(this, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(77.229467));
+                AppPrefs.putString(this, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(28.613138));
+                AppPrefs.putString(this, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(77.229467));
             }
-            AppPrefs.putString2(this, "HELPDESK_NUMBER",userdata.getCustomerCare());
+            AppPrefs.putString(this, "HELPDESK_NUMBER",userdata.getCustomerCare());
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra("userName", swapVehicleResponse.getUserdata().getUserName());
             intent.putExtra("vehicleNumber", swapVehicleResponse.getUserdata().getVehicleRegNumber());
@@ -740,25 +740,25 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         AppPrefs.clearAll(this);
 
         if (isRemembered) {
-            AppPrefs.putString2(this, "STORED_USER_MOBILE_NUMBER", mobileNumber);
-            AppPrefs.putString2(this, "STORED_PASSWORD", password);
-            AppPrefs.putBoolean2(this, "T_N_C_ACCEPTED", tncAccepted);
+            AppPrefs.putString(this, "STORED_USER_MOBILE_NUMBER", mobileNumber);
+            AppPrefs.putString(this, "STORED_PASSWORD", password);
+            AppPrefs.putBoolean(this, "T_N_C_ACCEPTED", tncAccepted);
         }
-        AppPrefs.putString2(this, "device_fcm_token", mDeviceToken);
+        AppPrefs.putString(this, "device_fcm_token", mDeviceToken);
 
         if (isSwapCall) {
-            AppPrefs.putBoolean2(this, "SWAP_VEHICLE_SUCCESS", swapVehicleSuccess);
-            AppPrefs.putString2(this, "DEVICE_IMEI_NUMBER", imeiNumber);
+            AppPrefs.putBoolean(this, "SWAP_VEHICLE_SUCCESS", swapVehicleSuccess);
+            AppPrefs.putString(this, "DEVICE_IMEI_NUMBER", imeiNumber);
         }
 
         if (shouldRedirect) {
             if (!isSwapCall) {
-                AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", true);
+                AppPrefs.putBoolean(this, "USER_LOGGED_OUT", true);
             }
             startActivity(new Intent(this, LoginActivity.class));
             finishAffinity();
         }
-        AppPrefs.putBoolean2(this, "IS_GEOFENCE_TUTORIAL_SHOWN", geofencetutorialShown);
+        AppPrefs.putBoolean(this, "IS_GEOFENCE_TUTORIAL_SHOWN", geofencetutorialShown);
     }
 
     public static void showSoftKeyboard(MainActivity activity, View view) {

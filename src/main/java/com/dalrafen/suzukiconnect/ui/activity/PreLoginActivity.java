@@ -83,7 +83,7 @@ public class PreLoginActivity extends BaseActivity {
         boolean onBackPressed = AppPrefs.getBoolean("ON_BACK_PRESSED", false);
         DebugLog.logDebug(this.logTag, "moveToNextScreen : onBackPressed :" + onBackPressed);
         if (onBackPressed) {
-            AppPrefs.putBoolean2(this, "USER_LOGGED_OUT", false);
+            AppPrefs.putBoolean(this, "USER_LOGGED_OUT", false);
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -208,7 +208,7 @@ public class MainActivityJobsTest {
     @Test
     public void expiredSessionShowsTheLoggedOutDialog() {
         MainActivity main = startMain();
-        AppPrefs.putString2(main, "key_jwt_token", "expired");
+        AppPrefs.putString(main, "key_jwt_token", "expired");
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.nav_about));
         assertTrue(waitFor(() -> main.infoDialog != null));
         assertEquals("Your session has expired. Please log in again.",

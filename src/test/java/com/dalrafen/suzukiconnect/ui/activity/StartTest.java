@@ -31,7 +31,7 @@ public class StartTest {
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(TestHost.shown((MainActivity) home) instanceof ParentFragment);
 
-        AppPrefs.putBoolean2(RuntimeEnvironment.getApplication(), "USER_LOGGED_OUT", true);
+        AppPrefs.putBoolean(RuntimeEnvironment.getApplication(), "USER_LOGGED_OUT", true);
         assertEquals(LoginActivity.class, TestHost.launch().getClass());
     }
 }
