@@ -41,11 +41,11 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 	public String endDate;
 	public CheckBox selectAllCheckBox;
 	public RecyclerView alertTypeList;
-	public BaseActivity host5;
+	public BaseActivity hostActivity;
 	public AlertFilterAdapter adapter;
 	public ScrollView scrollView;
 	public List<Integer> alertTypeIds;
-	public final String tag2 = AlertHistoryFilterFragment.class.getCanonicalName();
+	public final String logTag = AlertHistoryFilterFragment.class.getCanonicalName();
 	public TextView startDateView;
 	public TextView endDateView;
 	public Calendar startCalendar = Calendar.getInstance();
@@ -54,7 +54,7 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 	public DatePickerDialog.OnDateSetListener endDateSetListener = new EndDateSetListener(this);
 
 	public static BaseActivity getHost(AlertHistoryFilterFragment fragment) {
-		return fragment.host5;
+		return fragment.hostActivity;
 	}
 
 	public static String getStartDate(AlertHistoryFilterFragment fragment) {
@@ -74,7 +74,7 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 	}
 
 	public static String getLogTag(AlertHistoryFilterFragment fragment) {
-		return fragment.tag2;
+		return fragment.logTag;
 	}
 
 	public static void refreshFragmentHost(AlertHistoryFilterFragment fragment) {
@@ -84,20 +84,20 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.host5 = (BaseActivity) this.getActivity();
+		this.hostActivity = (BaseActivity) this.getActivity();
 	}
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// Set here as well as in onActivityCreated because onCreateView runs in between and
-		// already reads host5 for the feature check and for the layout manager.
-		this.host5 = (BaseActivity) this.getActivity();
+		// already reads hostActivity for the feature check and for the layout manager.
+		this.hostActivity = (BaseActivity) this.getActivity();
 	}
 
 	@Override
 	public void onClick(View v) {
-		DebugLog.logDebug(tag2, "OnClick : " + v.isSelected()
+		DebugLog.logDebug(logTag, "OnClick : " + v.isSelected()
 				+ ", cb_all.isChecked() :" + selectAllCheckBox.isChecked());
 
 		// The checkbox has already toggled itself when onClick runs, so its state is the new one.
@@ -131,7 +131,7 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 		this.setHasOptionsMenu(true);
 		// Alert types are requested only when the feature is enabled. Otherwise the list gets no
 		// adapter and the loading title is never set.
-		if(AppUtils.isFeatureEnabled(this.host5)){
+		if(AppUtils.isFeatureEnabled(this.hostActivity)){
 			this.setHostTitle("Loading Alert Types...");
 			MConnectApplication.instance.getAppSession().getAlertTypes().observe(this,new AlertTypeObserver(this));
 		}
@@ -196,7 +196,7 @@ public class AlertHistoryFilterFragment extends BaseFragment implements View.OnC
 	 */
 	public final void populateAlertTypes(final GetAlertTypeResponse.AlertTypeData[] obj){
 
-		LinearLayoutManager manager = new LinearLayoutManager(this.host5);
+		LinearLayoutManager manager = new LinearLayoutManager(this.hostActivity);
 		alertTypeList.setLayoutManager(manager);
 
 

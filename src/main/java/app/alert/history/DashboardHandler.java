@@ -45,8 +45,8 @@ public class DashboardHandler extends Handler {
             case 2:
                 // A toast needs a host that is not finishing. For this case msg.obj must be a
                 // String.
-                if (fragment.host4 != null && !fragment.host4.isFinishing()) {
-                    Toast.makeText(fragment.host4, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing()) {
+                    Toast.makeText(fragment.hostActivity, (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 4:

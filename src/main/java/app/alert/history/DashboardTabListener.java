@@ -35,10 +35,10 @@ public class DashboardTabListener implements TabLayout.OnTabSelectedListener {
         // nothing.
         switch (tab.getPosition()) {
             case 0:
-                carStatusIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.car_status, null));
+                carStatusIcon.setImageDrawable(fragment.hostActivity.getResources().getDrawable(R.drawable.car_status, null));
                 break;
             case 1:
-                tripReportIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.trip_report, null));
+                tripReportIcon.setImageDrawable(fragment.hostActivity.getResources().getDrawable(R.drawable.trip_report, null));
                 break;
         }
     }
@@ -47,13 +47,13 @@ public class DashboardTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         switch (tab.getPosition()) {
             case 0:
-                carStatusIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.car_status_selected, null));
-                AppUtils.logAnalyticsEvent(fragment.host4, "User taps on live car status on dashboard", "SConnect_Android_Dashboard_LiveCarStatus", "Dashboard");
+                carStatusIcon.setImageDrawable(fragment.hostActivity.getResources().getDrawable(R.drawable.car_status_selected, null));
+                AppUtils.logAnalyticsEvent(fragment.hostActivity, "User taps on live car status on dashboard", "SConnect_Android_Dashboard_LiveCarStatus", "Dashboard");
 
                 break;
             case 1:
-                tripReportIcon.setImageDrawable(fragment.host4.getResources().getDrawable(R.drawable.trip_report_selected, null));
-                AppUtils.logAnalyticsEvent(fragment.host4, "User taps on last trip details on dashboard", "SConnect_Android_Dashboard_LastTripDetails", "Dashboard");
+                tripReportIcon.setImageDrawable(fragment.hostActivity.getResources().getDrawable(R.drawable.trip_report_selected, null));
+                AppUtils.logAnalyticsEvent(fragment.hostActivity, "User taps on last trip details on dashboard", "SConnect_Android_Dashboard_LastTripDetails", "Dashboard");
 
                 break;
         }

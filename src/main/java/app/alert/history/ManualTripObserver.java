@@ -29,8 +29,8 @@ public class ManualTripObserver implements Observer {
             } else {
                 // The toast is shown only while the activity is alive. A null result shows
                 // nothing.
-                if (fragment.host4 != null && !fragment.host4.isFinishing())
-                    Toast.makeText(fragment.host4, manualResource.message, Toast.LENGTH_SHORT).show();
+                if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing())
+                    Toast.makeText(fragment.hostActivity, manualResource.message, Toast.LENGTH_SHORT).show();
             }
         }
     }

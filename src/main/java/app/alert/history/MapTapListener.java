@@ -40,7 +40,7 @@ public class MapTapListener extends MapGesture.OnGestureListener.OnGestureListen
                         // Null if no tap has been recorded yet.
                         msg.obj = tapPoint;
                 		host.mainHandler.sendMessage(msg);
-                        AppUtils.logAnalyticsEvent(host.host4,"User taps on the car to view car details in pop up",
+                        AppUtils.logAnalyticsEvent(host.hostActivity,"User taps on the car to view car details in pop up",
                                 "SConnect_Android_Dashboard_CarPopUp","Dashboard");
                 	}
                 }

@@ -128,7 +128,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public Dialog navigateDialog;
     public Dialog permissionDialog;
     public AlertDialog cancelDialog;
-    public BaseActivity host4;
+    public BaseActivity hostActivity;
     public LiveVehicleTrackingTask liveTask = null;
     public Timer timer;
     public int count = 0;
@@ -166,8 +166,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void onAttach(Context context) {
         DebugLog.logDebug(TAG, "onAttach");
         super.onAttach(context);
-        // host4 must be a BaseActivity; every later step uses it.
-        host4 = (BaseActivity) getActivity();
+        // hostActivity must be a BaseActivity; every later step uses it.
+        hostActivity = (BaseActivity) getActivity();
     }
 
     @Override
@@ -178,15 +178,15 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         helpdeskCalled = false;
         app = MConnectApplication.instance;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(app);
-        firebaseAnalytics.setCurrentScreen(host4, "M-Connect", null);
-        host4.hideSoftKeyboard();
+        firebaseAnalytics.setCurrentScreen(hostActivity, "M-Connect", null);
+        hostActivity.hideSoftKeyboard();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         DebugLog.logDebug(TAG, "onCreateView");
         final View view = inflater.inflate(R.layout.fragment_dashboard_fragment, container, false);
-        actionBar = host4.getSupportActionBar();
+        actionBar = hostActivity.getSupportActionBar();
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -218,7 +218,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         tabLayout.setupWithViewPager(viewPager);
         ecallButton = (ImageView) view.findViewById(R.id.iv_ecall);
         ecallButton.setOnClickListener(new DashboardClickListener(this));
-        LayoutInflater customTabLayoutInflater = host4.getLayoutInflater();
+        LayoutInflater customTabLayoutInflater = hostActivity.getLayoutInflater();
         View viewTab = customTabLayoutInflater.inflate(R.layout.layout_dashboard_custom_tab, container, false);
         LinearLayout tab_one = (LinearLayout) viewTab.findViewById(R.id.carStatus);
         LinearLayout tab_two = (LinearLayout) viewTab.findViewById(R.id.tripReport);
@@ -247,8 +247,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         updateTripStatusIcon(tripStatus);
         updateLastUpdatedText(lut);
         panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
-        host4.addStackListener(this);
-        host4.hideSoftKeyboard();
+        hostActivity.addStackListener(this);
+        hostActivity.hideSoftKeyboard();
         // From Android 6.0 the storage permission is requested at runtime, and the map starts only
         // once it is granted. Older versions grant it at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -304,13 +304,13 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 updateMapCenter();
                 updateLocationAddress();
 
-                AppUtils.logAnalyticsEvent(host4, "User taps on car icon on dashboard to fetch current car location", "SConnect_Android_Dashboard_Car_Location", "Dashboard");
+                AppUtils.logAnalyticsEvent(hostActivity, "User taps on car icon on dashboard to fetch current car location", "SConnect_Android_Dashboard_Car_Location", "Dashboard");
 
                 break;
             case R.id.current_user_location:
-                AppUtils.logAnalyticsEvent(host4, "User taps on mobile icon on dashboard to fetch current gps location", "SConnect_Android_Dashboard_GPS_Location", "Dashboard");
+                AppUtils.logAnalyticsEvent(hostActivity, "User taps on mobile icon on dashboard to fetch current gps location", "SConnect_Android_Dashboard_GPS_Location", "Dashboard");
 
-                GpsManager gpsManager = GpsManager.getInstance(host4);
+                GpsManager gpsManager = GpsManager.getInstance(hostActivity);
                 gpsManager.gpsListener = new GpsStatusListener(this);
                 gpsManager.turnGpsOn();
                 break;
@@ -322,32 +322,32 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                     // Locale.ENGLISH keeps the decimal separator a '.' whatever the device locale.
                     // Example: 12.5, 77.25 gives
                     // geo:12.500000,77.250000?q=12.500000,77.250000(label).
-                    Uri geoLocation = Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f(%s)", latitude, longitude, latitude, longitude, host4.getResources().getString(R.string.dashboard_map_car_location)));
+                    Uri geoLocation = Uri.parse(String.format(Locale.ENGLISH, "geo:%f,%f?q=%f,%f(%s)", latitude, longitude, latitude, longitude, hostActivity.getResources().getString(R.string.dashboard_map_car_location)));
 
-                    if (host4 != null && !host4.isFinishing()) {
-                        String message = host4.getResources().getString(R.string.navigate_to_car_confirmation_dialog);
-                        String positive_caps = host4.getResources().getString(R.string.YES);
-                        String negative_caps = host4.getResources().getString(R.string.button_cancel_caps);
-                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(host4, host4.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new OpenUriClickListener(this, geoLocation), new NavigateDialogDismissListener(this));
+                    if (hostActivity != null && !hostActivity.isFinishing()) {
+                        String message = hostActivity.getResources().getString(R.string.navigate_to_car_confirmation_dialog);
+                        String positive_caps = hostActivity.getResources().getString(R.string.YES);
+                        String negative_caps = hostActivity.getResources().getString(R.string.button_cancel_caps);
+                        navigateDialog = DialogFactory.createTitledTwoButtonDialog(hostActivity, hostActivity.getResources().getString(R.string.dashboard_navigate_to_car), message, positive_caps, negative_caps, new OpenUriClickListener(this, geoLocation), new NavigateDialogDismissListener(this));
                         navigateDialog.show();
                     }
                 } else {
-                    if (host4 != null && !host4.isFinishing()) {
-                        Toast.makeText(host4, host4.getResources().getString(R.string.error_to_navigate_to_car), Toast.LENGTH_SHORT).show();
+                    if (hostActivity != null && !hostActivity.isFinishing()) {
+                        Toast.makeText(hostActivity, hostActivity.getResources().getString(R.string.error_to_navigate_to_car), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
             case R.id.shareLocation:
-                AppUtils.logAnalyticsEvent(host4, "User taps on location sharing button", "SConnect_Android_Dashboard_locationSharing", "Dashboard");
+                AppUtils.logAnalyticsEvent(hostActivity, "User taps on location sharing button", "SConnect_Android_Dashboard_locationSharing", "Dashboard");
                 LocationShareFragment locationShareFragment = new LocationShareFragment();
-                FragmentTransaction transaction = host4.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, locationShareFragment, LocationShareFragment.class.getCanonicalName());
                 transaction.addToBackStack(LocationShareFragment.class.getCanonicalName());
                 transaction.commitAllowingStateLoss();
                 break;
 
             case R.id.manualTrip:
-                showProgressDialog(host4.getResources().getString(R.string.fetching_manual_trip_status));
+                showProgressDialog(hostActivity.getResources().getString(R.string.fetching_manual_trip_status));
                 app.getAppSession().getManualTripStatus(vehicleUserMapId).observe(this, new ManualTripObserver(this));
                 break;
             case R.id.cancelBtn:
@@ -366,7 +366,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         actionBar.setDisplayShowCustomEnabled(false);
         actionBar.setDisplayShowTitleEnabled(true);
         // Pairs with addStackListener in onCreateView.
-        host4.removeStackListener(this);
+        hostActivity.removeStackListener(this);
     }
 
     @Override
@@ -387,17 +387,17 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onSuccess(String vehicleNumber) {
         callHelpdesk(vehicleNumber);
-        Intent intent = new Intent(host4, BcallService.class);
+        Intent intent = new Intent(hostActivity, BcallService.class);
         intent.setAction("BCALL");
         // A plain call sends a reason whose comma-separated fields are all blank.
         // onMessage sends the chosen text instead.
         intent.putExtra("BCALL_REASON", " , , , , , " + "");
-        host4.startService(intent);
+        hostActivity.startService(intent);
 
         // helpdeskCalled is reset to false in onCreate, and the analytics event is logged only
         // while it is false.
         if (!helpdeskCalled) {
-            AppUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
+            AppUtils.logAnalyticsEvent(hostActivity, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
         }
 
     }
@@ -405,22 +405,22 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onFailure(String vehicleNumber) {
         callHelpdesk(vehicleNumber);
-        Intent intent = new Intent(host4, BcallService.class);
+        Intent intent = new Intent(hostActivity, BcallService.class);
         intent.setAction("BCALL");
         intent.putExtra("BCALL_REASON", " , , , , , " + "");
-        host4.startService(intent);
+        hostActivity.startService(intent);
 
         if (!helpdeskCalled) {
-            AppUtils.logAnalyticsEvent(host4, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
+            AppUtils.logAnalyticsEvent(hostActivity, "User initiates Mcall by selecting the phone number he wishes to call for reaching out to helpdesk", "SConnect_Android_Dashboard_Mcall", vehicleNumber);
         }
     }
 
     @Override
     public void onMessage(String msg) {
-        Intent intent = new Intent(host4, BcallService.class);
+        Intent intent = new Intent(hostActivity, BcallService.class);
         intent.setAction("BCALL");
         intent.putExtra("BCALL_REASON", msg);
-        host4.startService(intent);
+        hostActivity.startService(intent);
     }
 
     @Override
@@ -437,14 +437,14 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         loadPreferences();
         DebugLog.logDebug(TAG, "onResume :" + tripStatus);
 
-        locationText.setText(host4.getResources().getString(R.string.updating_reverse_geocode_address));
+        locationText.setText(hostActivity.getResources().getString(R.string.updating_reverse_geocode_address));
         // State from the previous session is dropped here; the next live trip response fills it
         // again.
         liveTripDetails = null;
         count = 0;
         geoCoordinates = null;
         geoCoordinates = new ArrayList<>();
-        host4.addNameListener(this);
+        hostActivity.addNameListener(this);
         DebugLog.logDebug(TAG, "onResume : MapEngine.isInitialized() :" + MapEngine.isInitialized() + ", isMapInitialized :" + mapInitialized);
         // After the first start the map engine is already running and initMap does not run again.
         // So map objects are rebuilt here whenever onPause has cleared mapInitialized.
@@ -538,7 +538,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             DebugLog.logDebug(TAG, "onLiveTripUpdatedDataReceived : error_communicating_with_server : ");
             Message message = Message.obtain();
             message.what = 2;
-            message.obj = host4.getResources().getString(R.string.error_communicating_with_server);
+            message.obj = hostActivity.getResources().getString(R.string.error_communicating_with_server);
             mainHandler.sendMessage(message);
         }
     }
@@ -682,13 +682,13 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 case "started":
 
                     tripOnText.setText(R.string.dashboard_trip_on);
-                    tripOnText.setCompoundDrawablesWithIntrinsicBounds(null, null, host4.getResources().getDrawable(R.drawable.trip_on, null), null);
+                    tripOnText.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(R.drawable.trip_on, null), null);
                     break;
 
                 case "ended":
 
                     tripOnText.setText(R.string.dashboard_trip_off);
-                    tripOnText.setCompoundDrawablesWithIntrinsicBounds(null, null, host4.getResources().getDrawable(R.drawable.trip_off, null), null);
+                    tripOnText.setCompoundDrawablesWithIntrinsicBounds(null, null, hostActivity.getResources().getDrawable(R.drawable.trip_off, null), null);
                     break;
 
             }
@@ -708,20 +708,20 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 // gsmSignalIcon.
                 switch (gsmStatus) {
                     case "0":
-                        gsmSignalIcon.setImageDrawable(host4.getResources().getDrawable(R.drawable.gsm_no_signal, null));
+                        gsmSignalIcon.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.gsm_no_signal, null));
                         break;
                     case "1":
-                        gsmSignalIcon.setImageDrawable(host4.getResources().getDrawable(R.drawable.gsm_signal_1, null));
+                        gsmSignalIcon.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.gsm_signal_1, null));
                         break;
                     case "2":
-                        gsmSignalIcon.setImageDrawable(host4.getResources().getDrawable(R.drawable.gsm_signal_2, null));
+                        gsmSignalIcon.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.gsm_signal_2, null));
                         break;
                     case "3":
-                        gsmSignalIcon.setImageDrawable(host4.getResources().getDrawable(R.drawable.gsm_signal_3, null));
+                        gsmSignalIcon.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.gsm_signal_3, null));
                         break;
                 }
             } else {
-                gsmSignalIcon.setImageDrawable(host4.getResources().getDrawable(R.drawable.gsm_no_signal, null));
+                gsmSignalIcon.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.gsm_no_signal, null));
             }
         }
     }
@@ -732,13 +732,13 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void updateLastUpdatedText(long updatedTime) {
         // A time of 0, or a disabled feature, shows the updating text and leaves lastUpdateTime
         // unchanged.
-        if (updatedTime != 0L && AppUtils.isFeatureEnabled(host4)) {
-            String time = AppUtils.formatDuration(host4, updatedTime);
+        if (updatedTime != 0L && AppUtils.isFeatureEnabled(hostActivity)) {
+            String time = AppUtils.formatDuration(hostActivity, updatedTime);
             lastUpdateTime = updatedTime;
-            lastUpdatedText.setText(String.format(host4.getResources().getString(R.string.dashboard_vehicle_status_updated), time));
+            lastUpdatedText.setText(String.format(hostActivity.getResources().getString(R.string.dashboard_vehicle_status_updated), time));
 
         } else {
-            lastUpdatedText.setText(host4.getResources().getString(R.string.updating_text));
+            lastUpdatedText.setText(hostActivity.getResources().getString(R.string.updating_text));
         }
     }
 
@@ -761,8 +761,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void updateManualTripAnimation(int errorCode, ManualTripResult result) {
 
         // result must not be null. The toast shows for every result, whatever its code.
-        if (host4 != null && !host4.isFinishing()) {
-            Toast.makeText(host4, result.getMessage(), Toast.LENGTH_SHORT).show();
+        if (hostActivity != null && !hostActivity.isFinishing()) {
+            Toast.makeText(hostActivity, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Only a 200 response changes the animation. errorCode 7 shows and starts it; any other
         // code hides and stops it. The visibility checks stop repeated results from starting or
@@ -799,8 +799,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         }
 
 
-        if (fragment.host4 != null && !fragment.host4.isFinishing()) {
-            fragment.helpdeskDialog = DialogFactory.createBcallDialog(fragment.host4, 1, fragment, fragment, vehicleNumber, dealerName, dealerNumber);
+        if (fragment.hostActivity != null && !fragment.hostActivity.isFinishing()) {
+            fragment.helpdeskDialog = DialogFactory.createBcallDialog(fragment.hostActivity, 1, fragment, fragment, vehicleNumber, dealerName, dealerNumber);
             fragment.helpdeskDialog.show();
         }
         fragment.ecallButton.setImageResource(R.drawable.sos);
@@ -824,14 +824,14 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         DebugLog.logDebug(TAG, "geoLocation uri :" + geoLocationUri);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW);
         mapIntent.setData(geoLocationUri);
-        Intent chooser = Intent.createChooser(mapIntent, host4.getResources().getString(R.string.dashboard_navigate_to_car));
+        Intent chooser = Intent.createChooser(mapIntent, hostActivity.getResources().getString(R.string.dashboard_navigate_to_car));
         // The chooser starts only when some app handles the geo URI. The analytics event is logged
         // either way.
-        if (mapIntent.resolveActivity(host4.getPackageManager()) != null) {
+        if (mapIntent.resolveActivity(hostActivity.getPackageManager()) != null) {
             startActivity(chooser);
         }
 
-        AppUtils.logAnalyticsEvent(host4, "User taps on navigate to car and then taps on yes in the pop up", "SConnect_Android_Dashboard_NavigateToCar", "Dashboard");
+        AppUtils.logAnalyticsEvent(hostActivity, "User taps on navigate to car and then taps on yes in the pop up", "SConnect_Android_Dashboard_NavigateToCar", "Dashboard");
     }
 
     /**
@@ -839,7 +839,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
      */
     public final void checkPermission() {
         DebugLog.logDebug(TAG, "checkPermission");
-        if (ContextCompat.checkSelfPermission(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermissions(permissions, 100);
         } else {
@@ -854,7 +854,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (ContextCompat.checkSelfPermission(host4, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 initMap();
             } else {
                 DebugLog.logDebug(TAG, "onRequestPermissionsResult :" + shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE));
@@ -864,8 +864,8 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     checkPermission();
                 } else {
-                    if (permissionDialog == null && !host4.isFinishing()) {
-                        permissionDialog = DialogFactory.createOneButtonDialog(host4, host4.getResources().getString(R.string.permission_required_write_external_storage), host4.getResources().getString(R.string.button_ok_caps), new TripTrackingSettingsClickListener(this));
+                    if (permissionDialog == null && !hostActivity.isFinishing()) {
+                        permissionDialog = DialogFactory.createOneButtonDialog(hostActivity, hostActivity.getResources().getString(R.string.permission_required_write_external_storage), hostActivity.getResources().getString(R.string.button_ok_caps), new TripTrackingSettingsClickListener(this));
                         permissionDialog.show();
                         permissionDialog.setCancelable(false);
                     }
@@ -896,18 +896,18 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         if (!AppPrefs.getBoolean("SWAP_VEHICLE_SUCCESS", false)) {
             if (liveTripDetails != null) {
                 DebugLog.logDebug(TAG, "onPause : gsm :" + liveTripDetails.getGSM() + ", tripstatus :" + liveTripDetails.getTripStatus() + ", lut :" + liveTripDetails.getLastUpdatedTime() + ", mTripStatus :" + tripStatus);
-                AppPrefs.putString(host4, "GSM_SIGNAL", liveTripDetails.getGSM());
-                AppPrefs.putString(host4, "TRIP_STATUS", tripStatus);
+                AppPrefs.putString(hostActivity, "GSM_SIGNAL", liveTripDetails.getGSM());
+                AppPrefs.putString(hostActivity, "TRIP_STATUS", tripStatus);
                 // Prefers the newest trip point and falls back to latitude/longitude when no
                 // points arrived.
                 double lat = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLatitude() : latitude;
                 double lng = geoCoordinates.size() > 0 ? geoCoordinates.get(geoCoordinates.size() - 1).getLongitude() : longitude;
-                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
-                AppPrefs.putString(host4, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
+                AppPrefs.putString(hostActivity, "LAST_GEOCOORDINATE_LATITUDE", String.valueOf(lat));
+                AppPrefs.putString(hostActivity, "LAST_GEOCOORDINATE_LONGITUDE", String.valueOf(lng));
             }
             // lastUpdateTime is set only by updateLastUpdatedText for a non-zero time, so 0 here
             // means no time was ever shown.
-            AppPrefs.putLong(host4, "LAST_UPDATED_TIME", lastUpdateTime);
+            AppPrefs.putLong(hostActivity, "LAST_UPDATED_TIME", lastUpdateTime);
         }
 
         if (helpdeskDialog != null) {
@@ -966,7 +966,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             map = null;
         }
         // Pairs with addNameListener in onResume.
-        host4.removeNameListener(this);
+        hostActivity.removeNameListener(this);
         super.onPause();
     }
 
@@ -1133,7 +1133,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             DebugLog.logDebug(TAG, "onLiveTripDetailsReceived : error_communicating_with_server : ");
             Message message = Message.obtain();
             message.what = 2;
-            message.obj = host4.getResources().getString(R.string.error_communicating_with_server);
+            message.obj = hostActivity.getResources().getString(R.string.error_communicating_with_server);
             mainHandler.sendMessage(message);
         }
     }
@@ -1147,7 +1147,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             if (manualTripDetails.getIsConsolidationInProgress() == 1) {
                 Message message = Message.obtain();
                 message.what = 2;
-                message.obj = host4.getResources().getString(R.string.manual_trip_end_consolidation_inprogress);
+                message.obj = hostActivity.getResources().getString(R.string.manual_trip_end_consolidation_inprogress);
                 mainHandler.sendMessage(message);
             } else {
                 ManualTripFragment fragment = new ManualTripFragment();
@@ -1155,7 +1155,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ManualTripDetails", manualTripDetails);
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = host4.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fragment_container, fragment, ManualTripFragment.class.getCanonicalName());
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -1163,7 +1163,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         } else {
             Message message = Message.obtain();
             message.what = 2;
-            message.obj = host4.getResources().getString(R.string.error_manual_trip_status);
+            message.obj = hostActivity.getResources().getString(R.string.error_manual_trip_status);
             mainHandler.sendMessage(message);
         }
     }
@@ -1174,11 +1174,11 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
         // message uses the default text. The dialog is not cancelable, so dismissProgressDialog is
         // what closes it.
         if (progressDialog == null) {
-            if (host4 != null && !host4.isFinishing()) {
-                progressDialog = new ProgressDialog(host4);
+            if (hostActivity != null && !hostActivity.isFinishing()) {
+                progressDialog = new ProgressDialog(hostActivity);
                 progressDialog.setCancelable(false);
                 if (message == null) {
-                    progressDialog.setMessage(host4.getResources().getString(R.string.progress_dialog_default_message));
+                    progressDialog.setMessage(hostActivity.getResources().getString(R.string.progress_dialog_default_message));
                 } else {
                     progressDialog.setMessage(message);
                 }
@@ -1298,10 +1298,10 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
 
         DebugLog.logDebug(TAG, "inflateMap");
         String diskCacheRoot =
-                host4.getApplicationContext().getExternalFilesDir(null)
+                hostActivity.getApplicationContext().getExternalFilesDir(null)
                         + File.separator + ".isolated-here-maps";
         String intentName =
-                host4.getResources().getString(R.string.suzuki_connect_mapservice);
+                hostActivity.getResources().getString(R.string.suzuki_connect_mapservice);
         boolean result = MapSettings.b(diskCacheRoot, intentName);
         if (result) {
             DebugLog.logDebug(TAG, "inflateMap : MapEngine.isInitialized :" + MapEngine.isInitialized());
@@ -1351,7 +1351,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
             mapView.setMap(map);
             map.setProjectionMode(Map.Projection.MERCATOR);
             mapView.setCopyrightLogoPosition(CopyrightLogoPosition.TOP_LEFT);
-            mapView.setCopyrightMargin((int) host4.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin));
+            mapView.setCopyrightMargin((int) hostActivity.getResources().getDimension(R.dimen.here_map_logo_dashboard_margin));
             map.setZoomLevel(15, Map.Animation.NONE);
 
             mapView.getMapGesture().addOnGestureListener(gestureListener, Integer.MAX_VALUE, true);
@@ -1462,7 +1462,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
 
             positioningManager.start(locationMethod);
             // The dialog stays open until the first position update or stopPositionManager.
-            showProgressDialog(host4.getResources().getString(R.string.fetching_gps_location_txt));
+            showProgressDialog(hostActivity.getResources().getString(R.string.fetching_gps_location_txt));
 
             PositionIndicator positionIndicator = getPositionIndicator();
             if (positionIndicator != null) {
@@ -1521,7 +1521,7 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
                 reverseGeocodeRequest.cancel();
                 reverseGeocodeRequest = null;
             }
-            locationText.setText(host4.getResources().getString(R.string.updating_reverse_geocode_address));
+            locationText.setText(hostActivity.getResources().getString(R.string.updating_reverse_geocode_address));
             if (geoCoordinates != null && geoCoordinates.size() != 0) {
                 DebugLog.logDebug(TAG, "ReverseGeocodeListener 2 : mLatitude :" + geoCoordinates.get(geoCoordinates.size() - 1).getLatitude() + ", mLongitude :" + geoCoordinates.get(geoCoordinates.size() - 1).getLongitude());
                 reverseGeocodeRequest = new ReverseGeocodeRequest(geoCoordinates.get(geoCoordinates.size() - 1));
@@ -1563,6 +1563,6 @@ public class ParentFragment extends BaseFragment implements View.OnClickListener
 
     public void onDialogDismissed() {
         DebugLog.logDebug(TAG, "onDialogDismissed");
-        host4.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 }

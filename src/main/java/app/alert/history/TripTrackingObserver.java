@@ -50,7 +50,7 @@ public class TripTrackingObserver implements Observer {
                 if (!liveTripDetailsResource.data.getResponseCode().equals("401")) {
                     Message message = Message.obtain();
                     message.what = 2;
-                    message.obj = fragment.host4.getResources().getString(R.string.error_communicating_with_server);
+                    message.obj = fragment.hostActivity.getResources().getString(R.string.error_communicating_with_server);
                     fragment.mainHandler.sendMessage(message);
 
                     fragment.updateLocationAddress();

@@ -18,7 +18,7 @@ public class TripTrackingSettingsClickListener implements View.OnClickListener {
         // fragment's onActivityResult, and mPermissionDialog is cleared.
         Intent appSettingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 
-        appSettingsIntent.setData(Uri.fromParts("package", fragment.host4.getPackageName(), null));
+        appSettingsIntent.setData(Uri.fromParts("package", fragment.hostActivity.getPackageName(), null));
         fragment.startActivityForResult(appSettingsIntent, 101);
         fragment.permissionDialog.dismiss();
         fragment.permissionDialog = null;

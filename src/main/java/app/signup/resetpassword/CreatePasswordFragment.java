@@ -85,7 +85,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
      * or new-user request when resending.
      */
     public boolean isForgotPassword;
-    public final String tag3 = CreatePasswordFragment.class.getCanonicalName();
+    public final String logTag = CreatePasswordFragment.class.getCanonicalName();
     /**
      * At most one success and one error dialog exist at a time; each is nulled when dismissed so a
      * new one can be built.
@@ -121,7 +121,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.submit_button: {
-                DebugLog.logDebug(tag3, "submit button clicked");
+                DebugLog.logDebug(logTag, "submit button clicked");
                 // Every field is checked on each tap so all errors show together; when several
                 // fail, the last requestFocus call decides where focus lands.
                 String otp = Objects.requireNonNull(otpInput.getText()).toString();
@@ -161,11 +161,11 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
                     isInputValid = false;
                 } else
                     confirmPasswordLayout.setError(null);
-                DebugLog.logDebug(tag3,"input valid :"+ isInputValid);
+                DebugLog.logDebug(logTag,"input valid :"+ isInputValid);
                 if (isInputValid) {
                     AppUtils.logAnalyticsEvent(hostActivity, "User taps on submit", "SConnect_Android_Create_Password_Submit", "Create Password");
                     String deviceId = AppUtils.getDeviceImei(hostActivity);
-                    DebugLog.logDebug(tag3,"input validated : deviceId :" + deviceId);
+                    DebugLog.logDebug(logTag,"input validated : deviceId :" + deviceId);
                     // With an empty device id nothing is sent and no message is shown.
                     if (!TextUtils.isEmpty(deviceId)) {
                         submitPassword(deviceId, otpInput.getText().toString(), enterPasswordInput.getText().toString());
@@ -212,7 +212,7 @@ public class CreatePasswordFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLog.logDebug(tag3,"onCreate");
+        DebugLog.logDebug(logTag,"onCreate");
         // get the fire base analytics.
         application = MConnectApplication.instance;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application);

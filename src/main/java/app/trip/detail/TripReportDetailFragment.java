@@ -83,7 +83,7 @@ public class TripReportDetailFragment extends BaseFragment{
      MapMarker startMarker, endMarker;
      private OnEngineInitListener engineInitListener = new MapEngineInitListener(this);
      private SlidingUpPanelLayout.PanelSlideListener panelListener = new ReportPanelStateListener(this);
-     protected BaseActivity activity15;
+     protected BaseActivity hostActivity;
      ExpandableListView behaviourList;
      SlidingUpPanelLayout slidingPanel;
      View summaryView;
@@ -94,13 +94,13 @@ public class TripReportDetailFragment extends BaseFragment{
           super.onActivityCreated(savedInstanceState);
           // The same field is also set in onAttach. onCreateView reads it, and onAttach always
           // runs before onCreateView.
-          activity15 = (BaseActivity) getActivity();
+          hostActivity = (BaseActivity) getActivity();
      }
 
      @Override
      public void onAttach(Context context) {
           super.onAttach(context);
-          activity15 = (BaseActivity) getActivity();
+          hostActivity = (BaseActivity) getActivity();
      }
 
      @Override
@@ -155,7 +155,7 @@ public class TripReportDetailFragment extends BaseFragment{
           mapView = v.findViewById(R.id.map);
 
           DisplayMetrics displayMetrics = new DisplayMetrics();
-          activity15.getWindowManager()
+          hostActivity.getWindowManager()
                   .getDefaultDisplay()
                   .getMetrics(displayMetrics);
 
@@ -168,7 +168,7 @@ public class TripReportDetailFragment extends BaseFragment{
                initMap();
           }
           DisplayMetrics metrics = new DisplayMetrics();
-          activity15.getWindowManager()
+          hostActivity.getWindowManager()
                   .getDefaultDisplay()
                   .getMetrics(metrics);
 
@@ -176,7 +176,7 @@ public class TripReportDetailFragment extends BaseFragment{
           zoomButton.setOnCheckedChangeListener(new ReportCheckedChangeListener(this));
 
           behaviourList = v.findViewById(R.id.behaviour_list_group);
-          int listMarginLeft = (int) activity15.getResources().getDimension(R.dimen.standard_650);
+          int listMarginLeft = (int) hostActivity.getResources().getDimension(R.dimen.standard_650);
           // The left bound of the group indicator is 20 px and the right bound is the standard_650
           // dimension in pixels.
           behaviourList.setIndicatorBounds(20, listMarginLeft);
@@ -273,7 +273,7 @@ public class TripReportDetailFragment extends BaseFragment{
                behaviourList.setVisibility(View.VISIBLE);
           }
           tripSummaryLayout.setPadding(0,0,
-                  0, (int)activity15.getResources().getDimension(R.dimen.standard_20dp));
+                  0, (int)hostActivity.getResources().getDimension(R.dimen.standard_20dp));
           if (startCoordinate != null && map != null) {
                map.setCenter(startCoordinate, Map.Animation.LINEAR);
           }
@@ -484,7 +484,7 @@ public class TripReportDetailFragment extends BaseFragment{
           }
           if (tripDetail.getTRIP_TOTAL_DIST() != null) {
                String formatedTripDistance = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
-               String tripDistance = String.format(activity15.getResources().getString(R.string.km_with_value), formatedTripDistance);
+               String tripDistance = String.format(hostActivity.getResources().getString(R.string.km_with_value), formatedTripDistance);
                tvTotalDistance.setText(tripDistance);
           } else {
                tvTotalDistance.setText("");
@@ -494,17 +494,17 @@ public class TripReportDetailFragment extends BaseFragment{
           TextView tvFuelMileage = summaryView.findViewById(R.id.tv_fuel_economy);
           if (tripDetail.getTRIP_FE_NCNG() != null) {
                String formatedFeUngNcng = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_FE_NCNG()),1));
-               String formatedValue = String.format(activity15.getResources().getString(R.string.km_ltr_with_value), formatedFeUngNcng);
+               String formatedValue = String.format(hostActivity.getResources().getString(R.string.km_ltr_with_value), formatedFeUngNcng);
                tvFuelMileage.setText(formatedValue);
           }else{
                // A missing value still shows the unit, formatted with an empty number.
-               String formatedValue = String.format(activity15.getResources().getString(R.string.km_ltr_with_value), "");
+               String formatedValue = String.format(hostActivity.getResources().getString(R.string.km_ltr_with_value), "");
                tvFuelMileage.setText(formatedValue);
           }
           TextView tvDistanceTravelled = summaryView.findViewById(R.id.tv_distance_traveled);
           if (tripDetail.getTRIP_TOTAL_DIST() != null) {
                String formatedTripTotalDistance = String.valueOf(AppUtils.roundToScale(Double.parseDouble(tripDetail.getTRIP_TOTAL_DIST()),1));
-               String strDistance = String.format(activity15.getResources().getString(R.string.km_with_value), formatedTripTotalDistance);
+               String strDistance = String.format(hostActivity.getResources().getString(R.string.km_with_value), formatedTripTotalDistance);
                tvDistanceTravelled.setText(strDistance);
           }else{
                tvDistanceTravelled.setText("");
@@ -561,8 +561,8 @@ public class TripReportDetailFragment extends BaseFragment{
                message.what = 1;
                handler.sendMessage(message);
           } else {
-               if(activity15 != null &&  !activity15.isFinishing()){
-                    Toast.makeText(activity15, resource.message, Toast.LENGTH_SHORT).show();
+               if(hostActivity != null &&  !hostActivity.isFinishing()){
+                    Toast.makeText(hostActivity, resource.message, Toast.LENGTH_SHORT).show();
                }
           }
           // The dialog is dismissed on success and on failure alike, so each response ends the
@@ -712,7 +712,7 @@ public class TripReportDetailFragment extends BaseFragment{
                  }else{
                      // This toast appears once for each non-empty segment while the map has not
                      // been created yet.
-                     Toast.makeText(activity15, "Error plotting trajectory", Toast.LENGTH_SHORT).show();
+                     Toast.makeText(hostActivity, "Error plotting trajectory", Toast.LENGTH_SHORT).show();
                  }
              }
           }
@@ -729,14 +729,14 @@ public class TripReportDetailFragment extends BaseFragment{
                // when the handler processes message 2.
                sliderLayout.setVisibility(View.VISIBLE);
                tripSummaryLayout.setPadding(0,0,
-                       0, (int)activity15.getResources().getDimension(R.dimen.standard_20dp));
+                       0, (int)hostActivity.getResources().getDimension(R.dimen.standard_20dp));
                Message message = new Message();
                message.obj = resource.data;
                message.what = 2;
                handler.sendMessage(message);
           } else {
-               if(activity15 != null &&  !activity15.isFinishing()){
-                    Toast.makeText(activity15, resource.message, Toast.LENGTH_SHORT).show();
+               if(hostActivity != null &&  !hostActivity.isFinishing()){
+                    Toast.makeText(hostActivity, resource.message, Toast.LENGTH_SHORT).show();
                }
                sliderLayout.setVisibility(View.GONE);
                tripSummaryLayout.setPadding(0,0,
@@ -749,9 +749,9 @@ public class TripReportDetailFragment extends BaseFragment{
      private void showProgress(String message) {
           // Showing a dialog on a finishing activity would fail, so nothing is shown then. One
           // dialog instance is reused across calls.
-          if(activity15 != null && !activity15.isFinishing()){
+          if(hostActivity != null && !hostActivity.isFinishing()){
                if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(activity15);
+                    progressDialog = new ProgressDialog(hostActivity);
                     // Not cancelable, so the user cannot dismiss it while a request is running. It
                     // is dismissed in the result handlers.
                     progressDialog.setCancelable(false);

@@ -204,9 +204,9 @@ public class RegisterInterestActivity extends BaseActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         // Back always goes to PreLoginActivity rather than to whatever screen opened this one.
-        Intent preLoinActivity = new Intent(this, PreLoginActivity.class);
-        preLoinActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(preLoinActivity);
+        Intent preLoginIntent = new Intent(this, PreLoginActivity.class);
+        preLoginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(preLoginIntent);
     }
 
     @Override
