@@ -11,7 +11,7 @@ public class ClearFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is hidden even with no listener set. The listener only gets onFilterCleared,
+        // The dialog is hidden even with no listener set. The listener only gets onDismissed,
         // with no dates.
         host.dismiss();
         if (DateRangeDialog.getListener(host) != null) {

@@ -166,7 +166,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DebugLog.logDebug(TAG, "onBackPressed");
         DebugLog.logDebug(TAG, "closeNavigationDrawer");
 
-        // 8388611 is Gravity.START
         boolean drawn = false;
         if (this.mainDrawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.mainDrawerLayout.closeDrawer(GravityCompat.START);
