@@ -76,11 +76,7 @@ public class AlertFilterAdapter extends RecyclerView.Adapter {
                 appliedSelectAll = selectAll;
             }
             if (selectedFilters.indexOfKey(position) < 0) {
-                if (selectAll) {
-                    selectedFilters.put(position, true);
-                } else {
-                    selectedFilters.put(position, false);
-                }
+                selectedFilters.put(position, selectAll);
             }
             if (!selectedFilters.get(position, false)) {
                 checkBox.setChecked(false);

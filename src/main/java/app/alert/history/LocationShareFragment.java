@@ -990,7 +990,7 @@ public class LocationShareFragment extends BaseFragment implements View.OnClickL
                             if (mainMap == null) {
                                 return;
                             }
-                            if (mainMap != null && tracePolyline != null) {
+                            if (tracePolyline != null) {
                                 mainMap.removeMapObject(tracePolyline);
                                 mainMap.removeMapObject(hereStartMarker);
                                 mainMap.removeMapObject(hereLocationMarker);

@@ -50,7 +50,6 @@ import app.dialog.DialogFactory;
 import app.registry.ClassNames;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
@@ -368,9 +367,6 @@ public class ParkingPhotoFragment extends BaseFragment implements View.OnClickLi
                 photoRow.put("photo_path", photoFile.getAbsolutePath());
                 AlertDatabase photoDatabase = AlertDatabase.registerListener(activity, this);
                 photoDatabase.notifyListeners(5, 1, photoDatabase.getWritableDatabase().insert("Photos", null, photoRow));
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                Toast.makeText(activity, "The photo could not be saved.", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(activity, "The photo could not be saved.", Toast.LENGTH_SHORT).show();

@@ -29,11 +29,8 @@ public class PlayClickListener implements View.OnClickListener {
             TripMapFragment.getStopVehicleView(fragment).setVisibility(View.VISIBLE);
             TripMapFragment.getMoveVehicleView(fragment).setVisibility(View.GONE);
 
-            // Playback only starts here when route points are loaded, so the task is always scheduled.
-            if (TripMapFragment.getRouteCoordinates(fragment) != null && TripMapFragment.getRouteCoordinates(fragment).size() > 0) {
-                TripMapFragment.setPlaybackTask(fragment, fragment.new PlaybackTask(TripMapFragment.getRouteCoordinates(fragment)));
-                TripMapFragment.getPlaybackTimer(fragment).schedule(TripMapFragment.getPlaybackTask(fragment), 500L);    // Start playback in 0.5 sec
-            }
+            TripMapFragment.setPlaybackTask(fragment, fragment.new PlaybackTask(TripMapFragment.getRouteCoordinates(fragment)));
+            TripMapFragment.getPlaybackTimer(fragment).schedule(TripMapFragment.getPlaybackTask(fragment), 500L);    // Start playback in 0.5 sec
         }
     }
 }
