@@ -74,7 +74,6 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE
         return POSITION_NONE;
     }
 }

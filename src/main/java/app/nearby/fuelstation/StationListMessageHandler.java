@@ -42,8 +42,7 @@ public class StationListMessageHandler extends Handler {
                 NearbyFuelStationFragment.getRecyclerView(fragment).setAdapter(adapter);
             }
 
-            // The progress dialog is dismissed here on the success path only, after the list or
-            // empty state is set.
+            // On success the progress dialog is dismissed after the list or empty state is set.
             NearbyFuelStationFragment.dismissProgressDialog(fragment);
             return;
         }

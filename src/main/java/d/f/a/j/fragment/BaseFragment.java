@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment {
         } catch (Exception e) {
             DebugLog.logDebug("APP", "Call failed");
             if (this.activity != null) {
-                Toast.makeText(this.activity, "Unable to place the call", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Unable to place the call.", Toast.LENGTH_SHORT).show();
             }
         }
     }
