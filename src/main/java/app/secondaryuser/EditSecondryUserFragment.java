@@ -1249,7 +1249,7 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
             }
         }
         if (!towAwayEmailDirty && !geofenceSmsDirty && !geofenceEmailDirty && !lowFuelSmsDirty
-                && !overSpeedEmailDirty && !overSpeedSmsDirty && !lowFuelEmailDirty) {
+                && !overSpeedEmailDirty && !overSpeedSmsDirty && !lowFuelEmailDirty && !towAwaySmsDirty) {
             submitButton.setEnabled(false);
             activity2.setConnected(false);
             submitButton.setBackground(activity2.getDrawable(R
@@ -1366,8 +1366,12 @@ public class EditSecondryUserFragment extends BaseFragment implements View.OnCli
         model.addProperty("Sec_Relation", selectedRelation);
         // The server receives the user id as a string.
         model.addProperty("Sec_user_id", String.valueOf(secUserId));
-        // The tow values in the alert permissions are fixed at 5 and 1 in every request.
-        alertVal.addProperty("tow_val", 5);
+        // Each alert goes as the value computed from its switches; tow_m is fixed at 1 in every
+        // request.
+        alertVal.addProperty("ospeed_val", os);
+        alertVal.addProperty("lowf_val", lf);
+        alertVal.addProperty("geo_val", gf);
+        alertVal.addProperty("tow_val", to);
         alertVal.addProperty("tow_m", 1);
         model.add("Sec_alert_permisions", alertVal);
         ApiRepository.getInstance().updateSecondaryUser(model).observe(this,

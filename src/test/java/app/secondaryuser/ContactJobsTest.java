@@ -280,11 +280,32 @@ public class ContactJobsTest {
 
         email.setText("arun.verma@example.com");
         ((EditText) main.findViewById(R.id.et_full_name)).setText("Arun K Verma");
+        // Over-speed alerts by e-mail only.
+        main.findViewById(R.id.cb_expand_arrow_over_speed).performClick();
+        main.findViewById(R.id.cb_over_speed_sms).performClick();
         clickSubmit();
         assertTrue(waitFor(() -> shown(main) instanceof ViewAllUsersFragment && rows().size() == 1));
         assertEquals("Arun K Verma +91 9811122233", rows().get(0));
         SecondryUser edited = serverContacts().get(0);
         assertEquals("arun.verma@example.com|Spouse", edited.getSecEmail() + "|" + edited.getSecRelation());
+        SecondryUser.SecondryUserProperties alerts = edited.getSecondryUserProperties();
+        assertEquals("7 5 5", alerts.getOverSpeedVal() + " " + alerts.getGeoFenceVal() + " " + alerts.getTowVal());
+    }
+
+    @Test
+    public void editKeepsSubmitOnForAChangedRelationWhenAnAlertGoesBack() {
+        openList();
+        list().getChildAt(0).findViewById(R.id.img_edit_icon).performClick();
+        assertTrue(waitFor(() -> shown(main) instanceof EditSecondryUserFragment));
+        ((Spinner) main.findViewById(R.id.spn_relation)).setSelection(1);
+        idle();
+        assertTrue(main.findViewById(R.id.btn_submit).isEnabled());
+        main.findViewById(R.id.cb_expand_arrow_over_speed).performClick();
+        main.findViewById(R.id.cb_over_speed_sms).performClick();
+        main.findViewById(R.id.cb_over_speed_sms).performClick();
+        clickSubmit();
+        assertTrue(waitFor(() -> shown(main) instanceof ViewAllUsersFragment));
+        assertEquals("Father", serverContacts().get(0).getSecRelation());
     }
 
     @Test
