@@ -212,6 +212,7 @@ public class AlertAdapter extends RecyclerView.Adapter implements AlertListener 
         }
 
         // expanded items show their details, collapsed ones hide them
+        viewHolder.expandArrow.setChecked(alertInfo.isOpened());
         if (viewHolder.expandArrow.isChecked()) {
             if (alertInfo.getAlertType().equals("Location Shared")) {
 

@@ -20,6 +20,7 @@ public class AlertExpandClickListener implements View.OnClickListener {
         boolean isExpanded;
 
         isExpanded = holder.expandArrow.isChecked();
+        alertInfo.setOpened(isExpanded);
         if (isExpanded) {
             // "Low CNG" alerts show only the full message. Every other type shows address, link,
             // location and assistance, and shows the reason only when hasReason allows it.

@@ -117,6 +117,11 @@ public class AlertJobsTest {
         overspeed.expandArrow.performClick();
         assertEquals(View.VISIBLE, overspeed.addressText.getVisibility());
         assertTrue(waitFor(() -> unread(vum) == 2));
+        // Its row reused for another alert shows that one collapsed, and it stays expanded itself.
+        alerts.adapter.onBindViewHolder(overspeed, 2);
+        assertEquals(View.GONE, overspeed.addressText.getVisibility());
+        alerts.adapter.onBindViewHolder(overspeed, 1);
+        assertEquals(View.VISIBLE, overspeed.addressText.getVisibility());
         // Its location opens in a map.
         overspeed.urlText.performClick();
         assertEquals(place, shadowOf(main).getNextStartedActivity().getDataString());
