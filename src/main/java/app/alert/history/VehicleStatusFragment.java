@@ -199,7 +199,7 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
     /**
      * Static so the message handler can call it with the fragment. It returns without touching
      * views when no status has arrived or the fragment is detached. Each field is shown only when
-     * its value is non-null and hidden otherwise.
+     * its value is non-null, and a fuel, CNG or battery reading only when it is a number.
      */
     public static void updateStatusViews(VehicleStatusFragment vehicleStatusFragment) {
 
@@ -248,11 +248,16 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
             }
 
             // The reading is compared numerically with fuelThreshold. With the default 20, a
-            // reading of 15 shows low_petrol and 20 shows the normal icon.
-            if (Double.parseDouble(petrolStatus) < vehicleStatusFragment.fuelThreshold) {
-                vehicleStatusFragment.petrolStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_petrol), null, null);
-            } else {
-                vehicleStatusFragment.petrolStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.petrol), null, null);
+            // reading of 15 shows low_petrol and 20 shows the normal icon. A reading that is not a
+            // number is hidden like a missing one.
+            try {
+                if (Double.parseDouble(petrolStatus) < vehicleStatusFragment.fuelThreshold) {
+                    vehicleStatusFragment.petrolStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_petrol), null, null);
+                } else {
+                    vehicleStatusFragment.petrolStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.petrol), null, null);
+                }
+            } catch (NumberFormatException e) {
+                vehicleStatusFragment.petrolStatusView.setVisibility(View.GONE);
             }
         } else {
             vehicleStatusFragment.petrolStatusView.setVisibility(View.GONE);
@@ -264,10 +269,14 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
             vehicleStatusFragment.cngStatusView.setVisibility(View.VISIBLE);
             String cngStatus = vehicleStatus.getCngStatus();
             vehicleStatusFragment.cngStatusView.setText(String.format(vehicleStatusFragment.getResources().getString(R.string.car_status_cng), cngStatus));
-            if (Double.parseDouble(cngStatus) < vehicleStatusFragment.cngThreshold) {
-                vehicleStatusFragment.cngStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_cng), null, null);
-            } else {
-                vehicleStatusFragment.cngStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.cng), null, null);
+            try {
+                if (Double.parseDouble(cngStatus) < vehicleStatusFragment.cngThreshold) {
+                    vehicleStatusFragment.cngStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_cng), null, null);
+                } else {
+                    vehicleStatusFragment.cngStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.cng), null, null);
+                }
+            } catch (NumberFormatException e) {
+                vehicleStatusFragment.cngStatusView.setVisibility(View.GONE);
             }
         } else {
             vehicleStatusFragment.cngStatusView.setVisibility(View.GONE);
@@ -315,14 +324,18 @@ public class VehicleStatusFragment extends Fragment implements BaseActivity.Frag
             vehicleStatusFragment.batteryVoltageStatusView.setVisibility(View.VISIBLE);
             // The icon choice uses the rounded value vba, not the raw reading, and the text shows
             // the same rounded figure.
-            double vba = AppUtils.roundToScale(Double.parseDouble(vehicleStatus.getVehicleBatteryStatus()), 1);
-            vehicleStatusFragment.batteryVoltageStatusView.setText(String.format(vehicleStatusFragment.vehiclePresenter.getResources().getString(R.string.battery_voltage), String.valueOf(vba)));
-            // 12.0 and above shows the normal battery icon, and anything lower shows the
-            // low-voltage icon.
-            if (vba >= 12.0)
-                vehicleStatusFragment.batteryVoltageStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.battery_voltage), null, null);
-            else
-                vehicleStatusFragment.batteryVoltageStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_battery_voltage), null, null);
+            try {
+                double vba = AppUtils.roundToScale(Double.parseDouble(vehicleStatus.getVehicleBatteryStatus()), 1);
+                vehicleStatusFragment.batteryVoltageStatusView.setText(String.format(vehicleStatusFragment.vehiclePresenter.getResources().getString(R.string.battery_voltage), String.valueOf(vba)));
+                // 12.0 and above shows the normal battery icon, and anything lower shows the
+                // low-voltage icon.
+                if (vba >= 12.0)
+                    vehicleStatusFragment.batteryVoltageStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.battery_voltage), null, null);
+                else
+                    vehicleStatusFragment.batteryVoltageStatusView.setCompoundDrawablesWithIntrinsicBounds(null, vehicleStatusFragment.getResources().getDrawable(R.drawable.low_battery_voltage), null, null);
+            } catch (NumberFormatException e) {
+                vehicleStatusFragment.batteryVoltageStatusView.setVisibility(View.GONE);
+            }
         } else {
             vehicleStatusFragment.batteryVoltageStatusView.setVisibility(View.GONE);
         }

@@ -28,6 +28,7 @@ import com.dalrafen.suzukiconnect.R;
 import com.dalrafen.suzukiconnect.connection.BcallService;
 import com.dalrafen.suzukiconnect.ui.activity.MainActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.mapping.Map;
 
@@ -163,6 +164,18 @@ public class DashboardJobsTest {
         assertTrue(GpsManager.coordinatesDiffer(new GeoCoordinate(28.5355, 77.3910), new GeoCoordinate(28.5355, 77.3990)));
         assertTrue(GpsManager.coordinatesDiffer(new GeoCoordinate(28.5355, 77.3910), new GeoCoordinate(28.5455, 77.3910)));
         assertFalse(GpsManager.coordinatesDiffer(new GeoCoordinate(28.53551, 77.3910), new GeoCoordinate(28.53552, 77.39101)));
+    }
+
+    @Test
+    public void aFuelOrBatteryReadingThatIsNoNumberIsHidden() {
+        JsonObject reading = TestHost.serverData().getAsJsonArray("vehicles").get(0).getAsJsonObject().getAsJsonObject("status");
+        reading.addProperty("petrol", "");
+        reading.addProperty("vbt", "NA");
+        ParentFragment dashboard = dashboard(startMain());
+        VehicleStatusFragment status = (VehicleStatusFragment) dashboard.getChildFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> text(status.getView(), R.id.odometer_status).contains("23456")));
+        assertEquals(android.view.View.GONE, status.getView().findViewById(R.id.petrol_status).getVisibility());
+        assertEquals(android.view.View.GONE, status.getView().findViewById(R.id.battery_voltage_status).getVisibility());
     }
 
     @Test
