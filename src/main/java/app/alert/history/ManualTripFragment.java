@@ -210,9 +210,9 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Retained instances skip onCreate on configuration change, so the dialogs are not built
-        // again.
-        setRetainInstance(true);
+        // Not retained: after a configuration change onCreate runs again and builds the dialog on
+        // the new activity.
+        setRetainInstance(false);
 
         Bundle bundle = getArguments();
         // The arguments must carry "ManualTripDetails", because it is read below without a null
@@ -301,6 +301,16 @@ public class ManualTripFragment extends BaseFragment implements TextWatcher {
         if (tripListener != null) {
             tripListener.onFailure();
         }
+        // The dialogs belong to the activity that is going away.
+        if (createTripDialog != null)
+            createTripDialog.dismiss();
+        if (endManualTripDialog != null)
+            endManualTripDialog.dismiss();
+        if (liveTripDialog != null)
+            liveTripDialog.dismiss();
+        if (endTripConfirmDialog != null)
+            endTripConfirmDialog.dismiss();
+        hideProgressDialog(this);
     }
 
     @Override

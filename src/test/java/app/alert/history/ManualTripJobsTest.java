@@ -1,6 +1,7 @@
 package app.alert.history;
 
 import static host.TestHost.await;
+import static host.TestHost.idle;
 import static host.TestHost.shown;
 import static host.TestHost.text;
 import static host.TestHost.waitFor;
@@ -85,6 +86,23 @@ public class ManualTripJobsTest {
         assertTrue(toastShown("Manual trip ended"));
         assertEquals(0, serverStatus().getIsManualTripActive());
         assertEquals(View.GONE, dashboard.manualTripAnimation.getVisibility());
+    }
+
+    @Test
+    public void theCreateDialogIsBuiltAgainWhenThePhoneIsTurned() {
+        main = TestHost.startMain();
+        Dialog before = tapManualTrip();
+        main.recreate();
+        idle();
+        assertFalse(before.isShowing());
+        Dialog create = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            create = shown.isShowing() && shown.findViewById(R.id.manual_trip_name) != null ? shown : create;
+        }
+        assertTrue(create != null && create != before);
+        fill(create, "Office run", 1);
+        assertTrue(toastShown("Manual trip started"));
+        assertEquals(1, serverStatus().getIsManualTripActive());
     }
 
     @Test
