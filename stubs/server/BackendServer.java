@@ -1012,10 +1012,7 @@ public class BackendServer {
 
     void fillContact(JsonObject c, Req r) {
         JsonObject permissions = r.body.has("Sec_alert_permisions") ? r.body.getAsJsonObject("Sec_alert_permisions") : new JsonObject();
-        JsonObject alert = obj("geo_m", 0, "geo_val", 0, "lowf_m", 0, "lowf_val", 0, "ospeed_m", 0, "ospeed_val", 0, "sec_prm", 1, "tow_m", 0, "tow_val", 0);
-        for (String key : permissions.keySet()) {
-            alert.add(key, permissions.get(key));
-        }
+        JsonObject alert = merge(obj("geo_m", 0, "geo_val", 0, "lowf_m", 0, "lowf_val", 0, "ospeed_m", 0, "ospeed_val", 0, "sec_prm", 1, "tow_m", 0, "tow_val", 0), permissions);
         merge(c, obj("sec_usr", r.s("Sec_Name"), "sec_mobile", r.s("Sec_Mobile"), "sec_email", r.s("Sec_Email_ID"),
                 "sec_relation", r.s("Sec_Relation"), "alert", alert));
     }
